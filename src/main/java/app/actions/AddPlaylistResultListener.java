@@ -1,0 +1,75 @@
+package app.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.Toasty;
+
+import iptvro.streambox.R;
+
+import lantevik.streambox.activity.AddPlaylistActivity;
+
+import cb.ThemeHelper;
+
+/**
+ * The action code decides which result this receives. Action 0 gets a Boolean permission answer,
+ * and any other value gets a file-picker result.
+ */
+public final class AddPlaylistResultListener implements f.b_2 {
+
+    public final AddPlaylistActivity activity;
+    public final int action;
+
+    public AddPlaylistResultListener(AddPlaylistActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(Object o) {
+        switch (action) {
+            case 0 -> {
+                Boolean isGranted = (Boolean) o;
+                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
+                activity.getClass();
+                // Boolean.TRUE.equals treats a null answer as denied instead of throwing.
+                Toast.makeText(activity, (Boolean.TRUE.equals(isGranted)) ? "Permission granted" :
+                        activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
+            }
+            default -> {
+                f.a_2 activityResult = (f.a_2) o;
+                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
+                // Nothing happens unless the result is non-null and compares equal to RESULT_OK. A
+                // cancelled pick leaves any earlier file selection untouched.
+                if (activityResult != null && activityResult.u == Activity.RESULT_OK) {
+                    final Intent result_data = activityResult.v;
+                    if (result_data != null) {
+                        final Uri fileUri = result_data.getData();
+                        try {
+                            // A null data URI is ignored silently. It does not count as an invalid
+                            // file.
+                            if (fileUri != null) {
+                                final String fPath = ThemeHelper.getFileName(activity, fileUri);
+                                // Any name containing ".m3u" is accepted, so ".m3u8" also passes.
+                                // A null name, or any exception while reading it, goes to
+                                // onInvalidFile.
+                                if (fPath != null && fPath.contains(".m3u")) {
+                                    activity.fileUri = fileUri.toString();
+                                    activity.fileNameText.setText(fPath);
+                                    activity.browseButton.setBackgroundResource(R.drawable.focused_btn_success);
+                                    Toasty.makeText(activity, activity.getString(R.string.added_success), 1);
+                                } else {
+                                    activity.onInvalidFile();
+                                }
+                            }
+                        }catch (Exception e) {
+                            activity.onInvalidFile();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

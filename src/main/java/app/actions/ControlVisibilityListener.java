@@ -1,0 +1,61 @@
+package app.actions;
+
+import android.view.View;
+
+import app.data.PlayQueue;
+import app.util.ApiUtils;
+
+import iptvro.streambox.R;
+
+import java.net.CookieManager;
+import java.util.Random;
+
+import lantevik.streambox.activity.ExoPlayerActivity;
+
+import app.list.b0_2;
+import app.list.t_2;
+
+/**
+ * Keeps the toolbar and episode button in step with the player controller and tracks whether the
+ * controls are showing.
+ */
+public final class ControlVisibilityListener implements b0_2 {
+
+    public final ExoPlayerActivity activity;
+
+    public ControlVisibilityListener(ExoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int visibility) {
+        CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+        ExoPlayerActivity act = activity;
+        act.controllerVisible = visibility == View.VISIBLE;
+        t_2 controller = act.playerView.F;
+        act.controllerFullyVisible = controller != null && controller.j();
+
+        // While locked, the toolbar stays invisible but keeps its layout space, whatever
+        // visibility is reported.
+        if (act.locked) {
+            act.findViewById(R.id.player_toolbar).setVisibility(View.INVISIBLE);
+            if (act.playerType.equals("episodes") && act.episodeButton.getVisibility() != View.GONE) {
+                act.episodeButton.setVisibility(View.GONE);
+            }
+        } else {
+            act.findViewById(R.id.player_toolbar).setVisibility(visibility);
+            // The episode button is shown only while episodePosition is still inside episodeItems.
+            if (act.playerType.equals("episodes") && PlayQueue.episodePosition < PlayQueue.episodeItems.size()) {
+                act.episodeButton.setVisibility(visibility);
+            }
+            if (act.focusControls && visibility == View.VISIBLE) {
+                // A failed focus request is ignored, so the visibility change still completes.
+                try {
+                    act.findViewById(R.id.exo_play_pause).requestFocus();
+                } catch (Exception e) {
+                    Random random = ApiUtils.random;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,354 @@
+package app.actions;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.NetworkUtils;
+
+import iptvro.streambox.R;
+
+import java.net.CookieManager;
+import java.util.Locale;
+
+import lantevik.streambox.activity.FilterActivity;
+import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LiveTvActivity;
+import lantevik.streambox.activity.LocalStorageActivity;
+import lantevik.streambox.activity.MovieActivity;
+import lantevik.streambox.activity.MultipleScreenActivity;
+import lantevik.streambox.activity.NetworkSpeedActivity;
+import lantevik.streambox.activity.PlaylistActivity;
+import lantevik.streambox.activity.RadioActivity;
+import lantevik.streambox.activity.SeriesActivity;
+import lantevik.streambox.activity.SettingAutomationActivity;
+import lantevik.streambox.activity.SettingFormatActivity;
+import lantevik.streambox.activity.SettingGeneralActivity;
+import lantevik.streambox.activity.SettingMultiScreenActivity;
+import lantevik.streambox.activity.SettingPlayerActivity;
+import lantevik.streambox.activity.SettingTimeFormatActivity;
+import lantevik.streambox.activity.SettingUIActivity;
+import lantevik.streambox.activity.SingleStreamActivity;
+import lantevik.streambox.activity.ui.BlackPantherActivity;
+import lantevik.streambox.activity.ui.GlossyActivity;
+import lantevik.streambox.activity.ui.HalloweenActivity;
+import lantevik.streambox.activity.ui.OneUIActivity;
+import lantevik.streambox.activity.ui.RamadanActivity;
+import lantevik.streambox.activity.ui.SportsActivity;
+import lantevik.streambox.activity.ui.VUIActivity;
+
+import app.browse.RadioLoader;
+import app.browse.ScrollPaginationListener;
+
+import app.ui.listeners.DialogHelper;
+
+import callbacks.Callback;
+
+/**
+ * One Runnable serves many delayed jobs, and the action code fixes what target must be. Cases 0–2,
+ * 4 and 12 take a ScrollPaginationListener, and 5–8 take a MultiPlayerListener. Case 17 takes a
+ * Callback, the default takes its own holder, and the rest take the activity itself. A mismatch
+ * throws ClassCastException.
+ */
+public final class DeferredAction implements Runnable {
+
+    public final Object target;
+    public final int action;
+
+    public DeferredAction(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0 -> {
+                // Pagination jobs raise the activity's flag before calling the loader, so the flag
+                // is already set during the load.
+                FilterActivity activity = (FilterActivity) ((ScrollPaginationListener) target).host;
+                activity.isScroll = true;
+                activity.loadData();
+            }
+            case 1 -> {
+                FilterPlaylistActivity activity = (FilterPlaylistActivity) ((ScrollPaginationListener) target).host;
+                activity.isScroll = true;
+                activity.loadData();
+            }
+            case 2 -> {
+                LiveTvActivity activity = (LiveTvActivity) ((ScrollPaginationListener) target).host;
+                activity.isScroll = true;
+                activity.loadData();
+            }
+            case 3 -> {
+                LocalStorageActivity activity = (LocalStorageActivity) target;
+                int req = LocalStorageActivity.DEFAULT_CODE;
+                // Showing a dialog on a finishing activity can throw BadTokenException, because
+                // the job may run after the user has left.
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 4 -> {
+                MovieActivity activity = (MovieActivity) ((ScrollPaginationListener) target).host;
+                // Unlike cases 0–2, this sets firstPage before loading, and case 12 sets
+                // isFiltered.
+                activity.firstPage = true;
+                activity.loadMovies();
+
+            }
+            case 5 -> {
+                MultipleScreenActivity activity = ((MultiPlayerListener) target).activity;
+                // Cases 5–8 map to screens one to four. Each checks isFinishing because playback
+                // could start after the screen closed.
+                if (!activity.isFinishing()) {
+                    activity.playScreenOne(activity.screenOne);
+                }
+            }
+            case 6 -> {
+                MultipleScreenActivity activity = ((MultiPlayerListener) target).activity;
+                if (!activity.isFinishing()) {
+                    activity.playScreenTwo(activity.screenTwo);
+                }
+            }
+            case 7 -> {
+                MultipleScreenActivity activity = ((MultiPlayerListener) target).activity;
+                if (!activity.isFinishing()) {
+                    activity.playScreenThree(activity.screenThree);
+                }
+            }
+            case 8 -> {
+                MultipleScreenActivity activity = ((MultiPlayerListener) target).activity;
+                if (!activity.isFinishing()) {
+                    activity.playScreenFour(activity.screenFour);
+                }
+            }
+            case 9 -> {
+                NetworkSpeedActivity activity = (NetworkSpeedActivity) target;
+                int requestCode = NetworkSpeedActivity.DEFAULT_VALUE;
+                // When offline, only a toast appears, and the views changed by the click stay as
+                // they were.
+                if (!activity.isFinishing()) {
+                    if (!NetworkUtils.isConnected(activity)) {
+                        Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);
+                    } else {
+                        activity.startView.setVisibility(View.GONE);
+                        activity.downloadSpeedText.setVisibility(View.VISIBLE);
+                        activity.totalSpeedText.setVisibility(View.VISIBLE);
+
+                        f7.c_2 asyncTask = new f7.c_2();
+                        asyncTask.f = activity;
+                        asyncTask.d = new Callback(activity, 20);
+                        asyncTask.c = "https://speedtest.example/uploads/1Mo.dat";
+                        asyncTask.b = 1;
+                        asyncTask.j();
+                    }
+                }
+            }
+            case 10 -> {
+                PlaylistActivity activity = (PlaylistActivity) target;
+                int req = PlaylistActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 11 -> {
+                RadioActivity activity = (RadioActivity) target;
+                CookieManager D = RadioActivity.COOKIE_MANAGER;
+                // This creates a new RadioLoader on every run, with no finishing check.
+                new RadioLoader(activity).execute();
+            }
+            case 12 -> {
+                SeriesActivity activity = (SeriesActivity) ((ScrollPaginationListener) target).host;
+                activity.isFiltered = true;
+                activity.loadSeries();
+            }
+            case 13 -> {
+                SettingAutomationActivity activity = (SettingAutomationActivity) target;
+                int req = SettingAutomationActivity.DEFAULT_VALUE;
+                // Cases 13–16 and 18–20 end a save the same way. The save label returns, the
+                // spinner hides and a toast confirms.
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 14 -> {
+                SettingFormatActivity activity = (SettingFormatActivity) target;
+                int req = SettingFormatActivity.DEFAULT_FORMAT;
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 15 -> {
+                SettingGeneralActivity activity = (SettingGeneralActivity) target;
+                int req = SettingGeneralActivity.DEFAULT_LIMIT;
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 16 -> {
+                SettingMultiScreenActivity activity = (SettingMultiScreenActivity) target;
+                int req = SettingMultiScreenActivity.DEFAULT_SCREEN;
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 17 -> {
+                // Here target is a Callback, whose owner must be a SettingMultiScreenActivity.
+                // updateScreenImage runs only after the views are restored.
+                SettingMultiScreenActivity activity = (SettingMultiScreenActivity) ((Callback) target).owner;
+                activity.findViewById(R.id.tv_select).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_select).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Changed screen", 1);
+                int req = SettingMultiScreenActivity.DEFAULT_SCREEN;
+                activity.updateScreenImage();
+            }
+            case 18 -> {
+                SettingPlayerActivity activity = (SettingPlayerActivity) target;
+                int req = SettingPlayerActivity.DEFAULT_DECODING;
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 19 -> {
+                SettingTimeFormatActivity activity = (SettingTimeFormatActivity) target;
+                int req = SettingTimeFormatActivity.DEFAULT_TIME_FORMAT;
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 20 -> {
+                SettingUIActivity activity = (SettingUIActivity) target;
+                int req = SettingUIActivity.DEFAULT_BLUR_RADIUS;
+                activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
+                Toasty.makeText(activity, "Save Data", 1);
+            }
+            case 21 -> {
+                SingleStreamActivity activity = (SingleStreamActivity) target;
+                int req = SingleStreamActivity.defaultValue;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 22 -> {
+                BlackPantherActivity activity = (BlackPantherActivity) target;
+                int requestCode = BlackPantherActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 23 -> {
+                GlossyActivity activity = (GlossyActivity) target;
+                int requestCode = GlossyActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 24 -> {
+                HalloweenActivity activity = (HalloweenActivity) target;
+                int requestCode = HalloweenActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 25 -> {
+                OneUIActivity activity = (OneUIActivity) target;
+                int requestCode = OneUIActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 26 -> {
+                RamadanActivity activity = (RamadanActivity) target;
+                int requestCode = RamadanActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 27 -> {
+                SportsActivity activity = (SportsActivity) target;
+                int requestCode = SportsActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            case 28 -> {
+                VUIActivity activity = (VUIActivity) target;
+                int requestCode = VUIActivity.DEFAULT_VALUE;
+                if (!activity.isFinishing()) {
+                    DialogHelper.showPopup(activity);
+                }
+            }
+            default -> {
+                y1.q_2 holder = (y1.q_2) target;
+                y2.f_2 player = holder.a.get();
+                // If holder.a yields no player, the job does nothing.
+                if (player != null) {
+                    int state = holder.c.b();
+                    y2.g_2 analyticsCollector = player.a;
+                    // Everything below runs under the collector's lock, so the state, timestamps
+                    // and counters change together.
+                    synchronized (analyticsCollector) {
+                        int playbackState = analyticsCollector.n;
+                        // This continues only when the stored state is 0 or e is set, and also
+                        // only when the new state differs or no country code is cached yet.
+                        if (!(playbackState != 0 && !analyticsCollector.e || playbackState == state && analyticsCollector.o != null)) {
+                            return;
+                        }
+                        analyticsCollector.n = state;
+
+                        // States 1, 0 and 8 are stored but stop here, with no country lookup,
+                        // report or reset.
+                        if (state == 1 || state == 0 || state == 8) {
+                            return;
+                        }
+                        // The country code is computed once per collector, and later state changes
+                        // reuse it.
+                        if (analyticsCollector.o == null) {
+                            Context context = analyticsCollector.a;
+                            String utilValue = y1.y_2.a;
+                            String countryCode;
+                            TelephonyManager telephonyManager;
+                            String networkCountryIso;
+                            // Prefer the network's country, fall back to the device locale.
+                            if (context != null
+                                    && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
+                                    && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
+                                countryCode = w1.c_2.J(networkCountryIso);
+                            } else {
+                                countryCode = w1.c_2.J(Locale.getDefault().getCountry());
+                            }
+                            analyticsCollector.o = countryCode;
+                        }
+
+                        analyticsCollector.l = analyticsCollector.a(state);
+                        analyticsCollector.d.getClass();
+                        final long newMediaPeriodShiftMs = SystemClock.elapsedRealtime();
+                        // This is elapsed milliseconds since the previous stamp, or 0 while g is
+                        // not positive. For example, h=10000 and now=13500 give 3500.
+                        final int droppedFrames =
+                                analyticsCollector.g > 0 ? (int) (newMediaPeriodShiftMs - analyticsCollector.h) : 0;
+                        // The report must read the old i before the resets below, and h moves
+                        // forward only after the elapsed value is taken.
+                        analyticsCollector.b(droppedFrames, analyticsCollector.i, analyticsCollector.l);
+                        analyticsCollector.h = newMediaPeriodShiftMs;
+                        analyticsCollector.i = 0;
+                        analyticsCollector.k = 0;
+                        analyticsCollector.j = 0;
+                        y2.t_2 mediaPeriodQueueTracker = analyticsCollector.f;
+                        // Every state change that gets this far starts the tracker over.
+                        mediaPeriodQueueTracker.a.clear();
+
+                        mediaPeriodQueueTracker.c = -1;
+                        mediaPeriodQueueTracker.d =  0;
+                        mediaPeriodQueueTracker.e = 0;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.actions;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import androidx.mediarouter.app.c_2;
+
+import e2.u0_2;
+
+import lantevik.streambox.activity.DownloadService;
+
+import v1.p0_2;
+
+/**
+ * Serves two roles with the same fields: it relays download progress to a DownloadService, and it
+ * implements u0_2 as a clock whose position advances with elapsed realtime. Only one role should
+ * be used per instance, because target and the base fields mean different things in each.
+ */
+public final class DownloadProgressClock implements u0_2 {
+    // Main-thread handler, created lazily by ensureHandler().
+    public Object helper;
+    // Owning DownloadService, or the playback parameters when used as a media clock.
+    public Object target;
+    public boolean started;
+    public long baseTime;
+    public long baseMark;
+
+    /**
+     * Creates the main-looper handler once. The second null check under the class lock stops two
+     * threads that both saw null from each creating a handler.
+     */
+    public final void ensureHandler() {
+        if ((c_2) helper != null) {
+            return;
+        }
+        synchronized (DownloadProgressClock.class) {
+            if ((c_2) helper == null) {
+                helper = new c_2(this, Looper.getMainLooper(), 10);
+            }
+        }
+    }
+
+    public final void dispatchProgress(long numBytes, long totalBytes, float percent, float speed) {
+        // On the main thread, the percent is applied directly. Other threads post message 2 with
+        // the full bundle so the update still runs on the main looper.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            updateProgress(percent);
+            return;
+        }
+        ensureHandler();
+        Message message = ((c_2) helper).obtainMessage();
+        message.what = 2;
+        Bundle bundle = new Bundle();
+        bundle.putLong("numBytes", numBytes);
+        bundle.putLong("totalBytes", totalBytes);
+        bundle.putFloat("percent", percent);
+        bundle.putFloat("speed", speed);
+        message.setData(bundle);
+        ((c_2) helper).sendMessage(message);
+    }
+
+    public final void onProgress(long numBytes, long totalBytes, float percent) {
+        // This runs only on the first progress call. From the main thread it sends message 0 to
+        // the service handler. From any other thread it posts message 1 carrying totalBytes.
+        if (!started) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                DownloadService downloadService = (DownloadService) target;
+                Handler handler = downloadService.handler;
+                Message message = handler.obtainMessage();
+                message.what = 0;
+                handler.sendMessage(message);
+            } else {
+                ensureHandler();
+                Message message = ((c_2) helper).obtainMessage();
+                message.what = 1;
+                Bundle bundle = new Bundle();
+                bundle.putLong("totalBytes", totalBytes);
+                message.setData(bundle);
+                ((c_2) helper).sendMessage(message);
+            }
+            started = true;
+        }
+        // All three values at -1 form a sentinel that is forwarded unchanged. It skips the
+        // throttling and speed calculation.
+        if (numBytes == -1 && totalBytes == -1 && percent == -1) {
+            dispatchProgress(-1, -1, -1, -1);
+            return;
+        }
+        long elapsed = System.currentTimeMillis() - baseTime;
+        // Dispatches at most once per 100 ms, but always dispatches the final chunk. Speed is
+        // bytes per ms since the last dispatch: 50000 bytes over 200 ms gives 250. A zero interval
+        // is clamped to 1 because long division by zero throws.
+        if (elapsed >= 100 || numBytes == totalBytes || percent >= 1.0f) {
+            long divisor = elapsed;
+            if (divisor == 0) {
+                divisor = 1;
+            }
+            dispatchProgress(numBytes, totalBytes, percent, (numBytes - baseMark) / divisor);
+            baseTime = System.currentTimeMillis();
+            baseMark = numBytes;
+        }
+        // The completion message 3 is posted only from a worker thread.
+        if (numBytes == totalBytes || percent >= 1.0f) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                ensureHandler();
+                Message message = ((c_2) helper).obtainMessage();
+                message.what = 3;
+                ((c_2) helper).sendMessage(message);
+            }
+        }
+    }
+
+    /**
+     * baseTime takes the given position. The realtime mark is re-taken only while started, so
+     * elapsed time counts from this reset.
+     */
+    public final void resetPosition(long positionUs) {
+        baseTime = positionUs;
+        if (started) {
+            baseMark = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public final void updateProgress(float percent) {
+        Boolean bool = Boolean.FALSE;
+        DownloadService downloadService = (DownloadService) target;
+        Handler handler = downloadService.handler;
+        if (bool.equals(downloadService.stopped)) {
+            Message message = handler.obtainMessage();
+            message.what = 1;
+            message.obj = a0.a_2.m((int) (percent * 100.0f), "", new StringBuilder());
+            handler.sendMessage(message);
+        }
+    }
+
+    /**
+     * Records the realtime base only once. Calling this again while started does not restart the
+     * clock.
+     */
+    public final void start() {
+        if (!started) {
+            baseMark = SystemClock.elapsedRealtime();
+            started = true;
+        }
+    }
+
+    @Override
+    public final p0_2 getPlaybackParameters() {
+        return (p0_2) target;
+    }
+
+    @Override
+    public final long getPositionUs() {
+        // When started, the position is baseTime plus the realtime elapsed since baseMark. With
+        // params.a at 1.0 the elapsed time goes through y1.y_2.Q; otherwise it is multiplied by
+        // params.c.
+        long base = baseTime;
+        if (started) {
+            long elapsedRealtime = SystemClock.elapsedRealtime() - baseMark;
+            p0_2 params = (p0_2) target;
+            return (params.a == 1.0f ? y1.y_2.Q(elapsedRealtime) : elapsedRealtime * params.c) + base;
+        }
+        return base;
+    }
+
+    @Override
+    public final boolean hasSkippedSilenceSinceLastCall() {
+        return false;
+    }
+
+    @Override
+    public final void setPlaybackParameters(p0_2 playbackParameters) {
+        // Captures the position under the old parameters before swapping them, so the reported
+        // position does not jump when the rate changes.
+        if (started) {
+            resetPosition(getPositionUs());
+        }
+        target = playbackParameters;
+    }
+}

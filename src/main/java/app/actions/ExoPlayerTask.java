@@ -1,0 +1,38 @@
+package app.actions;
+
+import java.net.CookieManager;
+
+import lantevik.streambox.activity.ExoPlayerActivity;
+
+/**
+ * Runnable form of two ExoPlayerActivity updates, so they can be posted. Mode 0 runs
+ * updatePlayback() and any other mode runs updateView().
+ */
+public final class ExoPlayerTask implements Runnable {
+
+    public final int mode;
+    public final ExoPlayerActivity activity;
+
+    public ExoPlayerTask(ExoPlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ExoPlayerActivity act = activity;
+
+        switch (mode) {
+            case 0: {
+                CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+                act.updatePlayback();
+                break;
+            }
+            default: {
+                CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+                act.updateView();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.actions;
+
+import android.view.View;
+import android.widget.EditText;
+
+import iptvro.streambox.R;
+
+import java.util.ArrayList;
+
+import app.adapter.CategoryAdapter;
+import app.browse.EditorActionDispatcher;
+import app.callback.ListCallback;
+import app.callback.LiveListCallback;
+import app.item.Category2;
+import app.util.SearchTextWatcher;
+import lantevik.streambox.activity.LiveTvActivity;
+
+/**
+ * Mode 0 handles the category load. Mode 1 and every other mode append a channel page in the same
+ * way.
+ */
+public final class LiveTvDataCallback implements ListCallback, LiveListCallback {
+    public final int mode;
+    public final LiveTvActivity liveTvActivity;
+
+    public LiveTvDataCallback(LiveTvActivity liveTvActivity, int mode) {
+        this.mode = mode;
+        this.liveTvActivity = liveTvActivity;
+    }
+
+    @Override
+    public final void onListLoaded(String success, ArrayList categoryArrayList) {
+        switch (mode) {
+            case 0 -> {
+                LiveTvActivity liveTvActivity = this.liveTvActivity;
+                if (!liveTvActivity.isFinishing()) {
+                    liveTvActivity.progressDialog.dismiss();
+                    if (success.equals("1") && !categoryArrayList.isEmpty()) {
+                        if (!liveTvActivity.categoryList.isEmpty()) {
+                            liveTvActivity.categoryList.clear();
+                        }
+
+                        // Playlist categories are keyed by name and others by id. Playlist lists
+                        // get none of the fixed favourite or recent entries.
+                        if (liveTvActivity.sourceType.equals("playlist")) {
+                            liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).name;
+                        } else {
+                            liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).id;
+
+                            // These three entries take positions 0 to 2. That is why the selection
+                            // below is 3 for non-playlist sources and 0 for playlists, the first
+                            // loaded category in both cases.
+                            liveTvActivity.categoryList.add(new Category2("01", liveTvActivity.getString(R.string.favourite)));
+                            liveTvActivity.categoryList.add(new Category2("02", liveTvActivity.getString(R.string.recently)));
+                            liveTvActivity.categoryList.add(new Category2("03", liveTvActivity.getString(R.string.recently_add)));
+                        }
+
+                        liveTvActivity.categoryList.addAll(categoryArrayList);
+
+                        liveTvActivity.categoryAdapter = new CategoryAdapter(liveTvActivity, liveTvActivity.categoryList, new LiveTvCallbacks(liveTvActivity, 1));
+                        liveTvActivity.categoryRecyclerView.setAdapter(liveTvActivity.categoryAdapter);
+
+                        // The adapter selection and selectedCategoryIndex must agree, because
+                        // LiveTvCallbacks compares against the index to skip a reselect.
+                        liveTvActivity.categoryAdapter.setSelectedPosition(liveTvActivity.sourceType.equals("playlist") ? 0 : 3);
+                        liveTvActivity.selectedCategoryIndex = liveTvActivity.sourceType.equals("playlist") ? 0 : 3;
+
+                        liveTvActivity.loadChannels();
+
+                        EditText edt_search = liveTvActivity.findViewById(R.id.edt_search);
+                        edt_search.setOnEditorActionListener(new EditorActionDispatcher(liveTvActivity, 6));
+                        // The text watcher is given the category adapter. The series screen passes
+                        // the activity instead.
+                        edt_search.addTextChangedListener(new SearchTextWatcher(liveTvActivity.categoryAdapter, 0));
+                    } else {
+                        liveTvActivity.updateEmptyState();
+                    }
+                }
+            }  case 1 -> {
+                LiveTvActivity liveTvActivity = this.liveTvActivity;
+                if (!liveTvActivity.isFinishing()) {
+                    liveTvActivity.progressBar.setVisibility(View.GONE);
+                    // A null reloadNeeded lets results through here; only TRUE drops them.
+                    // SeriesDataCallback is the reverse and accepts only FALSE.
+                    if (!Boolean.TRUE.equals(liveTvActivity.reloadNeeded)) {
+                        if (success.equals("1")) {
+                            if (categoryArrayList.isEmpty()) {
+                                // An empty successful page sets reloadNeeded, so pages that arrive
+                                // later are ignored.
+                                liveTvActivity.reloadNeeded = true;
+                                liveTvActivity.updateEmptyState();
+                            } else {
+                                liveTvActivity.liveList.addAll(categoryArrayList);
+                                // page advances only after a non-empty page. A failure leaves it
+                                // set to retry the same page.
+                                liveTvActivity.page = liveTvActivity.page + 1;
+                                liveTvActivity.showChannels();
+                            }
+                        } else {
+                            liveTvActivity.updateEmptyState();
+                        }
+                        liveTvActivity.isSearching = false;
+                    }
+                }
+            } default -> {
+                LiveTvActivity liveTvActivity = this.liveTvActivity;
+                if (!liveTvActivity.isFinishing()) {
+                    liveTvActivity.progressBar.setVisibility(View.GONE);
+                    if (!Boolean.TRUE.equals(liveTvActivity.reloadNeeded)) {
+                        if (success.equals("1")) {
+                            if (categoryArrayList.isEmpty()) {
+                                liveTvActivity.reloadNeeded = true;
+                                liveTvActivity.updateEmptyState();
+                            } else {
+                                liveTvActivity.liveList.addAll(categoryArrayList);
+                                liveTvActivity.page = liveTvActivity.page + 1;
+                                liveTvActivity.showChannels();
+                            }
+                        } else {
+                            liveTvActivity.updateEmptyState();
+                        }
+                        liveTvActivity.isSearching = false;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        switch (mode) {
+            case 0 -> this.liveTvActivity.progressDialog.show();
+            case 1 -> {
+                LiveTvActivity liveTvActivity = this.liveTvActivity;
+                // The spinner shows only while no channels are listed, so paging does not hide
+                // existing rows.
+                if (liveTvActivity.liveList.isEmpty()) {
+                    liveTvActivity.progressBar.setVisibility(View.VISIBLE);
+                    liveTvActivity.emptyLayout.setVisibility(View.GONE);
+                }
+            } default -> {
+                LiveTvActivity liveTvActivity = this.liveTvActivity;
+                if (liveTvActivity.liveList.isEmpty()) {
+                    liveTvActivity.progressBar.setVisibility(View.VISIBLE);
+                    liveTvActivity.emptyLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

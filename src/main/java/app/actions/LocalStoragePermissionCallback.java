@@ -1,0 +1,36 @@
+package app.actions;
+
+import android.widget.Toast;
+
+import iptvro.streambox.R;
+
+import lantevik.streambox.activity.LocalStorageActivity;
+import result.ResultCallback;
+
+/**
+ * Delivers the storage permission result to LocalStorageActivity.
+ */
+public final class LocalStoragePermissionCallback implements ResultCallback {
+
+    public final LocalStorageActivity activity;
+
+    public LocalStoragePermissionCallback(LocalStorageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        int i = LocalStorageActivity.DEFAULT_CODE;
+        // A null result counts as denied. A non-Boolean result fails at the cast.
+        boolean granted = Boolean.TRUE.equals((Boolean) obj);
+        LocalStorageActivity activity = this.activity;
+        if (granted) {
+            // The storage task is started before the toast appears, so loading is already under
+            // way when the user is told.
+            new StorageTask(activity, 6).execute();
+            Toast.makeText(activity, "Permission granted", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity, activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.actions;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ui.listeners.DialogHelper;
+
+import lantevik.streambox.activity.FilterCategoriesActivity;
+import lantevik.streambox.activity.MovieActivity;
+import lantevik.streambox.activity.SearchActivity;
+
+/**
+ * Mode 0 opens the category select dialog, 1 opens search, 2 opens the category filter, and any
+ * other mode closes the screen.
+ */
+public final class MovieClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MovieActivity activity;
+
+    public MovieClickListener(MovieActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final MovieActivity act = activity;
+
+        switch (mode) {
+            case 0: {
+                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
+                // The dialog reports back through MovieActionHandler mode 4, which only marks the
+                // adapter selection.
+                DialogHelper.showSelectDialog(act, 2,
+                        new MovieActionHandler(act, 4));
+                break;
+            }
+            case 1: {
+                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
+                Intent intent = new Intent(act, SearchActivity.class);
+                // The search page key depends on whether this is a playlist page.
+                if (act.pageType.equals("playlist")) {
+                    intent.putExtra("page", "MoviePlaylist");
+                } else {
+                    intent.putExtra("page", "Movie");
+                }
+                act.startActivity(intent);
+                break;
+            }
+            case 2: {
+                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
+                Intent intent = new Intent(act, FilterCategoriesActivity.class);
+                intent.putExtra("cat_type", "movie");
+                // Launched through resultLauncher so the filter result is returned to
+                // MovieActivity.
+                act.resultLauncher.a(intent);
+                break;
+            }
+            default: {
+                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
+                act.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.actions;
+
+import app.task.StreamListTask;
+
+import lantevik.streambox.activity.MovieActivity;
+
+/**
+ * Mode 0 resets paging and opens movies, mode 1 loads the next movies, and any other mode fetches
+ * the stream list.
+ */
+public final class MovieInitTask implements Runnable {
+
+    public final int mode;
+    public final MovieActivity activity;
+
+    public MovieInitTask(MovieActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MovieActivity act = activity;
+
+        switch (mode) {
+            case 0: {
+                // Clears the pending, first-page and search flags and returns to page 1 before
+                // openMovie(), so loading starts fresh.
+                act.reloadPending = false;
+                act.firstPage = false;
+                act.searching = false;
+                act.page = 1;
+                act.openMovie();
+                break;
+            }
+            case 1: {
+                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
+                act.loadMovies();
+                break;
+            }
+            default: {
+                // The task type depends on whether this is a playlist page (5) or not (2). Results
+                // go to CallbackListener mode 0.
+                new StreamListTask(act, act.pageType.equals("playlist") ? 5 : 2,
+                        new CallbackListener(act, 0)).execute();
+                break;
+            }
+        }
+    }
+}

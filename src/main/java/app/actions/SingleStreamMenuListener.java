@@ -1,0 +1,68 @@
+package app.actions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.session.LoginSession;
+
+import lantevik.streambox.activity.DownloadActivity;
+import lantevik.streambox.activity.NotificationsActivity;
+import lantevik.streambox.activity.SelectPlayerActivity;
+import lantevik.streambox.activity.SettingActivity;
+import lantevik.streambox.activity.SingleStreamActivity;
+
+/**
+ * Modes 0, 1 and 2 open settings, notifications and downloads. Any other value stores login_type
+ * "none" and returns to player selection.
+ */
+public final class SingleStreamMenuListener implements View.OnClickListener {
+    public final int mode;
+    public final SingleStreamActivity activity;
+
+    public SingleStreamMenuListener(SingleStreamActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SingleStreamActivity context = this.activity;
+        switch (this.mode) {
+            case 0:
+                int i = SingleStreamActivity.defaultValue;
+                context.getClass();
+                context.startActivity(new Intent(context, SettingActivity.class));
+                return;
+            case 1:
+                i = SingleStreamActivity.defaultValue;
+                context.getClass();
+                context.startActivity(new Intent(context, NotificationsActivity.class));
+                return;
+            case 2:
+                i = SingleStreamActivity.defaultValue;
+                context.getClass();
+                context.startActivity(new Intent(context, DownloadActivity.class));
+                return;
+            default:
+                i = SingleStreamActivity.defaultValue;
+                context.getClass();
+                LoginSession mLoginSession = new LoginSession(context);
+                // apply() writes the preference in the background, so starting the next screen
+                // does not wait for the disk.
+                SharedPreferences.Editor editor = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE).edit();
+                editor.putString("login_type", "none");
+                editor.apply();
+
+                Intent mIntent3;
+                mIntent3=new Intent(context, SelectPlayerActivity.class);
+                // CLEAR_TOP drops activities above an existing SelectPlayerActivity, and finish()
+                // closes this screen too, so back does not return here.
+                mIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mIntent3.putExtra("from","");
+                context.startActivity(mIntent3);
+                context.finish();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.actions;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import lantevik.streambox.activity.NetworkSpeedActivity;
+
+import callbacks.Callback;
+
+/**
+ * Updates the speed dial. Action 0 animates the needle and shows the download speed. Any other
+ * action sets the needle directly and shows the total speed.
+ */
+public final class SpeedUpdateTask implements Runnable {
+
+    public final Callback holder;
+    public final double speed;
+    public final int action;
+
+    public SpeedUpdateTask(Callback holder, double speed, int action) {
+        this.action = action;
+        this.holder = holder;
+        this.speed = speed;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0 -> {
+                holder.getClass();
+                NetworkSpeedActivity speedActivity = (NetworkSpeedActivity) holder.owner;
+                // A view animation only changes drawing, so the needle's rotation property stays
+                // as it was, unlike the setRotation path.
+                animateSpeed(speedActivity.lastDegree, speedActivity.currentDegree, speedActivity.speedNeedle);
+                speedActivity.downloadSpeedText.setText("Download Speed: " + NetworkSpeedActivity.formatSpeed(speed));
+            }
+            default -> {
+                NetworkSpeedActivity speedActivity = (NetworkSpeedActivity) holder.owner;
+                speedActivity.speedNeedle.setRotation(speedActivity.currentDegree);
+                speedActivity.totalSpeedText.setText("Total Speed: " + NetworkSpeedActivity.formatSpeed(speed));
+            }
+        }
+    }
+
+    private void animateSpeed(float fromDegree, float toDegree, View speedNeedle) {
+        // The pivot is at 50%/50% of the needle view, so it spins about its own centre. With no
+        // fill-after set, it returns to its laid-out rotation when the 500 ms run ends.
+        Animation rotate = new RotateAnimation(fromDegree, toDegree,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+
+        rotate.setInterpolator(new LinearInterpolator());
+        rotate.setDuration(500);
+        speedNeedle.startAnimation(rotate);
+    }
+}

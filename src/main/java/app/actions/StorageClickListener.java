@@ -1,0 +1,60 @@
+package app.actions;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.MediaStore;
+import android.view.View;
+
+import app.session.LoginSession;
+
+import lantevik.streambox.activity.LocalStorageActivity;
+import lantevik.streambox.activity.SelectPlayerActivity;
+
+/**
+ * Mode 0 picks a local video. Any other mode logs out of local storage and returns to player
+ * selection.
+ */
+public final class StorageClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final LocalStorageActivity activity;
+
+    public StorageClickListener(LocalStorageActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LocalStorageActivity act = activity;
+
+        switch (mode) {
+            case 0: {
+                int defaultCode = LocalStorageActivity.DEFAULT_CODE;
+                // The picker opens only when checkPermission() returns true; otherwise the click
+                // has no effect here.
+                if (act.checkPermission()) {
+                    Intent intent = new Intent("android.intent.action.PICK",
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                    act.pickVideoLauncher.a(intent);
+                }
+                break;
+            }
+            default: {
+                int defaultCode = LocalStorageActivity.DEFAULT_CODE;
+                new LoginSession(act);
+                // Resets login_type to "none" before leaving. CLEAR_TOP together with finish()
+                // keeps this screen from staying on the back stack.
+                SharedPreferences.Editor editor = act.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0).edit();
+                editor.putString("login_type", "none");
+                editor.apply();
+                Intent intent = new Intent(act, SelectPlayerActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from", "");
+                act.startActivity(intent);
+                act.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.nemosofts.material.ImageHelperView;
+
+import iptvro.streambox.R;
+
+import e5.c1_2;
+
+/**
+ * Cast row holder; its views are looked up once here, with ids from row_list_cast.
+ */
+public final class CastHolder extends c1_2 {
+    public final ImageHelperView castImage;
+    public final TextView castName;
+    public final LinearLayout castLayout;
+
+    public CastHolder(View v) {
+        super(v);
+        castImage = v.findViewById(R.id.iv_cast);
+        castName = v.findViewById(R.id.tv_cast);
+        castLayout = v.findViewById(R.id.ll_cast);
+    }
+}

@@ -1,0 +1,61 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import iptvro.streambox.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.clicks.ClickHandler;
+import app.item.Category2;
+
+/**
+ * Every element of items must be a Category2, or binding throws ClassCastException.
+ */
+public final class CatchUpAdapter extends e5.c0_2 {
+
+    public final OnItemClickCallback clickListener;
+    /**
+     * Starts as the same list as items. Reassigning items leaves this original list untouched.
+     */
+    public final List<?> itemList;
+    public ListFilter selectedItem;
+    public List<?> items;
+    public final boolean showFolderIcon;
+
+    public CatchUpAdapter(boolean showFolderIcon, ArrayList<?> items, OnItemClickCallback clickListener) {
+        this.showFolderIcon = showFolderIcon;
+        this.items = items;
+        this.itemList = items;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(e5.c1_2 holder, int position) {
+        CategoryViewHolder mHolder = (CategoryViewHolder) holder;
+        Category2 category = (Category2) items.get(position);
+
+        mHolder.categoryName.setText(category.name);
+
+        // With the flag off, the icon from the row layout stays as it is.
+        if (showFolderIcon) {
+            mHolder.catchUpIcon.setImageResource(R.drawable.ic_folders);
+        }
+
+        mHolder.categoryLayout.setOnClickListener(new ClickHandler(10, this, category));
+    }
+
+    @Override
+    public e5.c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cat_catch_up, parent, false);
+        return new CategoryViewHolder(view);
+    }
+}

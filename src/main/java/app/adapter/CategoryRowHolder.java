@@ -1,0 +1,18 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Holds a logo category row. HomeAdapter assigns categoryList after creating the holder.
+ */
+public final class CategoryRowHolder extends ItemViewHolder {
+    public RecyclerView categoryList;
+
+    public CategoryRowHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,65 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.item.Category2;
+
+/**
+ * Both types behave the same.
+ */
+public final class CategorySelectListener implements View.OnClickListener {
+    public final CategoryAdapter adapter;
+    public final int position;
+    public final Category2 category;
+    public final int type;
+
+    public CategorySelectListener(CategoryAdapter adapter, int position, Category2 category, int param4) {
+        type = param4;
+        this.adapter = adapter;
+        this.position = position;
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 0: {
+                CategoryAdapter adapter = this.adapter;
+                // selectedPosition indexes the list as shown, while the listener gets the index in
+                // allItems, found by matching the category id.
+                adapter.selectedPosition = position;
+                // Rebinds every row so the old selection no longer shows as selected.
+                adapter.notifyDataSetChanged();
+                String categoryId = category.id;
+
+                // Stays -1 when no item in allItems has this id, and the listener then receives
+                // -1.
+                int realPosition = -1;
+                for(int i = 0; i < adapter.allItems.size(); ++i) {
+                    if (categoryId.equals(((Category2) adapter.allItems.get(i)).id)) {
+                        realPosition = i;
+                        break;
+                    }
+                }
+                adapter.listener.onPositionSelected(realPosition);
+            }
+            break;
+            default: {
+                CategoryAdapter adapter = this.adapter;
+                adapter.selectedPosition = position;
+                adapter.notifyDataSetChanged();
+                String categoryId = category.id;
+
+                int realPosition = -1;
+                for(int i = 0; i < adapter.allItems.size(); ++i) {
+                    if (categoryId.equals(((Category2) adapter.allItems.get(i)).id)) {
+                        realPosition = i;
+                        break;
+                    }
+                }
+                adapter.listener.onPositionSelected(realPosition);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import iptvro.streambox.R;
+
+/**
+ * Holds two text and view pairs, one from the cat_mob ids and one from the cat_tv ids, both looked
+ * up for every row.
+ */
+public final class CategoryViewHolder2 extends e5.c1_2 {
+
+    public final TextView mobText, tvText;
+    public final View mobView, tvView;
+
+    public CategoryViewHolder2(final View view) {
+        super(view);
+
+        mobText = view.findViewById(R.id.tv_cat_mob);
+        mobView = view.findViewById(R.id.vw_cat_mob);
+        tvText = view.findViewById(R.id.tv_cat_tv);
+        tvView = view.findViewById(R.id.vw_cat_tv);
+    }
+}

@@ -1,0 +1,123 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.NetworkUtils;
+
+import iptvro.streambox.R;
+
+import lantevik.streambox.activity.FilterCategoriesActivity;
+
+import app.data.ApiClient;
+import app.dialog.FeedbackSender;
+import app.helper.RequestBuilder;
+import app.item.Category2;
+import app.listener.ClickAdapter;
+import app.task.EpgLoadTask;
+
+/**
+ * Action 0 toggles a category filter and saves it. Any other action sends a problem report. The
+ * types of obj1 to obj3 depend on the action.
+ */
+public final class FilterReportClickListener implements View.OnClickListener {
+
+    public final Object obj1;
+    public final Object obj2;
+    public final Object obj3;
+    public final int action;
+
+    public FilterReportClickListener(Object param1, Object param2, Object param3, int param4) {
+        this.action = param4;
+        this.obj1 = param1;
+        this.obj2 = param2;
+        this.obj3 = param3;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                DeviceAdapter deviceAdapter = (DeviceAdapter) obj1;
+                Category2 category = (Category2) obj2;
+                CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) obj3;
+
+                // Flips the flag and keeps the new state in one step, so check is the state after
+                // the click.
+                boolean check = category.selected = !category.selected;
+                checkboxViewHolder.checkboxIcon.setImageResource(Boolean.TRUE.equals(check) ? R.drawable.ic_checkbox : R.drawable.ic_checkbox_blank);
+
+                ClickAdapter clickAdapter = (ClickAdapter) deviceAdapter.host;
+                boolean value = category.selected;
+                String param1 = category.id;
+                FilterCategoriesActivity nsFilterCategoriesActivity = (FilterCategoriesActivity) clickAdapter.owner;
+                nsFilterCategoriesActivity.filterChanged = true;
+                String pageType = nsFilterCategoriesActivity.pageType;
+
+                // Each page type keeps its own list of filtered categories
+                switch (pageType) {
+                    case "series":
+                        if (value) {
+                            nsFilterCategoriesActivity.prefs.savePref("filter_series", param1);
+                        } else {
+                            nsFilterCategoriesActivity.prefs.removePref("filter_series", param1);
+                        }
+                        break;
+                    case "movie":
+                        if (value) {
+                            nsFilterCategoriesActivity.prefs.savePref("filter_movie", param1);
+                        } else {
+                            nsFilterCategoriesActivity.prefs.removePref("filter_movie", param1);
+                        }
+                        break;
+                    // Any page type other than series or movie, unknown ones included, writes to
+                    // the live filter list.
+                    default:
+                        if (value) {
+                            nsFilterCategoriesActivity.prefs.savePref("filter_live", param1);
+                        } else {
+                            nsFilterCategoriesActivity.prefs.removePref("filter_live", param1);
+                        }
+                        break;
+                }
+
+                Toasty.makeText(nsFilterCategoriesActivity, nsFilterCategoriesActivity.getString(value ? R.string.list_success : R.string.list_remove_success), 1);
+                return;
+            }
+            default: {
+                FeedbackSender feedbackSender = (FeedbackSender) obj1;
+                EditText editText = (EditText) obj2;
+                String supportFor = (String) obj3;
+                Activity mActivity = (Activity) feedbackSender.activity;
+                // Whitespace-only text counts as empty, but the text sent below is not trimmed.
+                if (editText.getText().toString().trim().isEmpty()) {
+                    editText.setError(mActivity.getString(R.string.please_describe_the_problem));
+                    editText.requestFocus();
+                } else {
+                    String message = editText.getText().toString();
+                    ApiClient apiClient = (ApiClient) feedbackSender.apiClient;
+                    // When offline, only a toast is shown; nothing is sent and the text stays in
+                    // the field.
+                    if (!NetworkUtils.isConnected(mActivity)) {
+                        Toast.makeText(mActivity, mActivity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Wrapping feedbackSender lets onStart show its progress dialog and
+                        // showServerMessage dismiss it.
+                        new EpgLoadTask(
+                                new CallbackWrapper(feedbackSender),
+                                ((RequestBuilder) feedbackSender.requestBuilder).build("post_report",
+                                        supportFor,
+                                        message,
+                                        apiClient.getUserId(),
+                                        apiClient.getAuthKey())
+                        ).execute();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.actions.DispatchingCallback;
+
+/**
+ * Every type takes the same path. holder.b() is read at click time, not when the listener is
+ * built.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final RowAdapter owner;
+    public final UsersViewHolder holder;
+
+    public ItemClickListener2(RowAdapter owner, UsersViewHolder holder, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type){
+            case 0:
+                ((DispatchingCallback) owner.listener).openItem(holder.b());
+                break;
+            default:
+                ((DispatchingCallback) owner.listener).openItem(holder.b());
+        }
+    }
+}

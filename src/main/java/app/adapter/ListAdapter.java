@@ -1,0 +1,136 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.RecyclerView;
+
+import iptvro.streambox.R;
+
+import app.clicks.ClickHandler;
+import app.layout.LayoutInflater2;
+import app.model.Channel;
+import app.model.Option;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter with two row types, fixed by the constructor. The mode decides the holder, the
+ * binding, and how columnWidth and tvBox are read.
+ */
+public final class ListAdapter extends RecyclerView.Adapter {
+
+    public final List items;
+    // Column width in mode 0, selected option id in mode 1
+    public int columnWidth;
+    // Item listener in mode 0, TV-box flag in mode 1
+    public final Object tvBox;
+
+    // 0: live channel cards, 1: radio button options
+    public final int mode;
+
+    public ListAdapter(Context context, ArrayList items, ItemListener listener) {
+        super();
+        mode = 0;
+        this.items = items;
+        this.tvBox = listener;
+        // Eight columns on TV boxes, seven elsewhere.
+        this.columnWidth = DeviceUtils.getColumnWidth(context, DeviceUtils.isTvBox(context) ? 8 : 7, 0);
+        // Only channel cards use stable ids, and the id is the position.
+        setHasStableIds(true);
+    }
+
+    public ListAdapter(Context context, ArrayList lists, int pos) {
+        super();
+        mode = 1;
+        this.items = lists;
+        this.columnWidth = pos;
+        this.tvBox = DeviceUtils.isTvBox(context);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mode == 0 ? position : super.getItemId(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mode == 0 ? items.size() : ((ArrayList) items).size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        switch (mode) {
+            case 0:
+                MovieCardHolder2 viewHolder = (MovieCardHolder2) holder;
+                final Channel channel = (Channel) items.get(position);
+
+                // A channel with an empty name hides its title.
+                if (channel.name.isEmpty()) {
+                    viewHolder.titleView.setVisibility(View.GONE);
+                } else {
+                    viewHolder.titleView.setText(channel.name);
+                }
+
+                viewHolder.starLayout.setVisibility(View.GONE);
+
+                try {
+                    // A null or empty logo shows the live placeholder. Any exception while loading
+                    // falls back to the same placeholder.
+                    if (channel.logo == null || channel.logo.isEmpty()) {
+                        viewHolder.posterView.setImageResource(R.drawable.placeholder_live);
+                    } else {
+                        xe.e0_2 request = xe.y_2.d().e(channel.logo);
+                        request.h();
+                        request.g(R.drawable.placeholder_live);
+                        request.c(R.drawable.placeholder_live);
+                        request.e(viewHolder.posterView, null);
+                    }
+                } catch (Exception e) {
+                    viewHolder.posterView.setImageResource(R.drawable.placeholder_live);
+                }
+
+                viewHolder.cardView.setOnClickListener(new ClickHandler(11, this, viewHolder));
+
+                break;
+            case 1:
+                RadioButtonHolder viewHolder3 = (RadioButtonHolder) holder;
+
+                final Option option = (Option) ((ArrayList) items).get(position);
+                viewHolder3.button.setText(option.name);
+                // Checked when the option id equals the selected id, which this mode keeps in
+                // columnWidth.
+                viewHolder3.button.setChecked(columnWidth == option.id);
+
+                // On TV boxes the checked option takes focus, so remote navigation starts from it.
+                if (Boolean.TRUE.equals((Boolean) tvBox)) {
+                    if (columnWidth == option.id) {
+                        viewHolder3.button.requestFocus();
+                    }
+                }
+
+                viewHolder3.button.setOnClickListener(new ClickHandler(24, this, viewHolder3));
+
+                break;
+        }
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (mode) {
+            case 0:
+                View view = LayoutInflater2.inflate(parent, R.layout.row_list_live, parent, false);
+                return new MovieCardHolder2(view, columnWidth);
+            // Mode 1, and any other value, creates radio button rows.
+            default:
+                View view1 = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);
+                return new RadioButtonHolder(view1);
+        }
+    }
+}

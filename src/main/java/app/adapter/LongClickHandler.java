@@ -1,0 +1,50 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.actions.InAppMessageHandler;
+import app.event.PositionTask;
+import app.list.MultiTypeAdapter;
+import app.ui.listeners.DialogHelper;
+
+/**
+ * Types 0 and 1 both open the PositionTask dialog for the row. Any other type expects a
+ * MultiTypeAdapter with a SingleListViewHolder.
+ */
+public final class LongClickHandler implements View.OnLongClickListener {
+    public final e5.c0_2 adapter;
+    public final e5.c1_2 holder;
+    public final int type;
+
+    public LongClickHandler(e5.c0_2 adapter, e5.c1_2 holder, int param3) {
+        this.type = param3;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        switch (type) {
+            case 0: {
+                RowAdapter adapter = (RowAdapter) this.adapter;
+                int position = ((UsersViewHolder) holder).b();
+                DialogHelper.show(adapter.context, new PositionTask(adapter, position, 4));
+                break;
+            }
+            case 1: {
+                RowAdapter adapter = (RowAdapter) this.adapter;
+                int position = ((UsersViewHolder) holder).b();
+                DialogHelper.show(adapter.context, new PositionTask(adapter, position, 4));
+                break;
+            }
+            default:
+                MultiTypeAdapter mAdapter = (MultiTypeAdapter) this.adapter;
+                SingleListViewHolder mHolder = (SingleListViewHolder) holder;
+                DialogHelper.show((Context) mAdapter.source, new InAppMessageHandler(mAdapter, mHolder));
+        }
+
+        // The event is not marked consumed, so the view may also handle the press as a click.
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.nemosofts.material.ImageHelperView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import iptvro.streambox.R;
+
+public final class MovieHolder extends RecyclerView.ViewHolder {
+    public final View cardView;
+    public final ImageHelperView posterView;
+    public final TextView titleView;
+    public final TextView ratingView;
+    public final LinearLayout starLayout;
+
+    /**
+     * Card row for MovieAdapter mode 0. Views are looked up once here. The adapter sets size and
+     * scale type on every bind.
+     */
+    public MovieHolder(@NonNull View itemView) {
+        super(itemView);
+        cardView = itemView.findViewById(R.id.fd_movie_card);
+        posterView = itemView.findViewById(R.id.iv_movie);
+        starLayout = itemView.findViewById(R.id.ll_card_star);
+        ratingView = itemView.findViewById(R.id.tv_movie_rating);
+        titleView = itemView.findViewById(R.id.tv_movie_title);
+    }
+
+}

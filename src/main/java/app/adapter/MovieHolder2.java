@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.nemosofts.material.ImageHelperView;
+
+import iptvro.streambox.R;
+
+import e5.c1_2;
+
+/**
+ * Movie card holder used for download rows; its views are looked up once, at construction.
+ */
+public final class MovieHolder2 extends c1_2 {
+    public final View card;
+    public final ImageHelperView image;
+    public final TextView title, rating;
+
+    public MovieHolder2(View v) {
+        super(v);
+        card = v.findViewById(R.id.fd_movie_card);
+        image = v.findViewById(R.id.iv_movie);
+        rating = v.findViewById(R.id.tv_movie_rating);
+        title = v.findViewById(R.id.tv_movie_title);
+    }
+}

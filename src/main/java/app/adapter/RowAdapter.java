@@ -1,0 +1,414 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.nemosofts.utils.DeviceUtils;
+
+import iptvro.streambox.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.ExoPlayerLiveActivity;
+
+import app.actions.DetailsSeriesEpisodeCallback;
+import app.actions.DispatchingCallback;
+import app.actions.ControlVisibilityListener;
+import app.actions.PlayerPlaybackCallback;
+import app.actions.TabEpgListener;
+import app.clicks.ClickHandler;
+import item.Channel;
+import item.Category3;
+import item.Episode;
+import item.Profile;
+import util.ApiUtils;
+import e5.c0_2;
+import e5.c1_2;
+import storage.CacheStore;
+import i0.h_2;
+import a0.a_2;
+import listener.ClickAdapter;
+import xe.e0_2;
+import xe.y_2;
+
+/**
+ * One adapter serves six row kinds. The constructor used fixes viewType (0 to 5), and with it the
+ * item type in items, the listener type and the holder that onCreateViewHolder builds.
+ */
+public final class RowAdapter extends c0_2 {
+
+    public final int viewType;
+    public final Context context;
+    public final Object listener;
+    // TV-box flag, or the profile store for the profile list
+    public final Object tvFlag;
+    /**
+     * Index of the highlighted row for kinds 0 to 4; -1 or below paints every row unselected. Kind
+     * 5 stores the profile tile size here instead of an index.
+     */
+    public int selectedPosition;
+    public final List items;
+
+    public RowAdapter(Context context, ArrayList<Channel> list, ClickAdapter onClickListOnPlayer) {
+        this.viewType = 0;
+        this.selectedPosition = 0;
+        this.context = context;
+        this.listener = onClickListOnPlayer;
+        this.items = list;
+        // Stored boxed, so bind tests it with Boolean.TRUE.equals rather than unboxing.
+        this.tvFlag = DeviceUtils.isTvBox(context);
+    }
+
+    public RowAdapter(ExoPlayerLiveActivity liveActivity, List<Channel> list, PlayerPlaybackCallback onClickListOnLivePlayer) {
+        this.viewType = 1;
+        this.selectedPosition = 0;
+        this.context = liveActivity;
+        this.listener = onClickListOnLivePlayer;
+        this.items = list;
+        this.tvFlag = DeviceUtils.isTvBox(context);
+    }
+
+    public RowAdapter(ExoPlayerActivity exoPlayerActivity, List<Episode> list, ControlVisibilityListener onClickListOnPlayer) {
+        this.viewType = 2;
+        this.selectedPosition = 0;
+        this.context = exoPlayerActivity;
+        this.listener = onClickListOnPlayer;
+        this.items = list;
+        this.tvFlag = DeviceUtils.isTvBox(context);
+    }
+
+    public RowAdapter(Context context, ArrayList<Category3> list, DetailsSeriesEpisodeCallback detailsSeriesEpisodeCallback) {
+        this.viewType = 3;
+        this.selectedPosition = 0;
+        this.context = context;
+        this.listener = detailsSeriesEpisodeCallback;
+        this.items = list;
+        this.tvFlag = DeviceUtils.isTvBox(context);
+    }
+
+    public RowAdapter(Context context, ArrayList<Category3> list, TabEpgListener useLiveCallback) {
+        this.viewType = 4;
+        this.context = context;
+        this.listener = useLiveCallback;
+        this.items = list;
+        this.tvFlag = DeviceUtils.isTvBox(context);
+        // Starts on the last tab: a list of 3 selects index 2. A null or empty list gives 1, which
+        // matches no row.
+        int i2 = (list == null || list.isEmpty()) ? 1 : list.size() - 1;
+        selectedPosition = i2;
+    }
+
+    public RowAdapter(Context context, ArrayList<Profile> list, DispatchingCallback profileAdapterCallback) {
+        this.viewType = 5;
+        this.listener = profileAdapterCallback;
+        this.items = list;
+        this.context = context;
+        this.tvFlag = new CacheStore(context);
+        // Reused as a pixel size: bind gives colorBg this value as both width and height.
+        selectedPosition = DeviceUtils.getColumnWidth(context, 6, 0);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Kinds 3 and 4 report the position as the item id; the other kinds use the inherited id.
+        switch (viewType) {
+            case 3:
+                return position;
+            case 4:
+                return position;
+            default:
+                return super.getItemId(position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        switch (viewType) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                return items.size();
+            default:
+                return items.size();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(c1_2 holder, int position) {
+        switch (viewType) {
+            case 0:
+                LiveChannelHolder channelHolder = (LiveChannelHolder) holder;
+                Channel livePlayerChannelList = (Channel) items.get(position);
+                // A null or empty w shows the placeholder drawable. Any exception from the image
+                // chain is caught, so the name, listener and highlight below still bind.
+                try {
+                    if (livePlayerChannelList.w == null || livePlayerChannelList.w.isEmpty()) {
+                        channelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
+                    } else {
+                        e0_2 e2 = y_2.d().e(livePlayerChannelList.w);
+                        e2.b.a(300, 300);
+                        e2.a();
+                        e2.c = true;
+                        e2.g(R.color.bg_color_load);
+                        e2.c(R.color.bg_color_load);
+                        e2.e(channelHolder.logoView, null);
+                    }
+                } catch (Exception e) {
+                    Random random = ApiUtils.random;
+                }
+
+                channelHolder.nameView.setText(livePlayerChannelList.u);
+                channelHolder.epgLayout.setOnClickListener(new ClickHandler(12, this, channelHolder));
+
+                // Highlight rule shared by kinds 0 to 4: a matching position gets color_select,
+                // every other row gets white.
+                if (selectedPosition <= -1) {
+                    channelHolder.nameView.setTextColor(h_2.getColor(context, R.color.white));
+                    channelHolder.liveView.setVisibility(View.GONE);
+                } else {
+                    if (selectedPosition == position) {
+                        // Focus is requested only on a TV box. In kind 5 tvFlag holds a
+                        // CacheStore, which never equals Boolean.TRUE.
+                        if (Boolean.TRUE.equals(tvFlag)) {
+                            channelHolder.epgLayout.requestFocus();
+                        }
+                        channelHolder.nameView.setTextColor(h_2.getColor(context, R.color.color_select));
+                        channelHolder.liveView.setVisibility(View.VISIBLE);
+                    } else {
+                        channelHolder.nameView.setTextColor(h_2.getColor(context, R.color.white));
+                        channelHolder.liveView.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            case 1:
+                LiveChannelHolder2 liveChannelHolder = (LiveChannelHolder2) holder;
+                ExoPlayerLiveActivity activity = (ExoPlayerLiveActivity) context;
+                Channel livePlayerChannelList2 = (Channel) items.get(position);
+
+                try {
+                    if (livePlayerChannelList2.w == null || livePlayerChannelList2.w.isEmpty()) {
+                        liveChannelHolder.logo.setImageResource(R.drawable.bg_card_item_load);
+                    } else {
+                        e0_2 e3 = y_2.d().e(livePlayerChannelList2.w);
+                        e3.b.a(300, 300);
+                        e3.a();
+                        e3.c = true;
+                        e3.g(R.color.bg_color_load);
+                        e3.c(R.color.bg_color_load);
+                        e3.e(liveChannelHolder.logo, null);
+                    }
+                } catch (Exception e3) {
+                    Random random = ApiUtils.random;
+                }
+
+                // Counts up to position + 1, so position 0 shows 1 and position 4 shows 5.
+                int num2 = 1;
+                int i4 = 1;
+                while (i4 < position + 1) {
+                    i4++;
+                    num2++;
+                }
+
+                liveChannelHolder.number.setText(String.valueOf(num2));
+                liveChannelHolder.name.setText(livePlayerChannelList2.u);
+                liveChannelHolder.channelsList.setOnClickListener(new ClickHandler(this, livePlayerChannelList2, liveChannelHolder, 13));
+
+                if (selectedPosition <= -1) {
+                    liveChannelHolder.number.setTextColor(h_2.getColor(activity, R.color.white));
+                    liveChannelHolder.name.setTextColor(h_2.getColor(activity, R.color.white));
+                } else {
+                    if (selectedPosition == position) {
+                        if (Boolean.TRUE.equals(tvFlag)) {
+                            liveChannelHolder.channelsList.requestFocus();
+                        }
+                        liveChannelHolder.number.setTextColor(h_2.getColor(activity, R.color.color_select));
+                        liveChannelHolder.name.setTextColor(h_2.getColor(activity, R.color.color_select));
+                    } else {
+                        liveChannelHolder.number.setTextColor(h_2.getColor(activity, R.color.white));
+                        liveChannelHolder.name.setTextColor(h_2.getColor(activity, R.color.white));
+                    }
+                }
+                break;
+            case 2:
+                ImageItemViewHolder episodeHolder = (ImageItemViewHolder) holder;
+                ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) context;
+                Episode seriesLiveStreams = (Episode) items.get(position);
+
+                try {
+                    if (seriesLiveStreams.B == null || seriesLiveStreams.B.isEmpty()) {
+                        episodeHolder.imageBg.setImageResource(R.drawable.placeholder_horizontal);
+                    } else {
+                        e0_2 e4 = y_2.d().e(seriesLiveStreams.B);
+                        e4.b.a(300, 300);
+                        e4.a();
+                        e4.g(R.drawable.placeholder_horizontal);
+                        e4.c(R.drawable.placeholder_horizontal);
+                        e4.e(episodeHolder.imageBg, null);
+                    }
+                } catch (Exception e4) {
+                    Random random = ApiUtils.random;
+                }
+
+                // Episode numbers are 1-based: position 0 shows 1.
+                int i5 = position + 1;
+                episodeHolder.titleText.setText(String.valueOf(i5));
+                episodeHolder.subText.setText(seriesLiveStreams.v);
+                episodeHolder.container.setOnClickListener(new ClickHandler(this, seriesLiveStreams, episodeHolder, 17));
+
+                if (selectedPosition <= -1) {
+                    episodeHolder.titleText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
+                    episodeHolder.subText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
+                } else {
+                    if (selectedPosition == position) {
+                        if (Boolean.TRUE.equals(tvFlag)) {
+                            episodeHolder.subText.requestFocus();
+                        }
+                        episodeHolder.titleText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.color_select));
+                        episodeHolder.subText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.color_select));
+                    } else {
+                        episodeHolder.titleText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
+                        episodeHolder.subText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
+                    }
+                }
+                break;
+            case 3:
+                SeasonHolder seasonHolder = (SeasonHolder) holder;
+                Category3 seasonsCategoryTitle = (Category3) items.get(position);
+                seasonHolder.seasonName.setText(seasonsCategoryTitle.u);
+                seasonHolder.seasonLayout.setOnClickListener(new ClickHandler(25, this, seasonHolder));
+
+                if (selectedPosition <= -1) {
+                    seasonHolder.seasonName.setTextColor(h_2.getColor(context, R.color.white));
+                } else {
+                    if (selectedPosition == position) {
+                        if (Boolean.TRUE.equals(tvFlag)) {
+                            seasonHolder.seasonLayout.requestFocus();
+                        }
+                        seasonHolder.seasonName.setTextColor(h_2.getColor(context, R.color.color_select));
+                    } else {
+                        seasonHolder.seasonName.setTextColor(h_2.getColor(context, R.color.white));
+                    }
+                }
+                break;
+            case 4:
+                SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
+                Category3 tabEPGTitle = (Category3) items.get(position);
+                // toUpperCase() with no argument follows the default locale, and a null u throws
+                // here.
+                seasonViewHolder.seasonNameText.setText(tabEPGTitle.u.toUpperCase());
+                seasonViewHolder.seasonLayout.setOnClickListener(new ClickHandler(28, this, seasonViewHolder));
+
+                if (selectedPosition <= -1) {
+                    seasonViewHolder.seasonNameText.setTextColor(h_2.getColor(context, R.color.white));
+                } else {
+                    if (selectedPosition == position) {
+                        if (Boolean.TRUE.equals(tvFlag)) {
+                            seasonViewHolder.seasonLayout.requestFocus();
+                        }
+                        seasonViewHolder.seasonNameText.setTextColor(h_2.getColor(context, R.color.color_select));
+                    } else {
+                        seasonViewHolder.seasonNameText.setTextColor(h_2.getColor(context, R.color.white));
+                    }
+                }
+                break;
+            default:
+                // Profile rows: z and v must be non-null, because the String switch and isEmpty
+                // both throw on null.
+                UsersViewHolder usersViewHolder = (UsersViewHolder) holder;
+                Profile connection = (Profile) items.get(position);
+                String type = connection.z;
+                String username = connection.v;
+
+                String listType = "";
+                // Only the three known type values get a subtitle. Any other value leaves it
+                // empty.
+                switch (type) {
+                    case "xui":
+                        listType = "Xtream Codes / Xui";
+                        break;
+                    case "playlist":
+                        listType = "M3U Playlist";
+                        break;
+                    case "stream":
+                        listType = "1-stream";
+                        break;
+                }
+
+                usersViewHolder.usersSubText.setText(listType);
+
+                int width = selectedPosition;
+                int height = selectedPosition;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+                usersViewHolder.colorBg.setLayoutParams(layoutParams);
+
+                int[] LETTER_COLOR_LIST_LOCAL = {
+                        R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3,
+                        R.drawable.gradient_4, R.drawable.gradient_5, R.drawable.gradient_6,
+                        R.drawable.gradient_7
+                };
+
+                // Cycles through the seven gradients by position. For example, position 9 uses
+                // index 2, gradient_3. The index always stays within the array.
+                int randomNum = position % 7;
+                usersViewHolder.colorBg.setImageResource(LETTER_COLOR_LIST_LOCAL[randomNum]);
+
+                // Shows the first letter of the upper-cased name. An empty name shows no letter,
+                // which avoids charAt(0) failing.
+                if (!username.isEmpty()) {
+                    usersViewHolder.usersLogoText.setText(String.valueOf(username.toUpperCase().charAt(0)));
+                } else {
+                    usersViewHolder.usersLogoText.setText("");
+                }
+                usersViewHolder.usersNameText.setText(username);
+
+                // listLayout and bgLayout each get their own click and long-click listeners, which
+                // differ only in the last argument, 0 or 1.
+                usersViewHolder.listLayout.setOnClickListener(new ItemClickListener2(this, usersViewHolder, 0));
+                usersViewHolder.listLayout.setOnLongClickListener(new LongClickHandler(this, usersViewHolder, 0));
+                usersViewHolder.bgLayout.setOnClickListener(new ItemClickListener2(this, usersViewHolder, 1));
+                usersViewHolder.bgLayout.setOnLongClickListener(new LongClickHandler(this, usersViewHolder, 1));
+                break;
+        }
+    }
+
+    @Override
+    public c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Switches on the field, not the parameter, so an instance inflates the same layout for
+        // every row.
+        switch (this.viewType) {
+            case 0:
+                return new LiveChannelHolder(a_2.i(parent, R.layout.row_epg_live_list, parent, false));
+            case 1:
+                View view = a_2.i(parent, R.layout.row_player_live, parent, false);
+                // Holders for kinds 1 and 2 have non-final views that are filled here. Bind relies
+                // on them being set before the holder is returned.
+                LiveChannelHolder2 liveChannelHolder = new LiveChannelHolder2(view);
+                liveChannelHolder.number = view.findViewById(R.id.tv_num);
+                liveChannelHolder.logo = view.findViewById(R.id.iv_live_list_logo);
+                liveChannelHolder.name = view.findViewById(R.id.tv_live_list_name);
+                liveChannelHolder.channelsList = view.findViewById(R.id.ll_channels_list);
+                return liveChannelHolder;
+            case 2:
+                View view2 = a_2.i(parent, R.layout.row_player_epi, parent, false);
+                ImageItemViewHolder episodeHolder = new ImageItemViewHolder(view2);
+                episodeHolder.imageBg = view2.findViewById(R.id.iv_episodes_logo);
+                episodeHolder.titleText = view2.findViewById(R.id.episodes_num);
+                episodeHolder.subText = view2.findViewById(R.id.tv_episodes_name);
+                episodeHolder.container = view2.findViewById(R.id.ll_episodes_list);
+                return episodeHolder;
+            case 3:
+                return new SeasonHolder(a_2.i(parent, R.layout.row_seasons_list, parent, false));
+            case 4:
+                return new SeasonViewHolder(a_2.i(parent, R.layout.row_tab_epg, parent, false));
+            default:
+                return new UsersViewHolder(a_2.i(parent, R.layout.row_users_profile, parent, false));
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.nemosofts.utils.DeviceUtils;
+
+import iptvro.streambox.R;
+
+import java.util.List;
+import java.util.Random;
+
+import app.clicks.ClickHandler;
+import app.ui.listeners.MultiClickListener;
+import item.ClearItem;
+import item.CastMember;
+import item.NotificationItem;
+import item.LoginItem;
+import item.ImageInfo;
+import util.ApiUtils;
+import e5.c0_2;
+import e5.c1_2;
+import a0.a_2;
+import xe.e0_2;
+import xe.y_2;
+
+/**
+ * Adapter for five simpler row kinds, chosen by the viewType argument: 0 clear items, 1 cast, 2
+ * notifications, 3 login list, and any other value wallpapers.
+ */
+public final class SecondaryRowAdapter extends c0_2 {
+
+    /**
+     * Untyped; the expected listener type depends on viewType.
+     */
+    public final Object onItemClickListener;
+    public final int viewType;
+    public final List items;
+
+    public SecondaryRowAdapter(List clearHelperList, Object onclearHelper, int viewType) {
+        this.viewType = viewType;
+        this.items = clearHelperList;
+        this.onItemClickListener = onclearHelper;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Only cast rows use the position as the item id.
+        switch (viewType) {
+            case 1:
+                return position;
+            default:
+                return super.getItemId(position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        switch (viewType) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                return items.size();
+            default:
+                return items.size();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(c1_2 holder, int position) {
+        switch (viewType) {
+            case 0:
+                ClearHolder clearHolder = (ClearHolder) holder;
+                ClearItem clearHelperList = (ClearItem) items.get(position);
+
+                clearHolder.clearText.setText(clearHelperList.u);
+                // An unusable resource id in v is caught, so the row still gets its text and click
+                // listener.
+                try {
+                    clearHolder.icon.setImageResource(clearHelperList.v);
+                } catch (Exception e) {
+                    Random random = ApiUtils.random;
+                }
+
+                clearHolder.clearLayout.setOnClickListener(new ClickHandler(14, this, clearHolder));
+                break;
+            case 1:
+                CastHolder castHolder = (CastHolder) holder;
+                CastMember cast = (CastMember) items.get(position);
+
+                castHolder.castName.setText(cast.u);
+                try {
+                    // A non-empty path in v is appended to the TMDB w300 base. Otherwise
+                    // ic_credits is shown.
+                    if (cast.v != null && !cast.v.isEmpty()) {
+                        String image = "https://image.tmdb.org/t/p/w300".concat(cast.v);
+                        e0_2 e = y_2.d().e(image);
+                        e.g(R.drawable.ic_credits);
+                        e.c(R.drawable.ic_credits);
+                        e.e(castHolder.castImage, null);
+                    } else {
+                        castHolder.castImage.setImageResource(R.drawable.ic_credits);
+                    }
+                } catch (Exception e) {
+                    Random random = ApiUtils.random;
+                }
+
+                castHolder.castLayout.setOnClickListener(new ClickHandler(21, this, castHolder));
+                break;
+            case 2:
+                NotificationHolder notificationHolder = (NotificationHolder) holder;
+                NotificationItem notificationHelperList = (NotificationItem) items.get(position);
+
+                notificationHolder.notifyTitle.setText(notificationHelperList.u);
+                notificationHolder.notifySubtitle.setText(notificationHelperList.v);
+                notificationHolder.notifyOn.setText(notificationHelperList.x);
+                notificationHolder.notifyLayout.setOnClickListener(new ClickHandler(this, notificationHelperList, notificationHolder, 22));
+                break;
+            case 3:
+                ListHolder listHolder = (ListHolder) holder;
+                LoginItem listHelperList = (LoginItem) items.get(position);
+                listHolder.listTitle.setText(listHelperList.u);
+                // Shown only when w is exactly Boolean.TRUE; null or false hides it.
+                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(listHelperList.w) ? View.VISIBLE : View.GONE);
+
+                try {
+                    listHolder.listLogo.setImageResource(listHelperList.v);
+                } catch (Exception e) {
+                    Random random = ApiUtils.random;
+                }
+
+                listHolder.loginListLayout.setOnClickListener(new ClickHandler(26, this, listHolder));
+                break;
+            default:
+                ImageHolder wallpaperHolder = (ImageHolder) holder;
+                ImageInfo wallpaper = (ImageInfo) items.get(position);
+
+                // Height passed along with width 300: 525 by default, 170 when isLandscapeView(v,
+                // u) is true.
+                int height = 525;
+                if (DeviceUtils.isLandscapeView(wallpaper.v, wallpaper.u)) {
+                    height = 170;
+                }
+                try {
+                    if (wallpaper.w == null || wallpaper.w.isEmpty()) {
+                        wallpaperHolder.imageView.setImageResource(R.color.bg_color_load);
+                    } else {
+                        // Uses the TMDB original size, unlike the w300 cast images.
+                        String image = "https://image.tmdb.org/t/p/original".concat(wallpaper.w);
+                        e0_2 e = y_2.d().e(image);
+                        e.b.a(300, height);
+                        e.a();
+                        e.g(R.color.bg_color_load);
+                        e.c(R.color.bg_color_load);
+                        e.e(wallpaperHolder.imageView, null);
+                    }
+                } catch (Exception e) {
+                    Random random = ApiUtils.random;
+                }
+
+                wallpaperHolder.container.setOnClickListener(new MultiClickListener(1, this, wallpaperHolder));
+                break;
+        }
+    }
+
+    @Override
+    public c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Switches on the field, not the parameter, so an instance inflates one layout for all
+        // rows.
+        switch (this.viewType) {
+            case 0:
+                return new ClearHolder(a_2.i(parent, R.layout.row_clear, parent, false));
+            case 1:
+                return new CastHolder(a_2.i(parent, R.layout.row_list_cast, parent, false));
+            case 2:
+                View notificationView = a_2.i(parent, R.layout.row_notification, parent, false);
+                // Notification and wallpaper holders get their views assigned here after
+                // construction.
+                NotificationHolder notificationHolder = new NotificationHolder(notificationView);
+                notificationHolder.notifyTitle = notificationView.findViewById(R.id.tv_notify_title);
+                notificationHolder.notifySubtitle = notificationView.findViewById(R.id.tv_notify_sub_title);
+                notificationHolder.notifyOn = notificationView.findViewById(R.id.tv_notify_on);
+                notificationHolder.notifyLayout = notificationView.findViewById(R.id.rl_notify);
+                return notificationHolder;
+            case 3:
+                return new ListHolder(a_2.i(parent, R.layout.row_login_list, parent, false));
+            default:
+                View view = a_2.i(parent, R.layout.layout_wallpaper, parent, false);
+                ImageHolder wallpaperHolder = new ImageHolder(view);
+                wallpaperHolder.imageView = view.findViewById(R.id.iv_wallpaper);
+                wallpaperHolder.container = view.findViewById(R.id.rl_wallpaper);
+                return wallpaperHolder;
+        }
+    }
+}

@@ -1,0 +1,705 @@
+package app.browse;
+
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.nemosofts.utils.NetworkUtils;
+import androidx.nemosofts.utils.ThemoviedbAPI;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Banner;
+import app.model.CastMember;
+import app.model.Category2;
+import app.model.DeviceItem;
+import app.model.MediaItem;
+import app.model.Section;
+
+import iptvro.streambox.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+
+import app.network.HttpRequest;
+
+import app.listener.ClickAdapter;
+
+import lantevik.streambox.activity.AddSingleURLActivity;
+import lantevik.streambox.activity.DetailsMovieActivity;
+import lantevik.streambox.activity.LauncherActivity;
+import lantevik.streambox.activity.SignInCodeActivity;
+import lantevik.streambox.activity.SignInDeviceActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.actions.AddSingleUrlRunnable;
+import app.actions.InAppMessageHandler;
+import app.actions.LauncherLoadListener;
+
+import app.adapter.SecondaryRowAdapter;
+import app.adapter.SectionAdapter;
+
+import app.task.DeviceSignInTask;
+
+import app.anim.ListItemAnimator;
+import app.callback.BannerListener;
+import app.config.ApiClient;
+import app.data.AppDataStore;
+import app.data.DbHelper;
+import app.events.Callback;
+import app.session.LoginSession;
+import app.signin.SignInCallback;
+import app.sort.ItemComparator;
+import app.state.UpdateFlags;
+import app.theme.ThemeHelper;
+import app.util.ApiUtils;
+import app.util.BaseTask;
+
+/**
+ * Runs one of seven jobs picked by kind, which only the constructors set. The meaning of owner,
+ * results and extra depends on kind, and every phase casts them on that basis. 0 is MovieFragment,
+ * category list, media list. 1 is SeriesFragment, category list, media list. 2 is
+ * AddSingleURLActivity, name, URL. 3 is DetailsMovieActivity, cast list, movie id. 4 is
+ * LauncherLoadListener, AppDataStore, ApiClient. 5 is BannerListener, banner list, HttpRequest. 6
+ * is Callback, device list, HttpRequest.
+ */
+public final class DataLoader extends BaseTask {
+    public final int kind;
+    public final Object owner;
+    public final Object results;
+
+    public final Object extra;
+
+    /**
+     * Kind 3 loads the cast for one movie. The result list starts empty for each loader.
+     */
+    public DataLoader(DetailsMovieActivity activity, String movieId) {
+        super();
+        kind = 3;
+        owner = activity;
+        extra = movieId;
+        results = new ArrayList<>();
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // An unknown kind falls into default with case 0, so it casts owner to MovieFragment.
+        switch (kind) {
+            case 0:
+                default:
+                    ((MovieFragment) this.owner).loadingBar.setVisibility(View.VISIBLE);
+                    return;
+                case 1:
+                    ((SeriesFragment) this.owner).loadingBar.setVisibility(View.VISIBLE);
+                    return;
+                case 2:
+                    // The form is disabled before the dialog shows, so the inputs cannot change
+                    // while the row is being written.
+                    final AddSingleURLActivity addSingleURLActivity = (AddSingleURLActivity) this.owner;
+                    AddSingleURLActivity.setFormEnabled(addSingleURLActivity, false);
+                    addSingleURLActivity.progressDialog.show();
+                    return;
+                case 3:
+                    // Shows the cast heading and spinner and hides the list. onPostExecute shows
+                    // the list only when the cast is non-empty.
+                    DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) this.owner;
+                    View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
+                    view.setVisibility(View.VISIBLE);
+                    View view2 = detailsMovieActivity.findViewById(R.id.pb_cast);
+                    view2.setVisibility(View.VISIBLE);
+                    View view3 = detailsMovieActivity.findViewById(R.id.rv_cast);
+                    view3.setVisibility(View.GONE);
+                    return;
+                case 4:
+                    ((LauncherLoadListener) this.owner).activity.progressBar.setVisibility(View.VISIBLE);
+                    return;
+                case 5:
+                    ((BannerListener) this.owner).onStart();
+                    return;
+                case 6:
+                    ((Callback) this.owner).onStart();
+        }
+    }
+
+    /**
+     * Returns "0" for failure and "1" for success. Kind 4 also returns "2" when no refresh is due.
+     * An exception in any case is swallowed and leaves the status as it was at that point.
+     */
+    @Override
+    public final String doInBackground() {
+        String status = "0";
+        switch (this.kind) {
+            case 0:
+                try {
+                    // results and extra are new lists made by the constructor, so they start empty
+                    // here. allItems belongs to the fragment and keeps sections from earlier runs.
+                    ArrayList<Category2> arrayCat = (ArrayList<Category2>) results;
+                    AppDataStore appDataStore = ((MovieFragment) this.owner).prefs;
+                    ArrayList<Section> sections = ((MovieFragment) this.owner).allItems;
+                    ArrayList<MediaItem> arraySlider = (ArrayList<MediaItem>) extra;
+                    arrayCat.addAll(appDataStore.getCategories("json_movie_cat"));
+                    arraySlider.addAll(((MovieFragment) this.owner).prefs.getMovies());
+
+                    // Sorting with ItemComparator(1) and then reversing gives the reverse of the
+                    // comparator's order. The slider and each section take their first items from
+                    // this order.
+                    if (!arraySlider.isEmpty()) {
+                        Collections.sort(arraySlider, new ItemComparator(1));
+                        Collections.reverse(arraySlider);
+                    }
+
+                    // Both lists must be non-empty. Otherwise the status stays "0", and
+                    // onPostExecute clears "date_movies" and shows the no-data message.
+                    if (!arrayCat.isEmpty() && !arraySlider.isEmpty()) {
+                        ((MovieFragment) this.owner).addSlider(sections, arraySlider);
+                        MovieFragment.buildSections(arrayCat, sections, arraySlider);
+
+                        if (!sections.isEmpty()) {
+                            // Five sections per page, and page starts at 1. For example, with 12
+                            // sections and page 3, start is 10 and end is 12. A page past the end
+                            // gives an empty loop.
+                            int startIndex = (((MovieFragment) this.owner).page - 1) * 5;
+                            int endIndex = Math.min(startIndex + 5, sections.size());
+                            for (int i = startIndex; i < endIndex; i++) {
+                                ((MovieFragment) this.owner).items.add(sections.get(i));
+                            }
+                        }
+                        // This is set even when no section fell in the page range.
+                        status = "1"; // Success
+                    }
+                } catch (Exception ignored) {}
+                break;
+            case 1:
+                try {
+                    ArrayList<Category2> arrayCat = (ArrayList<Category2>) results;
+                    AppDataStore appDataStore = ((SeriesFragment) this.owner).prefs;
+                    ArrayList<Section> sections = ((SeriesFragment) this.owner).allItems;
+                    // Same steps as kind 0, with the series cache, ItemComparator(2) and
+                    // "json_series_cat".
+                    ArrayList<MediaItem> arraySlider = (ArrayList<MediaItem>) extra;
+                    arrayCat.addAll(appDataStore.getCategories("json_series_cat"));
+                    arraySlider.addAll(((SeriesFragment) this.owner).prefs.getSeries());
+
+                    if (!arraySlider.isEmpty()) {
+                        Collections.sort(arraySlider, new ItemComparator(2));
+                        Collections.reverse(arraySlider);
+                    }
+
+                    if (!arrayCat.isEmpty() && !arraySlider.isEmpty()) {
+                        ((SeriesFragment) this.owner).addSlider(sections,arraySlider);
+                        SeriesFragment.buildSections(arrayCat, sections, arraySlider);
+
+                        if (!sections.isEmpty()) {
+                            // Same paging as kind 0: five sections per page, starting at page 1.
+                            int startIndex = (((SeriesFragment) this.owner).page - 1) * 5;
+                            int endIndex = Math.min(startIndex + 5, sections.size());
+                            for (int i = startIndex; i < endIndex; i++) {
+                                ((SeriesFragment) this.owner).items.add(sections.get(i));
+                            }
+                        }
+                        status = "1";
+                    }
+                } catch (Exception ignored) {
+                }
+                break;
+            case 2:
+                try {
+                    AddSingleURLActivity ref = (AddSingleURLActivity) this.owner;
+                    DbHelper dbHelper = ref.dbHelper;
+                    LoginSession encoder = dbHelper.encoder;
+                    // This inner try catches encoding and insert exceptions, so they never reach
+                    // status. Status becomes "1" whenever the casts above succeed.
+                    try {
+                        String anyName = encoder.encode((String) this.results);
+                        // Spaces become %20 before encoding, so the stored URL has no literal
+                        // spaces.
+                        String singleUrl = encoder.encode(((String) this.extra).replace(" ", "%20"));
+                        ContentValues values = new ContentValues();
+                        values.put("any_name", anyName);
+                        values.put("single_url", singleUrl);
+                        dbHelper.database.insert("single", null, values);
+                    } catch (Exception ignored) {}
+                    status = "1";
+                } catch (Exception ignored) {}
+                break;
+            case 3:
+                try {
+                    String movieId = (String) this.extra;
+                    String APIKey = ((SharedPreferences) ((DetailsMovieActivity) this.owner).settings.prefs).getString("tmdb_key", "");
+                    // When movieId is null, data is "". Parsing "" below throws, which leaves
+                    // status "0".
+                    String data = (movieId != null && APIKey != null ) ? ApiUtils.fetchWithKey(ThemoviedbAPI.getMovieCredits(movieId), APIKey) : "";
+
+                    // Parse cast JSON
+                    JSONObject movieJsonObject = new JSONObject(data);
+                    JSONArray castArray = movieJsonObject.getJSONArray("cast");
+                    for (int i = 0; i < castArray.length(); i++) {
+                        JSONObject jsonObject = castArray.getJSONObject(i);
+                        // The id is read and thrown away. getString throws when a key is missing,
+                        // which ends the loop and discards the status for the whole response.
+                        jsonObject.getString("id");
+                        String name = jsonObject.getString("name");
+                        String profilePath;
+                        // An empty path is stored as the text "null", so code reading CastMember
+                        // must compare against that text.
+                        if (jsonObject.getString("profile_path").isEmpty()){
+                            profilePath = "null";
+                        }else {
+                            profilePath = jsonObject.getString("profile_path").replace(" ", "%20");
+                        }
+                        CastMember castMember = new CastMember(name, profilePath);
+                        ((ArrayList<CastMember>) results).add(castMember);
+                    }
+                    status = "1"; // Success
+                } catch (Exception ignored) {}
+                break;
+            case 4:
+                try {
+                    // needsUpdate already writes update_date on first run. It is written again
+                    // here with the current time.
+                    if (needsUpdate()) {
+
+                        AppDataStore appDataStore = ((AppDataStore) this.results);
+                        // The timestamp is saved before the three updates. If they fail or find
+                        // nothing, the next refresh still waits the full interval.
+                        Calendar c = Calendar.getInstance();
+                        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                        appDataStore.putString("update_date", df.format(c.getTime()));
+                        // Each update method catches its own exceptions, so a failure in one does
+                        // not skip the others.
+                        updateSeries();
+                        updateMovies();
+                        updateLiveStreams();
+
+                    // onPostExecute for kind 4 ignores the status and always opens the next
+                    // screen.
+                    status = "1"; // Refresh required
+                    } else {
+                        status = "2"; // No refresh needed
+                    }
+                } catch (Exception ignored) {}
+                break;
+            case 5:
+                try {
+                    // If an entry is missing a field, the exception leaves status "0". Banners
+                    // parsed before it stay in results and still reach onEnd.
+                    String response = ApiUtils.fetch("https://service.example/api", (HttpRequest) this.extra);
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray jsonArray = jsonObject.getJSONArray("LANTEVIK_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject bannerObj = jsonArray.getJSONObject(i);
+                        // Entries carrying "success" are messages, not banners. Their fields are
+                        // read only to throw when a field is missing.
+                        if (!bannerObj.has("success")) {
+                            String images = bannerObj.getString("poster_image");
+                            Banner objectItem = new Banner(images);
+                            ((ArrayList<Banner>) this.results).add(objectItem);
+                        } else {
+                            bannerObj.getString("success");
+                            bannerObj.getString("MSG");
+                        }
+                    }
+                    status = "1"; // Success
+                } catch (Exception ignored) {}
+                break;
+            case 6:
+                try {
+                    // If parsing fails partway, status stays "0" and the devices parsed so far
+                    // stay in results.
+                    String sources_response = ApiUtils.fetch("https://service.example/api", (HttpRequest) this.extra);
+                    JSONObject mainJson = new JSONObject(sources_response);
+                    JSONArray jsonArray = mainJson.getJSONArray("LANTEVIK_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        if (!jsonObject.has("success")) {
+                            jsonObject.getString("id");
+                            String user_type = jsonObject.getString("user_type");
+                            String user_name = jsonObject.getString("user_name");
+                            String user_password = jsonObject.getString("user_password");
+                            String dns_base = jsonObject.getString("dns_base");
+                            // device_id and activation_code are read only when present, and their
+                            // values are not kept.
+                            if (jsonObject.has("device_id")){
+                                jsonObject.getString("device_id");
+                            }else if (jsonObject.has("activation_code")){
+                                jsonObject.getString("activation_code");
+                            }
+
+                            DeviceItem objectItem = new DeviceItem(user_type, user_name, user_password, dns_base);
+                            ((ArrayList<DeviceItem>) results).add(objectItem);
+                        } else {
+                            jsonObject.getString("success");
+                            jsonObject.getString("MSG");
+                        }
+                    }
+                    status = "1"; // Success
+                } catch (Exception ignored) {}
+                break;
+        }
+        return status;
+    }
+
+    @Override
+    public final void onPostExecute(Object o) {
+        // doInBackground always returns a non-null string, so equals is never called on null.
+        String status = (String) o;
+        switch (this.kind) {
+            case 0:
+                default:
+                    // Handle kind 0
+                    if (((MovieFragment) this.owner).getActivity() != null) {
+                        if (status.equals("1")) {
+                            ((MovieFragment) this.owner).refreshList();
+                        } else {
+                            ((MovieFragment) this.owner).loadingBar.setVisibility(View.GONE);
+                            ((MovieFragment) this.owner).serverConfig.resetValue("date_movies");
+                            Toasty.makeText(((MovieFragment) this.owner).getActivity(), ((MovieFragment) this.owner).getString(R.string.err_no_data_found), 0);
+                        }
+                    }
+                    break;
+                case 1:
+                    // Handle kind 1
+                    if (((SeriesFragment) this.owner).getActivity() != null) {
+                        if (status.equals("1")) {
+                            ((SeriesFragment) this.owner).refreshList();
+                            ((SeriesFragment) this.owner).isDataLoaded = true;
+                        } else {
+                            ((SeriesFragment) this.owner).isDataLoaded = false;
+                            ((SeriesFragment) this.owner).loadingBar.setVisibility(View.GONE);
+                            ((SeriesFragment) this.owner).serverConfig.resetValue("date_series");
+                            Toasty.makeText(((SeriesFragment) this.owner).getActivity(), ((SeriesFragment) this.owner).getString(R.string.err_no_data_found), 0);
+                        }
+                    }
+                    break;
+                case 2:
+                    // Handle kind 2
+                    AddSingleURLActivity addSingleURLActivity = (AddSingleURLActivity) this.owner;
+                    // A finishing activity is left alone: its dialog is not dismissed and no toast
+                    // is shown.
+                    if (!addSingleURLActivity.isFinishing()) {
+                        addSingleURLActivity.progressDialog.dismiss();
+                        if (status.equals("1")) {
+                            addSingleURLActivity.settings.setMode("single_stream");
+                            // The mode is stored first. AddSingleUrlRunnable then runs 500 ms
+                            // later on the main thread.
+                            new Handler(Looper.getMainLooper()).postDelayed(new AddSingleUrlRunnable(addSingleURLActivity, 1), 500);
+                        } else {
+                            // The form is re-enabled only on failure. On success it stays disabled
+                            // until the runnable takes over.
+                            AddSingleURLActivity.setFormEnabled(addSingleURLActivity, true);
+                            Toasty.makeText(addSingleURLActivity, addSingleURLActivity.getString(R.string.err_file_invalid), 0);
+                        }
+                    }
+                    break;
+                case 3:
+                    // Handle kind 3
+                    DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) this.owner;
+                    if (!detailsMovieActivity.isFinishing()) {
+                        // The spinner is hidden on every path. On failure the heading stays as
+                        // onPreExecute left it, and the list stays hidden.
+                        View view2 = detailsMovieActivity.findViewById(R.id.pb_cast);
+                        view2.setVisibility(View.GONE);
+                        if (status.equals("1")) {
+                            ArrayList<CastMember> CastMovies = (ArrayList<CastMember>) this.results;
+                            if (CastMovies != null && !CastMovies.isEmpty()) {
+                                RecyclerView rvCast = detailsMovieActivity.findViewById(R.id.rv_cast);
+                                rvCast.setLayoutManager(new LinearLayoutManager(detailsMovieActivity, LinearLayoutManager.HORIZONTAL, false));
+                                rvCast.setItemAnimator(new ListItemAnimator());
+                                rvCast.setAdapter(new SecondaryRowAdapter(CastMovies, new InAppMessageHandler(detailsMovieActivity, CastMovies), 1));
+                                View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
+                                view.setVisibility(View.VISIBLE);
+                                View vieww = detailsMovieActivity.findViewById(R.id.rv_cast);
+                                vieww.setVisibility(View.VISIBLE);
+                            } else {
+                                View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
+                                view.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                    break;
+                case 4:
+                    // Handle kind 4
+                    LauncherActivity LauncherRef = ((LauncherLoadListener) this.owner).activity;
+                    if (!LauncherRef.isFinishing()) {
+                        LauncherRef.progressBar.setVisibility(View.GONE);
+                        // The next screen opens whether or not a refresh ran or succeeded.
+                        ThemeHelper.openNextScreen(LauncherRef);
+                    }
+                    // shutDown runs even when the launcher is finishing.
+                    shutDown();
+                    break;
+                case 5:
+                    // Handle kind 5
+                    ((BannerListener) this.owner).onEnd(status, (ArrayList<Banner>) this.results);
+                    break;
+                case 6:
+                    Callback pair = (Callback) this.owner;
+                    // Type 22 means host is a SignInCodeActivity. Any other type means host is a
+                    // SignInDeviceActivity.
+                    switch (pair.type) {
+                        case 22:
+                            SignInCodeActivity loginCodeRef = (SignInCodeActivity) pair.host;
+                            if (loginCodeRef.isFinishing()) return;
+                            loginCodeRef.progressDialog.dismiss();
+                            if (status.equals("1")) {
+                                ArrayList<DeviceItem> deviceString = (ArrayList<DeviceItem>) this.results;
+                                if (!deviceString.isEmpty()) {
+                                    // Only the first device returned is used for sign-in.
+                                    DeviceItem objectItem = deviceString.get(0);
+                                    // The network is checked again here, because the sign-in task
+                                    // must not start while offline.
+                                    if (!NetworkUtils.isConnected(loginCodeRef)) {
+                                        Toast.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    SignInCallback deviceSignInTaskCallback = new SignInCallback(loginCodeRef, objectItem, 17);
+                                    DeviceSignInTask signInTask = new DeviceSignInTask(deviceSignInTaskCallback, objectItem.dnsBase, ApiUtils.buildLoginRequest(objectItem.userName, objectItem.userPassword));
+                                    signInTask.execute();
+                                }else {
+                                    Toasty.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_activation_code_incorrect), 0);
+                                }
+                            } else {
+                                Toasty.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_server_not_connected), 0);
+                            }
+                            break;
+                        default:
+                            SignInDeviceActivity signInActivity = (SignInDeviceActivity) pair.host;
+                            if (signInActivity.isFinishing()) return;
+                            if (status.equals("1")) {
+                                ArrayList<DeviceItem> deviceItems = (ArrayList<DeviceItem>) this.results;
+                                if (!deviceItems.isEmpty()) {
+                                    // Devices are added to what deviceUsers already holds, so
+                                    // another run appends rather than replaces.
+                                    signInActivity.deviceUsers.addAll(deviceItems);
+                                    SectionAdapter deviceAdapter = new SectionAdapter(signInActivity, signInActivity.deviceUsers, new ClickAdapter(signInActivity, 29), 3);
+                                    signInActivity.recyclerView.setAdapter(deviceAdapter);
+                                    if (DeviceUtils.isTvBox(signInActivity)){
+                                        signInActivity.recyclerView.requestFocus();
+                                    }
+                                    // updateListState is called on every path, including empty and
+                                    // failed results.
+                                    signInActivity.updateListState();
+                                }else {
+                                    signInActivity.updateListState();
+                                }
+                            } else {
+                                Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_server_not_connected), 0);
+                                signInActivity.updateListState();
+                            }
+                            break;
+                    }
+                    break;
+        }
+    }
+
+    /**
+     * Returns true on first run or when more whole hours than "add_data" have passed since
+     * update_date. The default is 5.
+     */
+    public boolean needsUpdate() {
+        AppDataStore AppDataStore;
+        boolean status;
+        AppDataStore = (AppDataStore) this.results;
+        ApiClient ServerConfig = (ApiClient) this.extra;
+        // First run stores the current time and reports true, so the launcher refreshes right
+        // away.
+        if (AppDataStore.getString("update_date", "").isEmpty()) {
+            Calendar c = Calendar.getInstance();
+            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            String formattedDate = df.format(c.getTime());
+            AppDataStore.putString("update_date", formattedDate);
+            return true; // Needs update
+        }
+
+        Boolean status_old = true;
+        String date = AppDataStore.getString("update_date", "");
+        int serverUpdateDate = ((SharedPreferences) ServerConfig.prefs).getInt("add_data", 5);
+        try {
+            status = false;
+            if (!date.isEmpty()) {
+                SimpleDateFormat simpleDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                Date dbDate = simpleDate.parse(date);
+                long differenceInTime = new Date().getTime() - dbDate.getTime();
+                // Hours are truncated. With the default of 5, a gap of 5 h 59 m gives 5, and 5 > 5
+                // is false, so six whole hours are needed.
+                int differenceInHours = (int) (differenceInTime / 1000 / 3600);
+                status = differenceInHours > serverUpdateDate;
+            }
+        } catch (Exception e) {
+            status = false;
+        }
+
+        status_old = status;
+        return status_old.equals(true); // Return result based on comparison
+    }
+
+    /**
+     * Refreshes the movie cache only when "date_movies" is set and "auto_update_movies" is on. The
+     * pref defaults to true.
+     */
+    public void updateMovies() {
+        AppDataStore AppDataStore;
+        AppDataStore = (AppDataStore) this.results;
+        ApiClient ServerConfig = (ApiClient) this.extra;
+        try {
+            String server_Date_String = ServerConfig.getValue("date_movies");
+            if (!server_Date_String.isEmpty()) {
+                String server_Date = ServerConfig.getValue("date_movies");
+                boolean autoUpdate = ((SharedPreferences) ServerConfig.prefs).getBoolean("auto_update_movies", true);
+                if (autoUpdate && !server_Date.isEmpty()) {
+                    String UrlHost = ServerConfig.getApiUrl("player_api.php");
+                    String Username = ServerConfig.getUserName();
+                    String Password = ServerConfig.getPassword();
+
+                    String message = ApiUtils.fetch(UrlHost, ApiUtils.buildStreamsRequest("get_vod_streams", Username, Password));
+                    if (!message.isEmpty()) {
+                        JSONArray array = new JSONArray(message);
+                        // The cache is replaced only when the new list is non-empty and its size
+                        // differs from the stored count. A list of the same size with different
+                        // content is not stored.
+                        if ((array.length() != 0) && (array.length() != AppDataStore.getMovieCount())) {
+                            AppDataStore.putInt("movie_size_all", array.length());
+                            AppDataStore.putString("json_movie", message);
+                            // The flag is set only on replacement. Nothing here resets it.
+                            UpdateFlags.moviesChanged = "1";
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignored){}
+    }
+
+    /**
+     * Same rules as updateMovies, with "date_tv", "auto_update_live", the live count and
+     * liveChanged.
+     */
+    public void updateLiveStreams() {
+        AppDataStore AppDataStore;
+        AppDataStore = (AppDataStore) this.results;
+        ApiClient ServerConfig = (ApiClient) this.extra;
+        try {
+            String server_Date_String = ServerConfig.getValue("date_tv");
+            if (!server_Date_String.isEmpty()) {
+                String server_Date = ServerConfig.getValue("date_tv");
+                boolean autoUpdate = ((SharedPreferences) ServerConfig.prefs).getBoolean("auto_update_live", true);
+                if (autoUpdate && !server_Date.isEmpty()) {
+                    String UrlHost = ServerConfig.getApiUrl("player_api.php");
+                    String Username = ServerConfig.getUserName();
+                    String Password = ServerConfig.getPassword();
+
+                    String message = ApiUtils.fetch(UrlHost, ApiUtils.buildStreamsRequest("get_live_streams", Username, Password));
+                    if (!message.isEmpty()) {
+                        JSONArray array = new JSONArray(message);
+                        if ((array.length() != 0) && (array.length() != AppDataStore.getLiveCount())) {
+                            AppDataStore.putInt("live_size_all", array.length());
+                            AppDataStore.putString("json_live", message);
+                            UpdateFlags.liveChanged = "1";
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignored){}
+    }
+
+    /**
+     * Same rules as updateMovies, with "date_series", "auto_update_series", the series count and
+     * seriesChanged.
+     */
+    public void updateSeries() {
+        AppDataStore AppDataStore;
+
+        AppDataStore = (AppDataStore) this.results;
+        ApiClient ServerConfig = (ApiClient) this.extra;
+        try {
+            String server_Date_String = ServerConfig.getValue("date_series");
+            if (!server_Date_String.isEmpty()) {
+                String server_Date = ServerConfig.getValue("date_series");
+                boolean autoUpdate = ((SharedPreferences) ServerConfig.prefs).getBoolean("auto_update_series", true);
+                if (autoUpdate && !server_Date.isEmpty()) {
+                    String UrlHost = ServerConfig.getApiUrl("player_api.php");
+                    String Username = ServerConfig.getUserName();
+                    String Password = ServerConfig.getPassword();
+
+                    String message = ApiUtils.fetch(UrlHost, ApiUtils.buildStreamsRequest("get_series", Username, Password));
+                    if (!message.isEmpty()) {
+                        JSONArray array = new JSONArray(message);
+                        if ((array.length() != 0) && (array.length() != AppDataStore.getSeriesCount())) {
+                            AppDataStore.putInt("series_size_all", array.length());
+                            AppDataStore.putString("json_series", message);
+                            UpdateFlags.seriesChanged = "1";
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignored){}
+    }
+
+    /**
+     * Fresh lists per loader. The shared section lists live in the fragment.
+     */
+    public DataLoader(MovieFragment movieFragment) {
+        super();
+        kind = 0;
+        owner = movieFragment;
+        results = new ArrayList<Category2>();
+        extra = new ArrayList<MediaItem>();
+    }
+
+    public DataLoader(SeriesFragment seriesFragment) {
+        super();
+        kind = 1;
+        owner = seriesFragment;
+        results = new ArrayList<Category2>();
+        extra = new ArrayList<MediaItem>();
+    }
+
+    /**
+     * Here results holds the name and extra holds the URL. Both are raw strings, encoded in
+     * doInBackground.
+     */
+    public DataLoader(AddSingleURLActivity addSingleURLActivity, String any_name, String single_url) {
+        super();
+        kind = 2;
+        owner = addSingleURLActivity;
+        results = any_name;
+        extra = single_url;
+    }
+
+    /**
+     * For kind 4, extra is the ApiClient and results is the AppDataStore. The update methods rely
+     * on this pairing.
+     */
+    public DataLoader(LauncherActivity activity, LauncherLoadListener launcherData) {
+        super();
+        kind = 4;
+        this.owner = launcherData;
+        this.extra = new ApiClient(activity);
+        this.results = new AppDataStore(activity, 0);
+    }
+
+    public DataLoader(BannerListener serverUtils, HttpRequest jsonParams) {
+        super();
+        kind = 5;
+        this.results = new ArrayList<Banner>();
+        this.owner = serverUtils;
+        this.extra = jsonParams;
+    }
+
+    public DataLoader(Callback pair, HttpRequest jsonParams) {
+        super();
+        kind = 6;
+        this.results = new ArrayList<DeviceItem>();
+        this.owner = pair;
+        this.extra = jsonParams;
+    }
+}

@@ -1,0 +1,162 @@
+package app.browse;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.actions.DeferredAction;
+import app.tasks.PendingAction;
+
+import lantevik.streambox.activity.FilterActivity;
+import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LiveTvActivity;
+import lantevik.streambox.activity.MovieActivity;
+import lantevik.streambox.activity.SeriesActivity;
+
+// The ScrollPaginationListener class is a custom implementation that listens for scroll events (pagination).
+// This is typically used in a RecyclerView where new data is loaded when the user scrolls to the end.
+public final class ScrollPaginationListener extends RecyclerView.OnScrollListener {
+    public final int type;
+    public final Object host;
+    public final int threshold;
+    public int loadCount = 0;
+    public int lastItemCount = 0;
+    public boolean canLoad = true;
+    public final GridLayoutManager layoutManager;
+
+
+    public ScrollPaginationListener(Object host, GridLayoutManager gridLayoutManager, int i) {
+        this.type = i;
+        this.host = host;
+        this.layoutManager = gridLayoutManager;
+        // The threshold is read once from the layout manager, at construction.
+        this.threshold = gridLayoutManager.F;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i2, int i3) {
+        final GridLayoutManager layoutManager = this.layoutManager;
+        final int childCount = layoutManager.B();
+        final int last = layoutManager.N0();
+        if (this.canLoad) {
+            // canLoad latches false when the child count has grown since the last recorded value
+            // or is zero. That count becomes the new baseline.
+            if (childCount > this.lastItemCount || childCount == 0) {
+
+                this.canLoad = false;
+                this.lastItemCount = childCount;
+            }
+        }
+        // Once this block has run, canLoad is set back to true, so the next attempt again needs
+        // the child count to grow or be zero.
+        if (!this.canLoad && last <= last + this.threshold) {
+
+            ++this.loadCount;
+            Boolean bool2;
+            Boolean b2;
+
+            LiveTvFragment delayedTaskHelper2;
+            FilterActivity filterActivity;
+            FilterPlaylistActivity filterPlaylistActivity;
+            LiveTvActivity liveTvActivity;
+            MovieActivity movieActivity;
+            SeriesActivity seriesActivity;
+            switch (this.type) {
+                // *** LiveTvFragment.java ***
+                case 0: {
+                    delayedTaskHelper2 = (LiveTvFragment) this.host;
+                    // Skipped while the fragment is detached or while a filter type other than 0
+                    // is active.
+                    if (delayedTaskHelper2.getActivity() == null || delayedTaskHelper2.filterType != 0) {
+                        break;
+                    }
+                    bool2 = Boolean.FALSE;
+                    // Boolean.FALSE.equals treats a null flag as not false, so a null flag also
+                    // blocks loading.
+                    if (bool2.equals(delayedTaskHelper2.reloadPending) && bool2.equals(delayedTaskHelper2.searching)) {
+                        // searching is set before the post, so further scrolls cannot queue a
+                        // second load until it is cleared.
+                        delayedTaskHelper2.searching = Boolean.TRUE;
+                        new Handler(Looper.getMainLooper()).postDelayed(new PendingAction(this, 4), 0L);
+                    }
+                    break;
+                }
+                // *** FilterActivity.java ***
+                case 1: {
+                    filterActivity = (FilterActivity) this.host;
+                    if (filterActivity.filterType == 0) {
+                        bool2 = Boolean.FALSE;
+                        if (bool2.equals(filterActivity.reloadPending) && bool2.equals(filterActivity.searching)) {
+
+                            filterActivity.searching = Boolean.TRUE;
+                            new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 0), 0L);
+                        }
+                    }
+                    break;
+                }
+
+                case 2: {
+                    b2 = Boolean.FALSE;
+                    filterPlaylistActivity = (FilterPlaylistActivity) this.host;
+                    // Unlike the other hosts, no filter-type or finishing check applies here.
+                    if (b2.equals(filterPlaylistActivity.reloadPending) && b2.equals(filterPlaylistActivity.searching)) {
+
+                        filterPlaylistActivity.searching = Boolean.TRUE;
+                        new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 1), 0L);
+                    }
+                    break;
+                }
+
+                case 3: {
+                    liveTvActivity = (LiveTvActivity) this.host;
+                    // Skipped when the activity is finishing or a filter type other than 0 is
+                    // active.
+                    if (liveTvActivity.isFinishing() || liveTvActivity.filterType != 0) {
+                        break;
+                    }
+                    b2 = Boolean.FALSE;
+                    if (b2.equals(liveTvActivity.reloadPending) && b2.equals(liveTvActivity.searching)) {
+
+                        liveTvActivity.searching = Boolean.TRUE;
+                        new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 2), 0L);
+                    }
+                    break;
+                }
+
+                case 4: {
+                    movieActivity = (MovieActivity) this.host;
+                    if (movieActivity.isFinishing() || movieActivity.filterType != 0) {
+                        break;
+                    }
+                    bool2 = Boolean.FALSE;
+                    if (bool2.equals(movieActivity.reloadPending) && bool2.equals(movieActivity.searching)) {
+
+                        movieActivity.searching = Boolean.TRUE;
+                        new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 4), 0L);
+                    }
+                    break;
+                }
+
+                default: {
+                    seriesActivity = (SeriesActivity) this.host;
+                    // SeriesActivity uses seriesType, reloadNeeded and isSearching in place of
+                    // filterType, reloadPending and searching.
+                    if (seriesActivity.isFinishing() || seriesActivity.seriesType != 0) {
+                        break;
+                    }
+                    bool2 = Boolean.FALSE;
+                    if (bool2.equals(seriesActivity.reloadNeeded) && bool2.equals(seriesActivity.isSearching)) {
+
+                        seriesActivity.isSearching = Boolean.TRUE;
+                        new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 12), 0L);
+                    }
+                    break;
+                }
+            }
+            this.canLoad = true;
+
+        }
+    }
+}

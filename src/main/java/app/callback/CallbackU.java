@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.function.FunctionBase;
+
+/**
+ * Declares no methods of its own; it only extends FunctionBase.
+ */
+public interface CallbackU extends FunctionBase {
+
+}

@@ -1,0 +1,747 @@
+package app.clicks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.EncrypterUtils;
+
+import app.adapter.BannerHolder;
+import app.adapter.CastHolder;
+import app.adapter.CatchUpAdapter;
+import app.adapter.ClearHolder;
+import adapter.DownloadHolder;
+import adapter.DownloadTaskHolder;
+import adapter.EpgAdapter;
+import adapter.EpgChannelHolder;
+import app.adapter.EpgFullHolder;
+import app.adapter.EpisodeViewHolder;
+import app.adapter.EpisodesAdapter;
+import app.adapter.ImageItemViewHolder;
+import app.adapter.ItemPair;
+import app.adapter.ListAdapter;
+import app.adapter.ListHolder;
+import app.adapter.LiveChannelHolder;
+import adapter.LoginOptionHolder;
+import app.adapter.MenuAdapter;
+import adapter.MenuHolder;
+import app.adapter.MovieAdapter;
+import app.adapter.MovieCardHolder;
+import app.adapter.MovieCardHolder2;
+import app.adapter.MovieCardHolder3;
+import app.adapter.MovieHolder;
+import app.adapter.NotificationHolder;
+import app.adapter.OnItemClickCallback;
+import adapter.OnItemPositionListener;
+import app.adapter.OnPositionSelectedListener;
+import app.adapter.OnSelectionListener;
+import app.adapter.PositionHolder;
+import app.adapter.PosterHolder;
+import adapter.RadioAdapter;
+import app.adapter.RadioHolder;
+import app.adapter.RowAdapter;
+import app.adapter.SeasonHolder;
+import app.adapter.SeasonViewHolder;
+import app.adapter.SecondaryRowAdapter;
+
+import browse.ProgramDialog;
+
+import callbacks.ActivityListCallback;
+import app.actions.CatchUpDialog;
+import app.actions.ControlVisibilityListener;
+import app.actions.DeferredAction;
+import app.actions.DetailsSeriesEpisodeCallback;
+import callbacks.EpgCallback;
+import app.actions.PlayerPlaybackCallback;
+
+import data.ApiClient;
+
+import events.ClickAdapter;
+
+import feedback.FeedbackSender;
+
+import iptvro.streambox.R;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import model.ArchiveEpgEvent;
+import model.CastMember;
+import model.Category3;
+import model.CategoryItem;
+import model.Channel;
+import model.ClearItem;
+import model.DownloadTask;
+import model.Entry;
+import model.Episode;
+import model.Item;
+import model.LoginItem;
+import model.MediaItem;
+import model.SeriesEntry;
+
+import lantevik.streambox.activity.AddPlaylistActivity;
+import lantevik.streambox.activity.AddSingleURLActivity;
+import lantevik.streambox.activity.CatchUpEpgActivity;
+import lantevik.streambox.activity.DetailsMovieActivity;
+import lantevik.streambox.activity.DetailsSeriesActivity;
+import lantevik.streambox.activity.DownloadActivity;
+import lantevik.streambox.activity.EPGOneActivity;
+import lantevik.streambox.activity.EPGTwoActivity;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.ExoPlayerLiveActivity;
+import lantevik.streambox.activity.LocalStorageActivity;
+import lantevik.streambox.activity.NotificationsActivity;
+import lantevik.streambox.activity.NotificationsWebActivity;
+import lantevik.streambox.activity.RadioActivity;
+import lantevik.streambox.activity.SelectPlayerActivity;
+import lantevik.streambox.activity.SettingClearDataActivity;
+import lantevik.streambox.activity.SettingFormatActivity;
+import lantevik.streambox.activity.SettingMultiScreenActivity;
+import lantevik.streambox.activity.SettingPlayerActivity;
+import lantevik.streambox.activity.SettingTimeFormatActivity;
+import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.SignInCodeActivity;
+import lantevik.streambox.activity.SignInDeviceActivity;
+import lantevik.streambox.activity.UsersListActivity;
+
+import playback.PlaybackState;
+
+import player.PlaybackController;
+
+import recycler.ItemAdapter;
+import recycler.ItemViewHolder;
+
+import session.LoginSession;
+
+import tasks.Callback;
+
+import util.IndexIds;
+
+/**
+ * {@code ClickHandler} is a multi-action {@link View.OnClickListener} shared by several
+ * screens and list adapters. The action code selects which handler runs on a click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    /** The action code to determine which behavior to execute. */
+    public final int action;
+
+    /** The view holder or view the handler works on. */
+    public final Object payload;
+
+    /** The adapter or activity that owns the clicked view. */
+    public final Object owner;
+
+    /**
+     * Constructor
+     *
+     * @param action  Action type code to define behavior.
+     * @param owner   Adapter or activity that owns the clicked view.
+     * @param payload View holder or view the handler works on.
+     */
+    public ClickHandler(int action, Object owner , Object payload) {
+        // Nothing is checked here. onClick casts owner and payload to the types its case for this
+        // action expects, so a mismatched pair fails with a ClassCastException only when the view
+        // is clicked.
+        this.action = action;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    /**
+     * Constructor for list rows; the row item is not kept.
+     *
+     * @param adapter Adapter that owns the row.
+     * @param item    Row item.
+     * @param holder  View holder of the row.
+     * @param action  Action type code to define behavior.
+     */
+    public ClickHandler(ItemAdapter adapter, Serializable item, ItemViewHolder holder, int action) {
+        // Only actions whose case casts owner and payload to types this adapter and holder
+        // actually have will work with this constructor.
+        this.action = action;
+        this.owner = adapter;
+        this.payload = holder;
+    }
+
+    /**
+     * Runs the handler selected by {@code action}.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public final void onClick(final View v) {
+        // Only assigned and used by action 22.
+        Context context;
+        // Each case casts owner and payload to fixed types. Any code not listed, including
+        // negatives and anything above 27, falls through to the default branch, which expects a
+        // RowAdapter and a SeasonViewHolder.
+        switch (action) {
+            case 0:
+                DeviceAdapter deviceAdapter = (DeviceAdapter) owner;
+                ImageView ivPlay = (ImageView) payload;
+
+                // The playback object must be a PlaybackController, or the casts in either branch
+                // throw.
+                PlaybackState playbackState = deviceAdapter.playback;
+                // Status 4 makes the click pause and show the play icon. Every other status makes
+                // it play and show the pause icon, so the icon always offers the opposite of the
+                // command just sent.
+                if(deviceAdapter.device.status == 4) {
+                    ivPlay.setImageResource(R.drawable.ic_play);
+                    ((PlaybackController) playbackState).sendCommand(((PlaybackController) playbackState).sessionId, "pauseVideo");
+                } else {
+                    ivPlay.setImageResource(R.drawable.ic_pause);
+                    ((PlaybackController) playbackState).sendCommand(((PlaybackController) playbackState).sessionId, "playVideo");
+                }
+                break;
+            case 1:
+                DetailsSeriesActivity detailsSeriesActivity = (DetailsSeriesActivity) owner;
+                SeriesEntry seriesEntry = (SeriesEntry) payload;
+                // String concatenation turns a null title into the text "Series - null" rather
+                // than failing.
+                new FeedbackSender(detailsSeriesActivity).send("Series - " + seriesEntry.title);
+                break;
+            case 2:
+                SettingFormatActivity settingFormatActivity = (SettingFormatActivity) owner;
+                ApiClient apiClientFormat = (ApiClient) payload;
+                // The format is saved before the save label is swapped for the progress bar.
+                // DeferredAction code 14 runs 500 ms later on the looper of the thread that
+                // handled the click.
+                apiClientFormat.saveFormat(settingFormatActivity.selectedFormat);
+                settingFormatActivity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                settingFormatActivity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new DeferredAction(settingFormatActivity, 14), 500);
+                break;
+            case 3:
+                SettingMultiScreenActivity settingMultiScreenActivity = (SettingMultiScreenActivity) owner;
+                CheckBox checkBoxMultiScreen = (CheckBox) payload;
+                // The checkbox state is read at click time. apply() updates the in-memory
+                // preferences at once and writes to disk in the background, so the 500 ms delay
+                // does not wait for the disk write.
+                SharedPreferences.Editor editorMultiScreen = (SharedPreferences.Editor) settingMultiScreenActivity.appPreferences.editor;
+                editorMultiScreen.putBoolean("is_screen", checkBoxMultiScreen.isChecked());
+                editorMultiScreen.apply();
+                settingMultiScreenActivity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                settingMultiScreenActivity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new DeferredAction(settingMultiScreenActivity, 16), 500);
+                break;
+            case 4:
+                SettingPlayerActivity settingPlayerActivity = (SettingPlayerActivity) owner;
+                ApiClient apiClientPlayer = (ApiClient) payload;
+                // The editor comes from the ApiClient payload, not from the activity, so both must
+                // refer to the same preferences for the saved value to be read back.
+                SharedPreferences.Editor editorPlayer = (SharedPreferences.Editor) apiClientPlayer.editor;
+                editorPlayer.putBoolean("hardware_decoding", settingPlayerActivity.hardwareDecoding);
+                editorPlayer.apply();
+                settingPlayerActivity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                settingPlayerActivity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new DeferredAction(settingPlayerActivity, 18), 500);
+                break;
+            case 5:
+                SettingTimeFormatActivity settingTimeFormatActivity = (SettingTimeFormatActivity) owner;
+                ApiClient apiClientTimeFormat = (ApiClient) payload;
+                SharedPreferences.Editor editorTimeFormat = (SharedPreferences.Editor) apiClientTimeFormat.editor;
+                // Stores use24Hour under "time_format". DeferredAction code 19 follows after 500
+                // ms, as in the other settings cases.
+                editorTimeFormat.putBoolean("time_format", settingTimeFormatActivity.use24Hour);
+                editorTimeFormat.apply();
+                settingTimeFormatActivity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+                settingTimeFormatActivity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new DeferredAction(settingTimeFormatActivity, 19), 500);
+                break;
+            case 6:
+                SignInActivity signInActivity = (SignInActivity) owner;
+                ImageView ivVisibility = (ImageView) payload;
+                // The flag is flipped first, so the icon and the transformation below both reflect
+                // the new state. Visible shows the password as plain text, and hidden masks it.
+                signInActivity.passwordVisible = !signInActivity.passwordVisible;
+                ivVisibility.setImageResource(signInActivity.passwordVisible ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
+                signInActivity.passwordInput.setTransformationMethod(Boolean.TRUE.equals(signInActivity.passwordVisible) ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                break;
+            case 7:
+                MenuAdapter menuAdapter = (MenuAdapter) owner;
+                MenuHolder menuHolder = (MenuHolder) payload;
+
+                PositionHolder settingsListener = (PositionHolder) menuAdapter.listener;
+                // The row is read from the adapter before the callback runs, so a holder position
+                // outside the list throws before the listener is told.
+                MediaItem cate = (MediaItem) menuAdapter.items.get(menuHolder.getPosition());
+                // Passes two indexes: the listener's own stored position for the outer row, and
+                // the clicked position within this menu.
+                settingsListener.adapter.onPositionSelected(settingsListener.position, menuHolder.getPosition());
+                break;
+            case 8:
+                MenuAdapter listAdapter = (MenuAdapter) owner;
+                BannerHolder appInfoHolder = (BannerHolder) payload;
+
+                PositionHolder settingsListener2 = (PositionHolder) listAdapter.listener;
+                Item item = (Item) listAdapter.items.get(appInfoHolder.getPosition());
+                // Same as action 7, but routed to onPositionSelectedAlt with the banner holder's
+                // position.
+                settingsListener2.adapter.onPositionSelectedAlt(settingsListener2.position, appInfoHolder.getPosition());
+                break;
+            case 9:
+                EpgAdapter epgAdapter = (EpgAdapter) owner;
+                EpgFullHolder epgFullHolder = (EpgFullHolder) payload;
+
+                EpgCallback callback8 = (EpgCallback) epgAdapter.callback;
+                // The position comes from the adapter, but the event is then read from the
+                // activity's events list. Both lists must keep the same order and length.
+                ArchiveEpgEvent archiveEpgEvent = (ArchiveEpgEvent) epgAdapter.events.get(epgFullHolder.getPosition());
+                int position8 = epgFullHolder.getPosition();
+
+                CatchUpEpgActivity catchUpEpgActivity = callback8.activity;
+                // Only events with status 1 start playback. A click on any other row does nothing.
+                if (((ArchiveEpgEvent) catchUpEpgActivity.events.get(position8)).status == 1){
+                    ArchiveEpgEvent epg = (ArchiveEpgEvent) catchUpEpgActivity.events.get(position8);
+                    try {
+                        // The formats are created on every click and use the device's default
+                        // locale. The input must match "yyyy-MM-dd HH:mm:ss" exactly, or parse
+                        // throws and the catch below shows the error toast.
+                        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss", Locale.getDefault());
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+
+                        // Parse the start and end times
+                        Date startDate = inputFormat.parse(epg.start);
+                        // If either parse returns null, nothing is launched and no message is
+                        // shown.
+                        Date endDate = inputFormat.parse(epg.end);
+
+                        if (startDate != null && endDate != null) {
+                            // Extract time from the dates
+                            String startTime = timeFormat.format(startDate);
+                            // Both times are reduced to time of day so that only clock time enters
+                            // the duration calculation below.
+                            String endTime = timeFormat.format(endDate);
+
+                            // Format start time for the URL
+                            String timeshiftUrl = outputFormat.format(startDate);
+
+                            // Calculate duration from the time-of-day parts
+                            Date startTimeOnly = timeFormat.parse(startTime);
+                            // Reparsing places both times on the same base day. For example,
+                            // 20:00:00 to 21:30:00 gives 5,400,000 ms, which becomes "90". Integer
+                            // division drops seconds, so 20:00:00 to 20:00:59 gives "0".
+                            Date endTimeOnly = timeFormat.parse(endTime);
+                            if (startTimeOnly != null && endTimeOnly != null) {
+                                long durationInMillis = endTimeOnly.getTime() - startTimeOnly.getTime();
+                                String duration = String.valueOf(durationInMillis / 60000); // Convert to minutes
+
+                                // start carries the full start date and time in the
+                                // "yyyy-MM-dd:HH:mm:ss" form, with a colon and no space between
+                                // date and time. duration is in whole minutes.
+                                String videoUrl = catchUpEpgActivity.apiHelper.buildBase("") +
+                                        "streaming/timeshift.php?" +
+                                        "username=" + catchUpEpgActivity.apiHelper.getUser() + "&" +
+                                        "password=" + catchUpEpgActivity.apiHelper.getPassword() + "&" +
+                                        "stream=" + catchUpEpgActivity.streamId + "&" +
+                                        "start" + "=" + timeshiftUrl + "&" +
+                                        "duration" + "=" + duration;
+
+                                Intent intent = new Intent(catchUpEpgActivity, ExoPlayerActivity.class);
+                                intent.putExtra("player_type", "single");
+                                // The event title is Base64-encoded and is decoded here only for
+                                // display in the player.
+                                intent.putExtra("video_name", EncrypterUtils.decodeBase64(epg.title));
+                                intent.putExtra("video_url", videoUrl);
+                                catchUpEpgActivity.startActivity(intent);
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Every exception from parsing, building the URL or starting the player
+                        // ends here as one generic toast.
+                        Toasty.makeText(catchUpEpgActivity, "Unexpected error", 0);
+                    }
+                }
+                break;
+            case 10:
+                CatchUpAdapter catchUpAdapter = (CatchUpAdapter) owner;
+                Entry entry = (Entry) payload;
+
+                OnItemClickCallback itemClickCallback = catchUpAdapter.clickListener;
+                String title = entry.title;
+                List<Entry> programs = catchUpAdapter.items;
+                // The clicked entry is found by title, not by reference. With duplicate titles,
+                // the first match wins. If nothing matches, -1 is passed on. A null title throws.
+                int itemIndex = -1;
+                for (int i = 0; i < programs.size(); i++) {
+                    if (title.equals(programs.get(i).title)) {
+                        itemIndex = i;
+                        break;
+                    }
+                }
+                itemClickCallback.onItemSelected(itemIndex);
+                break;
+            case 11:
+                ListAdapter listAdapter11 = (ListAdapter) owner;
+                MovieCardHolder2 movieCardHolder = (MovieCardHolder2) payload;
+
+                OnPositionSelectedListener movieListener = (OnPositionSelectedListener) listAdapter11.tvBox;
+                Channel liveStreamsModel2 = (Channel) listAdapter11.items.get(movieCardHolder.getPosition());
+                movieListener.onPositionSelected(movieCardHolder.getPosition());
+                break;
+            case 12:
+                RowAdapter rowAdapter12 = (RowAdapter) owner;
+                EpgChannelHolder channelHolder12 = (EpgChannelHolder) payload;
+
+                ClickAdapter clickAdapter = (ClickAdapter) rowAdapter12.listener;
+                Channel live = (Channel) rowAdapter12.items.get(channelHolder12.getPosition());
+                int position = channelHolder12.getPosition();
+                // The listener's own action code picks the screen. Code 18 is EPGOneActivity,
+                // which reloads without an argument. Every other code is treated as
+                // EPGTwoActivity, which reloads for the given position.
+                switch (clickAdapter.action) {
+                    case 18:
+                        EPGOneActivity epgOneActivity = (EPGOneActivity) clickAdapter.owner;
+                        // The selection is written to both the activity and its row adapter before
+                        // the refresh, so the highlighted row and the loaded guide stay in step.
+                        epgOneActivity.selectedPosition = position;
+                        epgOneActivity.rowAdapter.selectedPosition = position;
+                        epgOneActivity.rowAdapter.notifyDataSetChanged();
+                        epgOneActivity.loadEpg();
+                        break;
+                    default:
+                        EPGTwoActivity epgTwoActivity = (EPGTwoActivity) clickAdapter.owner;
+                        epgTwoActivity.selectedPosition = position;
+                        epgTwoActivity.rowAdapter.selectedPosition = position;
+                        epgTwoActivity.rowAdapter.notifyDataSetChanged();
+                        epgTwoActivity.loadEpg(position);
+                        break;
+                }
+                break;
+            case 13:
+                RowAdapter menuAdapter13 = (RowAdapter) owner;
+                LiveChannelHolder holder13 = (LiveChannelHolder) payload;
+                // All exceptions are swallowed. Because the highlight is moved only after
+                // playSelected returns normally, a failure leaves the previous row selected.
+                try {
+                    PlayerPlaybackCallback callback13 = (PlayerPlaybackCallback) menuAdapter13.listener;
+                    int position13 = holder13.getPosition();
+                    ExoPlayerLiveActivity exoPlayerLiveActivity = callback13.activity;
+                    // The shared live index is written before playSelected is called.
+                    IndexIds.liveIndex = position13;
+                    exoPlayerLiveActivity.playSelected();
+                    menuAdapter13.selectedPosition = holder13.getPosition();
+                    menuAdapter13.notifyDataSetChanged();
+                } catch (Exception ignored) {
+                }
+                break;
+            case 14:
+                SecondaryRowAdapter secondaryAdapter = (SecondaryRowAdapter) owner;
+                ClearHolder holder14 = (ClearHolder) payload;
+                ClickAdapter listener14 = (ClickAdapter) secondaryAdapter.extra;
+                    int position14 = holder14.getPosition();
+                    SettingClearDataActivity settingClearDataActivity = (SettingClearDataActivity) listener14.owner;
+                    // The title is looked up in the activity's itemList by the holder's position,
+                    // then compared against localized strings. The list titles must therefore come
+                    // from the same string resources, or every click falls through to the final
+                    // branch.
+                    String title14 = ((ClearItem)settingClearDataActivity.itemList.get(position14)).title;
+                    if (title14 != null) {
+                        if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_channels))) {
+                            // Each flag is set before clearCacheAsync starts. A second click on
+                            // the same row during this activity's lifetime only shows the
+                            // already-cleared message.
+                            if (Boolean.TRUE.equals(settingClearDataActivity.clearChannels)) {
+                                Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
+                            }else {
+                                settingClearDataActivity.clearChannels = true;
+                                settingClearDataActivity.clearCacheAsync("recent_live", settingClearDataActivity.getResources().getString(R.string.clear_channels));
+                            }
+                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_movies))) {
+                            if (Boolean.TRUE.equals(settingClearDataActivity.clearMovies)) {
+                                Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
+                            }else {
+                                settingClearDataActivity.clearMovies = true;
+                                settingClearDataActivity.clearCacheAsync("recent_movie", settingClearDataActivity.getResources().getString(R.string.clear_movies));
+                            }
+                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_series))) {
+                            if (Boolean.TRUE.equals(settingClearDataActivity.clearSeries)) {
+                                Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
+                            }else {
+                                settingClearDataActivity.clearSeries = true;
+                                settingClearDataActivity.clearCacheAsync("recent_series", settingClearDataActivity.getResources().getString(R.string.clear_series));
+                            }
+                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_playback_movies))) {
+                            if (Boolean.TRUE.equals(settingClearDataActivity.clearPlaybackMovies)) {
+                                Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
+                            }else {
+                                settingClearDataActivity.clearPlaybackMovies = true;
+                                settingClearDataActivity.clearCacheAsync("movie_seek", settingClearDataActivity.getResources().getString(R.string.clear_playback_movies));
+                            }
+                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_playback_episodes))) {
+                            if (Boolean.TRUE.equals(settingClearDataActivity.clearPlaybackEpisodes)) {
+                                Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
+                            }else {
+                                settingClearDataActivity.clearPlaybackEpisodes = true;
+                                settingClearDataActivity.clearCacheAsync("epi_seek", settingClearDataActivity.getResources().getString(R.string.clear_playback_episodes));
+                            }
+                        }else {
+                            // Any title not matched above is treated as the cache row. It is
+                            // skipped only when cacheSize is exactly "0 MB"; otherwise
+                            // CatchUpDialog code 7 runs.
+                            if (settingClearDataActivity.cacheSize.equals("0 MB")) {
+                                Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
+                            }else {
+                                new CatchUpDialog(settingClearDataActivity, 7).execute();
+                            }
+                        }
+                    }
+                break;
+            case 15:
+                DownloadTaskHolder adapter15 = (DownloadTaskHolder) owner;
+                DownloadHolder holder15 = (DownloadHolder) payload;
+
+                Callback callback15 = adapter15.callback;
+                DownloadTask curData = (DownloadTask) adapter15.items.get(holder15.getPosition());
+                // The title and URL come from the activity's items at the holder's position, not
+                // from curData. The two lists must line up.
+                int position15 = holder15.getPosition();
+                DownloadActivity downloadActivity = (DownloadActivity) callback15.owner;
+                Intent intent = new Intent(downloadActivity, ExoPlayerActivity.class);
+                intent.putExtra("player_type", "download");
+                intent.putExtra("video_name", ((DownloadTask) downloadActivity.items.get(position15)).title);
+                intent.putExtra("video_url", ((DownloadTask) downloadActivity.items.get(position15)).url);
+                downloadActivity.startActivity(intent);
+                break;
+            case 16:
+                EpisodesAdapter episodesAdapter16 = (EpisodesAdapter) owner;
+                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) payload;
+                DetailsSeriesEpisodeCallback callback16 = episodesAdapter16.episodeListener;
+                Episode episodeModel = (Episode) episodesAdapter16.episodes.get(episodeViewHolder.getPosition());
+                int position16 = episodeViewHolder.getPosition();
+                // The reload is driven by the episode's position within this adapter.
+                callback16.detailsSeriesActivity.reloadable.reload(position16);
+                break;
+            case 17:
+                RowAdapter rowAdapter17 = (RowAdapter) owner;
+                ImageItemViewHolder holder17 = (ImageItemViewHolder) payload;
+                try {
+                    ControlVisibilityListener callback17 = (ControlVisibilityListener) rowAdapter17.listener;
+                    int position17 = holder17.getPosition();
+                    ExoPlayerActivity exoPlayerActivity = callback17.activity;
+                    IndexIds.movieIndex = position17;
+                    exoPlayerActivity.playSelected();
+                    rowAdapter17.selectedPosition = holder17.getPosition();
+                    rowAdapter17.notifyDataSetChanged();
+                }catch (Exception ignored){}
+                break;
+            case 18:
+                MovieAdapter movieAdapter18 = (MovieAdapter) owner;
+                MovieHolder movieHolder18 = (MovieHolder) payload;
+
+                ItemPair favoritesListener18 = (ItemPair) movieAdapter18.listener;
+                MediaItem movie18 = (MediaItem) movieAdapter18.items.get(movieHolder18.getPosition());
+                int position18 = movieHolder18.getPosition();
+                // Passes the outer row's position, taken from the pair's holder, together with the
+                // clicked movie's position within that row.
+                favoritesListener18.adapter.onFavoriteToggled(favoritesListener18.holder.getPosition(), position18);
+                break;
+            case 19:
+                MovieAdapter movieAdapter19 = (MovieAdapter) owner;
+                PosterHolder movieHolder19 = (PosterHolder) payload;
+
+                ItemPair favoritesListener19 = (ItemPair) movieAdapter19.listener;
+                Item movie19 = (Item) movieAdapter19.items.get(movieHolder19.getPosition());
+                int position19 = movieHolder19.getPosition();
+                // Same shape as action 18, but reports a removal instead of a toggle.
+                favoritesListener19.adapter.onFavoriteRemoved(favoritesListener19.holder.getPosition(), position19);
+                break;
+            case 20:
+                MovieAdapter movieAdapter20 = (MovieAdapter) owner;
+                MovieCardHolder3 movieHolder20 = (MovieCardHolder3) payload;
+
+                OnSelectionListener movieListener20 = (OnSelectionListener) movieAdapter20.listener;
+                MediaItem liveStreamsModel20 = (MediaItem) movieAdapter20.items.get(movieHolder20.getPosition());
+                movieListener20.onPositionSelected(movieHolder20.getPosition());
+                break;
+            case 21:
+                SecondaryRowAdapter secondaryAdapter21 = (SecondaryRowAdapter) owner;
+                CastHolder castHolder = (CastHolder) payload;
+                ActivityListCallback listener21 = (ActivityListCallback) secondaryAdapter21.extra;
+                CastMember cast21 = (CastMember) secondaryAdapter21.items.get(castHolder.getPosition());
+                int position21 = castHolder.getPosition();
+                DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) listener21.owner;
+                // The name is read from the listener's own list at the adapter position, so that
+                // list must match the adapter's order.
+                ArrayList castList = (ArrayList) listener21.items;
+                Toast.makeText(detailsMovieActivity, ((CastMember) castList.get(position21)).name, Toast.LENGTH_SHORT).show();
+                break;
+            case 22:
+                SecondaryRowAdapter secondaryAdapter22 = (SecondaryRowAdapter) owner;
+                NotificationHolder holder22 = (NotificationHolder) payload;
+                ClickAdapter listener22 = (ClickAdapter) secondaryAdapter22.extra;
+                int position22 = holder22.getPosition();
+                context = (NotificationsActivity) listener22.owner;
+                // Only the shared index carries the selection. The started activity receives no
+                // extras.
+                IndexIds.notificationIndex = position22;
+                context.startActivity(new Intent(context, NotificationsWebActivity.class));
+                break;
+            case 23:
+                RadioAdapter adapter23 = (RadioAdapter) owner;
+                RadioHolder radioHolder = (RadioHolder) payload;
+
+                ClickAdapter listener23 = (ClickAdapter) adapter23.clickListener;
+                Channel radioStreamsModel = (Channel) adapter23.items.get(radioHolder.getPosition());
+                int position23 = radioHolder.getPosition();
+                RadioActivity radioActivity = (RadioActivity) listener23.owner;
+                IndexIds.radioIndex = position23;
+                // Replace the shared radio queue with this screen's channels
+                ArrayList radioList = IndexIds.radioList;
+                // The shared radio list is replaced rather than merged. The emptiness check only
+                // skips clearing a list that is already empty.
+                if (!radioList.isEmpty()){
+                    radioList.clear();
+                }
+                // radioIndex is a position in radioActivity.channels, so the adapter must list the
+                // channels in that same order.
+                radioList.addAll(radioActivity.channels);
+                radioActivity.playRadio();
+                break;
+            case 24:
+                ListAdapter seriesCategoryAdapter = (ListAdapter) owner;
+                ListHolder seriesCategoryListener = (ListHolder) payload;
+                // The clicked category's title becomes the adapter mode, and every row is rebound
+                // to reflect it.
+                seriesCategoryAdapter.mode = ((CategoryItem) seriesCategoryAdapter.items.get(seriesCategoryListener.getPosition())).title;
+                seriesCategoryAdapter.notifyDataSetChanged();
+                break;
+            case 25:
+                RowAdapter rowAdapter25 = (RowAdapter) owner;
+                SeasonHolder seasonHolder25 = (SeasonHolder) payload;
+
+                // A season whose id is "0" ignores the click. A null id throws.
+                if (!((Category3) rowAdapter25.items.get(seasonHolder25.getPosition())).id.equals("0")){
+                    DetailsSeriesEpisodeCallback callback25 = (DetailsSeriesEpisodeCallback) rowAdapter25.listener;
+                    Category3 season25 = (Category3) rowAdapter25.items.get(seasonHolder25.getPosition());
+                    int position25 = seasonHolder25.getPosition();
+                    DetailsSeriesActivity activity = callback25.detailsSeriesActivity;
+                    // The season id is read from the activity's seasons list at the adapter
+                    // position, before the episodes are loaded and the highlight is moved.
+                    activity.seasonId = ((Category3) activity.seasons.get(position25)).id;
+                    activity.loadEpisodes();
+                    rowAdapter25.selectedPosition = seasonHolder25.getPosition();
+                    rowAdapter25.notifyDataSetChanged();
+                }
+                break;
+            case 26:
+                SecondaryRowAdapter rowAdapter26 = (SecondaryRowAdapter) owner;
+                LoginOptionHolder holder26 = (LoginOptionHolder) payload;
+
+                ActivityListCallback clickListener26 = (ActivityListCallback) rowAdapter26.extra;
+                LoginItem loginItem = (LoginItem) rowAdapter26.items.get(holder26.getPosition());
+                int position26 = holder26.getPosition();
+                SelectPlayerActivity selectPlayerActivity = (SelectPlayerActivity) clickListener26.owner;
+                // The option is chosen by comparing its title with localized strings. A title that
+                // matches none of them does nothing.
+                String title26 = ((LoginItem) ((ArrayList) clickListener26.items).get(position26)).title;
+                if (title26 != null) {
+                    // Every branch except Downloads starts its screen with FLAG_ACTIVITY_CLEAR_TOP
+                    // and finishes this activity. Downloads leaves this activity on the back
+                    // stack.
+                    if (title26.equals(selectPlayerActivity.getString(R.string.login_with_xtream_codes))) {
+                        Intent intentW = new Intent(selectPlayerActivity, SignInActivity.class);
+                        intentW.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // The "from" extra tells SignInActivity which flow opened it: "xtream"
+                        // here and "stream" below. The other screens get an empty value.
+                        intentW.putExtra("from", "xtream");
+                        selectPlayerActivity.startActivity(intentW);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string._1_stream))) {
+                        Intent intentS = new Intent(selectPlayerActivity, SignInActivity.class);
+                        intentS.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentS.putExtra("from", "stream");
+                        selectPlayerActivity.startActivity(intentS);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string.m3u_playlist))) {
+                        Intent intentM = new Intent(selectPlayerActivity, AddPlaylistActivity.class);
+                        intentM.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentM.putExtra("from", "");
+                        selectPlayerActivity.startActivity(intentM);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string.login_with_device_id))) {
+                        Intent intentSignInDeviceActivity = new Intent(selectPlayerActivity, SignInDeviceActivity.class);
+                        intentSignInDeviceActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentSignInDeviceActivity.putExtra("from", "");
+                        selectPlayerActivity.startActivity(intentSignInDeviceActivity);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string.play_single_stream))) {
+                        Intent intentAddSingleURLActivity = new Intent(selectPlayerActivity, AddSingleURLActivity.class);
+                        intentAddSingleURLActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentAddSingleURLActivity.putExtra("from", "");
+                        selectPlayerActivity.startActivity(intentAddSingleURLActivity);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string.list_users))) {
+                        Intent intentUsersListActivity = new Intent(selectPlayerActivity, UsersListActivity.class);
+                        intentUsersListActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentUsersListActivity.putExtra("from", "");
+                        selectPlayerActivity.startActivity(intentUsersListActivity);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string._downloads))) {
+                        selectPlayerActivity.startActivity(new Intent(selectPlayerActivity, DownloadActivity.class));
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string._local_storage))) {
+                        LoginSession loginSession = new LoginSession(selectPlayerActivity);
+                        // The login type is written before the next activity starts. apply()
+                        // updates the in-memory preferences immediately, so a read of the same
+                        // preferences file in LocalStorageActivity sees "videos".
+                        SharedPreferences.Editor editor = selectPlayerActivity.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE).edit();
+                        editor.putString("login_type", "videos");
+                        editor.apply();
+                        Intent intentLocalStorageActivity = new Intent(selectPlayerActivity, LocalStorageActivity.class);
+                        intentLocalStorageActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentLocalStorageActivity.putExtra("from", "");
+                        selectPlayerActivity.startActivity(intentLocalStorageActivity);
+                        selectPlayerActivity.finish();
+                    }else if (title26.equals(selectPlayerActivity.getString(R.string.login_with_activation_code))) {
+                        Intent intentM = new Intent(selectPlayerActivity, SignInCodeActivity.class);
+                        intentM.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intentM.putExtra("from", "");
+                        selectPlayerActivity.startActivity(intentM);
+                        selectPlayerActivity.finish();
+                    }
+                }
+                break;
+            case 27:
+                MovieAdapter movieAdapter27 = (MovieAdapter) owner;
+                MovieCardHolder movieCardHolder27 = (MovieCardHolder) payload;
+
+                OnItemPositionListener listener27 = (OnItemPositionListener) movieAdapter27.listener;
+                Item item27 = (Item) movieAdapter27.items.get(movieCardHolder27.getPosition());
+                listener27.onPositionSelected(movieCardHolder27.getPosition());
+                break;
+            default:
+                RowAdapter rowAdapter28 = (RowAdapter) owner;
+                SeasonViewHolder seasonViewHolder28 = (SeasonViewHolder) payload;
+
+                // Default branch. As in action 25, a season id of "0" ignores the click. Otherwise
+                // the category at the same index in the activity's items opens a ProgramDialog,
+                // and then the highlight moves.
+                if (!((Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition())).id.equals("0")){
+                    EpgCallback callback28 = (EpgCallback) rowAdapter28.listener;
+                    Category3 season28 = (Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition());
+                    int position28 = seasonViewHolder28.getPosition();
+                    CatchUpEpgActivity catchUpEpgActivity28 = callback28.activity;
+                    Category3 category3 = (Category3) catchUpEpgActivity28.items.get(position28);
+                    new ProgramDialog(catchUpEpgActivity28, category3).execute();
+                    rowAdapter28.selectedPosition = seasonViewHolder28.getPosition();
+                    rowAdapter28.notifyDataSetChanged();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.reactive;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+
+import tasks.CallTask;
+
+import util.ActivityUtils;
+
+/**
+ * The kind decides how action is cast. If action does not match that type, subscribing throws
+ * ClassCastException.
+ */
+public final class ActionCompletable extends Completable {
+
+    public final Object action;
+    public final int kind;
+
+    public ActionCompletable(Object action, int kind) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    // Kind 0 concatenates an array of sources, kind 1 runs an action, any other kind invokes a call.
+    @Override
+    public final void subscribeActual(CompletableObserver observer) {
+        
+        switch (kind) {
+            
+            case 0:
+            {
+                ConcatSubscriber parent = new ConcatSubscriber(observer, (Completable[])action);
+                
+                // The observer gets the arbiter before any source is subscribed, so it can cancel
+                // the chain before the first source runs.
+                observer.onSubscribe(parent.arbiter);
+
+                parent.drain();
+                break;
+            }
+            case 1:
+            {
+                rf.c_2 bs = new rf.c_2(Functions.EMPTY_RUNNABLE);
+
+                // onSubscribe comes before the action runs. A dispose call made during the run
+                // therefore suppresses the terminal signal.
+                observer.onSubscribe(bs);
+
+                try {
+                    ((Action)action).run();
+                } catch (Throwable ex) {
+                    ActivityUtils.throwIfFatal(ex);
+
+                    // Once disposed, neither onError nor onComplete is delivered, and the
+                    // exception is dropped.
+                    if (!bs.isDisposed()) {
+                        observer.onError(ex);
+                        break;
+                    }
+
+                    break;
+                }
+                if (!bs.isDisposed()) {
+                    observer.onComplete();
+                }
+                break;
+            }
+            default:
+            {
+                // This branch does the same as kind 1 but for a CallTask, and the value returned
+                // by call is ignored.
+                rf.c_2 bs = new rf.c_2(Functions.EMPTY_RUNNABLE);
+
+                observer.onSubscribe(bs);
+
+                try {
+                    ((CallTask)action).call();
+                } catch (Throwable ex) {
+                    ActivityUtils.throwIfFatal(ex);
+
+                    if (!bs.isDisposed()) {
+                        observer.onError(ex);
+                        break;
+                    }
+
+                    break;
+                }
+                if (!bs.isDisposed()) {
+                    observer.onComplete();
+                }
+                break;
+            }
+        }
+    }
+}

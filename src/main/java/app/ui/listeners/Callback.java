@@ -1,0 +1,8 @@
+package app.ui.listeners;
+
+/**
+ * DismissActionListener calls this after dismissing the shared dialog.
+ */
+public interface Callback {
+    void onAction();
+}

@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import callbacks.ClickAdapter;
+
+import lantevik.streambox.activity.DialogActivity;
+
+/**
+ * Both kinds act the same way: they dismiss the shared dialog and then notify the host.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final ClickAdapter holder;
+    public final int kind;
+
+    public DialogClickListener(ClickAdapter holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    public void onClick(View view) {
+        
+        switch (kind) {
+            
+            case 0:
+            {
+                DialogHelper.dismissDialog();
+
+                // holder.host must be a DialogActivity, or this cast throws ClassCastException.
+                DialogActivity dialogActivity = (DialogActivity) holder.host;
+
+                dialogActivity.onDialogAction();
+
+                break;
+            }
+            default:
+            {
+                DialogHelper.dismissDialog();
+
+                DialogActivity dialogActivity = (DialogActivity) holder.host;
+
+                dialogActivity.onDialogAction();
+
+                break;
+            }
+        }
+    }
+}

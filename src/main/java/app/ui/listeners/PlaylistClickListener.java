@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+/**
+ * Both kinds behave the same way: the shared dialog is dismissed first, then the target.
+ */
+public final class PlaylistClickListener implements View.OnClickListener {
+    public final Dismissable target;
+    public final int kind;
+
+    public PlaylistClickListener(Dismissable target, String pass, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public void onClick(View view) {
+        
+        switch (kind) {
+            
+            case 0:
+            {
+                DialogHelper.dismissDialog();
+                target.dismiss();
+                break;
+            }
+            default:
+            {
+                DialogHelper.dismissDialog();
+                target.dismiss();
+                break;
+            }
+        }
+    }
+}

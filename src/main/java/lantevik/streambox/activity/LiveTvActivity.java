@@ -1,0 +1,299 @@
+package lantevik.streambox.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.t0_2;
+import androidx.nemosofts.BaseActivity;
+import androidx.nemosofts.material.ProgressDialog;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browse.ScrollPaginationListener;
+
+import app.actions.LiveTvCallbacks;
+import app.actions.LiveTvClickListener;
+import app.actions.LiveTvDataCallback;
+import app.actions.LiveTvRunnable;
+
+import app.adapter.CategoryAdapter;
+import app.adapter.ListAdapter;
+
+import task.LiveListTask;
+import app.task.StreamListTask;
+
+import app.ui.listeners.DialogHelper;
+
+import util.ActivityUtils;
+
+import theme.ThemeHelper;
+
+import item.Category2;
+
+import api.ApiUtils;
+
+import animation.ItemAnimatorFactory;
+
+import result.ResultLauncher;
+
+import provider.ProviderAdapter;
+
+import iptvro.streambox.R;
+
+import java.util.ArrayList;
+
+import insets.ViewInsetsListener;
+
+import compat.InsetsCompat;
+
+/**
+ * Landscape screen that lists live streams by category. A pageType of "playlist" loads through
+ * StreamListTask using the category id. Any other pageType loads through LiveListTask using
+ * getIdMAG and a category type.
+ */
+public class LiveTvActivity extends BaseActivity {
+
+    public ListAdapter listAdapter;
+    public CategoryAdapter categoryAdapter;
+    public ProviderAdapter providerAdapter;
+    public LiveListTask liveListTask;
+    public StreamListTask streamListTask;
+    public ArrayList items;
+    public ArrayList<Category2> categories;
+    public String pageType = "online", categoryId;
+    public final static int INITIAL_PAGE = 0;
+    public int page = 1, categoryType = 0 , categoryIndex = 1;
+    public Boolean categoryChanged = false, adapterCreated = false, isRefreshing = false;
+    public ProgressBar progressBar;
+    public FrameLayout emptyView;
+    public RecyclerView recyclerView, categoryRecycler;
+    public ProgressDialog progressDialog;
+    public final ResultLauncher resultLauncher;
+
+    public LiveTvActivity() {
+        categoryId = "0";
+        // Result launchers have to be registered before the activity reaches STARTED, so this is
+        // done in the constructor rather than in onCreate.
+        resultLauncher = registerForActivityResult(new t0_2(3),
+                new LiveTvCallbacks(this, 3));
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_list;
+    }
+
+    /**
+     * The started task is kept in a field so selectCategory can cancel it when the category
+     * changes.
+     */
+    public final void loadStreams() {
+        if (pageType.equals("playlist")){
+            (streamListTask = new StreamListTask(this, page, categoryId,
+                    new LiveTvDataCallback(this, 2))).execute();
+        } else {
+            (liveListTask = new LiveListTask(this, page, categoryId, categoryType,
+                    new LiveTvDataCallback(this, 1))).execute();
+        }
+    }
+
+    public final void checkLockAndPlay() {
+        // A category whose id passes ApiUtils.isValid shows the lock dialog first. Otherwise the
+        // runnable is posted with zero delay, so it runs after the current message instead of
+        // inline.
+        if (ApiUtils.isValid(categories.get(categoryIndex).getId())){
+            DialogHelper.showLockDialog( this, categoryIndex, new LiveTvCallbacks(this, 2));
+        } else {
+            new Handler(Looper.getMainLooper()).postDelayed(new LiveTvRunnable(this, 0), 0);
+        }
+    }
+
+    public final void selectCategory(int categoryIndex) {
+        // Out-of-range positions are ignored, so a stale index leaves the current selection
+        // untouched.
+        if (categoryIndex < 0 || categoryIndex >= categories.size()) {
+            return;
+        }
+
+        this.categoryIndex = categoryIndex;
+        if (pageType.equals("playlist")){
+            this.categoryId = categories.get(categoryIndex).getId();
+        } else {
+            this.categoryId = categories.get(categoryIndex).getIdMAG();
+        }
+        categoryAdapter.setSelectedPosition(categoryIndex);
+
+        // Both tasks are cancelled whatever the page type, before the list is cleared for the new
+        // category.
+        if (streamListTask != null) {
+            streamListTask.cancel();
+        }
+        if (liveListTask != null) {
+            liveListTask.cancel();
+        }
+
+        categoryChanged = true;
+        if (!items.isEmpty()) {
+            items.clear();
+        }
+        // The adapter is null until the first page has built it.
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+        if (!pageType.equals("playlist")) {
+            // The category type is only recomputed outside playlist mode. Playlist mode keeps the
+            // previous categoryType.
+            this.categoryType = getCategoryType(categories.get(categoryIndex).getIdMAG());
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new LiveTvRunnable(this, 2), 0);
+    }
+
+    // Ids "01" to "03" select a category type, any other id gives 0
+    private int getCategoryType(String id){
+        return switch (id) {
+            case "01" -> 1;
+            case "02" -> 2;
+            case "03" -> 3;
+            default -> 0;
+        };
+    }
+
+    public final void updateEmptyView() {
+        if (!items.isEmpty()) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            // The empty layout is inflated again on every call, so old children are removed first
+            // to avoid stacking copies.
+            emptyView.removeAllViews();
+
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // With no parent, the root's layout params from row_empty are dropped, which is why
+            // the lint warning is suppressed.
+            @SuppressLint("InflateParams") Object myView = inflater.inflate(R.layout.row_empty, null);
+            emptyView.addView((View) myView);
+        }
+    }
+
+    public final void updateList(){
+        // The first call builds the adapter and checks for an empty list. Later calls only
+        // announce the last position, so each later call must follow appending exactly one item at
+        // the end.
+        if (Boolean.FALSE.equals(adapterCreated)) {
+            listAdapter = new ListAdapter(this, items, new LiveTvCallbacks(this, 0));
+            recyclerView.setAdapter(listAdapter);
+            recyclerView.requestFocus();
+            updateEmptyView();
+        } else {
+            // For example, with 12 items, position 11 is reported as inserted.
+            listAdapter.notifyItemInserted(items.size() - 1);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        EdgeToEdge.enable(LiveTvActivity.this);
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new ViewInsetsListener(29));
+        ActivityUtils.setupWindow(this);
+
+        // The intent extra replaces the "online" default, and the rest of onCreate branches on it.
+        pageType = getIntent().getStringExtra("pageType");
+
+        ActivityUtils.setupScreen(this);
+        ActivityUtils.setupDisplay(this);
+
+        TextView txtPageTitle = findViewById(R.id.tv_page_title);
+        txtPageTitle.setText(getString(R.string.live_tv_home));
+
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(this));
+
+        findViewById(R.id.iv_back_page).setOnClickListener(new LiveTvClickListener(this, 0));
+
+        if (DeviceUtils.isTvBox(LiveTvActivity.this)){
+            findViewById(R.id.iv_back_page).setVisibility(View.GONE);
+        }
+
+        progressBar = findViewById(R.id.pb);
+        emptyView = findViewById(R.id.fl_empty);
+        recyclerView = findViewById(R.id.rv);
+        categoryRecycler = findViewById(R.id.rv_cat);
+        progressDialog = new ProgressDialog(this);
+
+        providerAdapter = new ProviderAdapter(this, new LiveTvCallbacks(this, 4));
+
+        items = new ArrayList<>();
+        categories = new ArrayList<>();
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        // Six columns on a TV box, five otherwise.
+        gridLayoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : 5);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setItemAnimator(ItemAnimatorFactory.create());
+        recyclerView.j(
+                new ScrollPaginationListener(LiveTvActivity.this, gridLayoutManager, 3));
+
+        LinearLayoutManager categoryManager = new LinearLayoutManager(1);
+        categoryRecycler.setLayoutManager(categoryManager);
+        categoryRecycler.setItemAnimator(ItemAnimatorFactory.create());
+
+        View btnCatFilter = findViewById(R.id.btn_filter);
+        btnCatFilter.setOnClickListener(new LiveTvClickListener(this, 1));
+        findViewById(R.id.iv_search).setOnClickListener(new LiveTvClickListener(this, 2));
+
+        // Playlist mode has no category-type filter, so its button is hidden.
+        if (pageType.equals("playlist")){
+            findViewById(R.id.btn_cat_filter).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.btn_cat_filter).setOnClickListener(new LiveTvClickListener(this, 3));
+        }
+
+        // Initial loading is posted so it runs after onCreate has returned.
+        new Handler(Looper.getMainLooper()).postDelayed(new LiveTvRunnable(this, 1), 0);
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // The dialog is cancelled before super.onDestroy so its window does not outlive the
+        // activity.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only ACTION_DOWN is handled: Back finishes directly, and Home goes through
+        // ThemeHelper.openHome.
+        if (event.getAction() == KeyEvent.ACTION_DOWN){
+            if(keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
+                ThemeHelper.openHome(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
