@@ -1,0 +1,45 @@
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import lantevik.streambox.activity.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The host's part of the start: launches the app under Robolectric, follows each screen it opens and prints its text. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        for (int i = 0; i < 10 && screen != null; i++) {
+            for (int n = 0; n < 50; n++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            StringBuilder text = new StringBuilder();
+            collect(screen.getWindow().getDecorView(), text);
+            System.out.println("== " + screen.getClass().getName() + "\n" + text);
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            screen = next == null ? null
+                    : (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+    }
+}
