@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a Cast SDK-like size type that no registry serves; only the fields and bundle keys
+ * WindowInsetsMapper reads.
+ */
+package media;
+
+public class SizeInfo {
+
+    public static final String KEY_WIDTH = "width";
+    public static final String KEY_HEIGHT = "height";
+    public static final String KEY_DEPTH = "depth";
+
+    public int width;
+    public int height;
+    public int depth;
+}
