@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.NetworkUtils;
 
@@ -16,9 +17,9 @@ import lantevik.streambox.activity.UsersListActivity;
 
 import app.task.DeviceSignInTask;
 
-import callbacks.Callback;
+import app.events.Callback;
 
-import di.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * Actions 0 and 1 switch between file and URL mode. Action 2 validates and submits. Action 3 opens
@@ -101,8 +102,8 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 boolean checkPermission = false;
                 // If permission is missing, this click only launches the request and does not open
                 // the picker. The user must tap again once it is granted.
-                if (i0.h_2.checkSelfPermission(activity, permissions) != PackageManager.PERMISSION_GRANTED) {
-                    activity.permissionLauncher.a(permissions);
+                if (ContextCompat.checkSelfPermission(activity, permissions) != PackageManager.PERMISSION_GRANTED) {
+                    activity.permissionLauncher.launch(permissions);
                 } else {
                     checkPermission = true;
                 }
@@ -114,7 +115,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("audio/*");
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, AddPlaylistActivity.MIME_TYPES);
-                    activity.pickFileLauncher.a(intent);
+                    activity.pickFileLauncher.launch(intent);
                 }
             }
         }

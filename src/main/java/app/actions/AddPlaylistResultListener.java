@@ -5,19 +5,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.nemosofts.material.Toasty;
 
 import iptvro.streambox.R;
 
 import lantevik.streambox.activity.AddPlaylistActivity;
 
-import cb.ThemeHelper;
+import theme.ThemeHelper;
 
 /**
  * The action code decides which result this receives. Action 0 gets a Boolean permission answer,
  * and any other value gets a file-picker result.
  */
-public final class AddPlaylistResultListener implements f.b_2 {
+public final class AddPlaylistResultListener implements ActivityResultCallback {
 
     public final AddPlaylistActivity activity;
     public final int action;
@@ -28,7 +30,7 @@ public final class AddPlaylistResultListener implements f.b_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onActivityResult(Object o) {
         switch (action) {
             case 0 -> {
                 Boolean isGranted = (Boolean) o;
@@ -39,12 +41,12 @@ public final class AddPlaylistResultListener implements f.b_2 {
                         activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
             }
             default -> {
-                f.a_2 activityResult = (f.a_2) o;
+                ActivityResult activityResult = (ActivityResult) o;
                 String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 // Nothing happens unless the result is non-null and compares equal to RESULT_OK. A
                 // cancelled pick leaves any earlier file selection untouched.
-                if (activityResult != null && activityResult.u == Activity.RESULT_OK) {
-                    final Intent result_data = activityResult.v;
+                if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
+                    final Intent result_data = activityResult.getData();
                     if (result_data != null) {
                         final Uri fileUri = result_data.getData();
                         try {

@@ -2,7 +2,9 @@ package app.actions;
 
 import android.view.View;
 
-import app.data.PlayQueue;
+import androidx.media3.ui.PlayerView;
+
+import app.player.PlaybackQueue;
 import app.util.ApiUtils;
 
 import iptvro.streambox.R;
@@ -12,14 +14,11 @@ import java.util.Random;
 
 import lantevik.streambox.activity.ExoPlayerActivity;
 
-import app.list.b0_2;
-import app.list.t_2;
-
 /**
  * Keeps the toolbar and episode button in step with the player controller and tracks whether the
  * controls are showing.
  */
-public final class ControlVisibilityListener implements b0_2 {
+public final class ControlVisibilityListener implements PlayerView.ControllerVisibilityListener {
 
     public final ExoPlayerActivity activity;
 
@@ -28,12 +27,11 @@ public final class ControlVisibilityListener implements b0_2 {
     }
 
     @Override
-    public void a(int visibility) {
-        CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+    public void onVisibilityChanged(int visibility) {
+        CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
         ExoPlayerActivity act = activity;
         act.controllerVisible = visibility == View.VISIBLE;
-        t_2 controller = act.playerView.F;
-        act.controllerFullyVisible = controller != null && controller.j();
+        act.controllerFullyVisible = act.playerView.isControllerFullyVisible();
 
         // While locked, the toolbar stays invisible but keeps its layout space, whatever
         // visibility is reported.
@@ -44,8 +42,8 @@ public final class ControlVisibilityListener implements b0_2 {
             }
         } else {
             act.findViewById(R.id.player_toolbar).setVisibility(visibility);
-            // The episode button is shown only while episodePosition is still inside episodeItems.
-            if (act.playerType.equals("episodes") && PlayQueue.episodePosition < PlayQueue.episodeItems.size()) {
+            // The episode button is shown only while episodePosition is still inside episodeList.
+            if (act.playerType.equals("episodes") && PlaybackQueue.episodePosition < PlaybackQueue.episodeList.size()) {
                 act.episodeButton.setVisibility(visibility);
             }
             if (act.focusControls && visibility == View.VISIBLE) {

@@ -1,9 +1,7 @@
 package app.actions;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.nemosofts.material.Toasty;
@@ -12,7 +10,6 @@ import androidx.nemosofts.utils.NetworkUtils;
 import iptvro.streambox.R;
 
 import java.net.CookieManager;
-import java.util.Locale;
 
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
@@ -44,13 +41,14 @@ import app.browse.RadioLoader;
 import app.browse.ScrollPaginationListener;
 
 import app.ui.listeners.DialogHelper;
+import app.util.ApiUtils;
 
-import callbacks.Callback;
+import app.events.Callback;
 
 /**
  * One Runnable serves many delayed jobs, and the action code fixes what target must be. Cases 0–2,
  * 4 and 12 take a ScrollPaginationListener, and 5–8 take a MultiPlayerListener. Case 17 takes a
- * Callback, the default takes its own holder, and the rest take the activity itself. A mismatch
+ * Callback, and the rest take the activity itself. A mismatch
  * throws ClassCastException.
  */
 public final class DeferredAction implements Runnable {
@@ -80,8 +78,8 @@ public final class DeferredAction implements Runnable {
             }
             case 2 -> {
                 LiveTvActivity activity = (LiveTvActivity) ((ScrollPaginationListener) target).host;
-                activity.isScroll = true;
-                activity.loadData();
+                activity.isFiltered = true;
+                activity.loadStreams();
             }
             case 3 -> {
                 LocalStorageActivity activity = (LocalStorageActivity) target;
@@ -142,7 +140,7 @@ public final class DeferredAction implements Runnable {
                         f7.c_2 asyncTask = new f7.c_2();
                         asyncTask.f = activity;
                         asyncTask.d = new Callback(activity, 20);
-                        asyncTask.c = "https://speedtest.example/uploads/1Mo.dat";
+                        asyncTask.c = ApiUtils.speedTestUrl();
                         asyncTask.b = 1;
                         asyncTask.j();
                     }
@@ -281,72 +279,6 @@ public final class DeferredAction implements Runnable {
                 int requestCode = VUIActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
-                }
-            }
-            default -> {
-                y1.q_2 holder = (y1.q_2) target;
-                y2.f_2 player = holder.a.get();
-                // If holder.a yields no player, the job does nothing.
-                if (player != null) {
-                    int state = holder.c.b();
-                    y2.g_2 analyticsCollector = player.a;
-                    // Everything below runs under the collector's lock, so the state, timestamps
-                    // and counters change together.
-                    synchronized (analyticsCollector) {
-                        int playbackState = analyticsCollector.n;
-                        // This continues only when the stored state is 0 or e is set, and also
-                        // only when the new state differs or no country code is cached yet.
-                        if (!(playbackState != 0 && !analyticsCollector.e || playbackState == state && analyticsCollector.o != null)) {
-                            return;
-                        }
-                        analyticsCollector.n = state;
-
-                        // States 1, 0 and 8 are stored but stop here, with no country lookup,
-                        // report or reset.
-                        if (state == 1 || state == 0 || state == 8) {
-                            return;
-                        }
-                        // The country code is computed once per collector, and later state changes
-                        // reuse it.
-                        if (analyticsCollector.o == null) {
-                            Context context = analyticsCollector.a;
-                            String utilValue = y1.y_2.a;
-                            String countryCode;
-                            TelephonyManager telephonyManager;
-                            String networkCountryIso;
-                            // Prefer the network's country, fall back to the device locale.
-                            if (context != null
-                                    && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
-                                    && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                countryCode = w1.c_2.J(networkCountryIso);
-                            } else {
-                                countryCode = w1.c_2.J(Locale.getDefault().getCountry());
-                            }
-                            analyticsCollector.o = countryCode;
-                        }
-
-                        analyticsCollector.l = analyticsCollector.a(state);
-                        analyticsCollector.d.getClass();
-                        final long newMediaPeriodShiftMs = SystemClock.elapsedRealtime();
-                        // This is elapsed milliseconds since the previous stamp, or 0 while g is
-                        // not positive. For example, h=10000 and now=13500 give 3500.
-                        final int droppedFrames =
-                                analyticsCollector.g > 0 ? (int) (newMediaPeriodShiftMs - analyticsCollector.h) : 0;
-                        // The report must read the old i before the resets below, and h moves
-                        // forward only after the elapsed value is taken.
-                        analyticsCollector.b(droppedFrames, analyticsCollector.i, analyticsCollector.l);
-                        analyticsCollector.h = newMediaPeriodShiftMs;
-                        analyticsCollector.i = 0;
-                        analyticsCollector.k = 0;
-                        analyticsCollector.j = 0;
-                        y2.t_2 mediaPeriodQueueTracker = analyticsCollector.f;
-                        // Every state change that gets this far starts the tracker over.
-                        mediaPeriodQueueTracker.a.clear();
-
-                        mediaPeriodQueueTracker.c = -1;
-                        mediaPeriodQueueTracker.d =  0;
-                        mediaPeriodQueueTracker.e = 0;
-                    }
                 }
             }
         }

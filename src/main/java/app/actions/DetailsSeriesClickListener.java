@@ -7,8 +7,8 @@ import androidx.nemosofts.material.Toasty;
 
 import iptvro.streambox.R;
 
-import app.database.CacheStore;
-import app.item.Item;
+import helper.CacheStore;
+import app.model.Item;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.YouTubePlayerActivity;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import app.adapter.OnItemClickCallback;
 import app.player.PlaybackQueue;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
@@ -12,7 +12,7 @@ import lantevik.streambox.activity.ExoPlayerActivity;
 /**
  * This listener hands the whole episode list to the player and starts it at the tapped position.
  */
-public final class DetailsSeriesEpisodeCallback implements ItemClickListener {
+public final class DetailsSeriesEpisodeCallback implements OnItemClickCallback {
 
     public final DetailsSeriesActivity detailsSeriesActivity;
 

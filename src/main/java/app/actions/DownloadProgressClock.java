@@ -8,21 +8,15 @@ import android.os.SystemClock;
 
 import androidx.mediarouter.app.c_2;
 
-import e2.u0_2;
-
 import lantevik.streambox.activity.DownloadService;
 
-import v1.p0_2;
-
 /**
- * Serves two roles with the same fields: it relays download progress to a DownloadService, and it
- * implements u0_2 as a clock whose position advances with elapsed realtime. Only one role should
- * be used per instance, because target and the base fields mean different things in each.
+ * Relays download progress to a DownloadService.
  */
-public final class DownloadProgressClock implements u0_2 {
+public final class DownloadProgressClock {
     // Main-thread handler, created lazily by ensureHandler().
     public Object helper;
-    // Owning DownloadService, or the playback parameters when used as a media clock.
+    // Owning DownloadService.
     public Object target;
     public boolean started;
     public long baseTime;
@@ -113,17 +107,6 @@ public final class DownloadProgressClock implements u0_2 {
         }
     }
 
-    /**
-     * baseTime takes the given position. The realtime mark is re-taken only while started, so
-     * elapsed time counts from this reset.
-     */
-    public final void resetPosition(long positionUs) {
-        baseTime = positionUs;
-        if (started) {
-            baseMark = SystemClock.elapsedRealtime();
-        }
-    }
-
     public final void updateProgress(float percent) {
         Boolean bool = Boolean.FALSE;
         DownloadService downloadService = (DownloadService) target;
@@ -134,50 +117,5 @@ public final class DownloadProgressClock implements u0_2 {
             message.obj = a0.a_2.m((int) (percent * 100.0f), "", new StringBuilder());
             handler.sendMessage(message);
         }
-    }
-
-    /**
-     * Records the realtime base only once. Calling this again while started does not restart the
-     * clock.
-     */
-    public final void start() {
-        if (!started) {
-            baseMark = SystemClock.elapsedRealtime();
-            started = true;
-        }
-    }
-
-    @Override
-    public final p0_2 getPlaybackParameters() {
-        return (p0_2) target;
-    }
-
-    @Override
-    public final long getPositionUs() {
-        // When started, the position is baseTime plus the realtime elapsed since baseMark. With
-        // params.a at 1.0 the elapsed time goes through y1.y_2.Q; otherwise it is multiplied by
-        // params.c.
-        long base = baseTime;
-        if (started) {
-            long elapsedRealtime = SystemClock.elapsedRealtime() - baseMark;
-            p0_2 params = (p0_2) target;
-            return (params.a == 1.0f ? y1.y_2.Q(elapsedRealtime) : elapsedRealtime * params.c) + base;
-        }
-        return base;
-    }
-
-    @Override
-    public final boolean hasSkippedSilenceSinceLastCall() {
-        return false;
-    }
-
-    @Override
-    public final void setPlaybackParameters(p0_2 playbackParameters) {
-        // Captures the position under the old parameters before swapping them, so the reported
-        // position does not jump when the rate changes.
-        if (started) {
-            resetPosition(getPositionUs());
-        }
-        target = playbackParameters;
     }
 }

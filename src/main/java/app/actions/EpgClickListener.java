@@ -3,7 +3,7 @@ package app.actions;
 import android.content.Intent;
 import android.view.View;
 
-import app.data.PlayQueue;
+import app.player.PlaybackQueue;
 
 import java.net.CookieManager;
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public final class EpgClickListener implements View.OnClickListener {
                 // An empty channel list does nothing. Otherwise the shared live queue is replaced,
                 // not appended to, so the player sees only this list and the selected position.
                 if (!act.channelList.isEmpty()) {
-                    PlayQueue.livePosition = act.selectedPosition;
-                    ArrayList temp = PlayQueue.liveItems;
+                    PlaybackQueue.position = act.selectedPosition;
+                    ArrayList temp = PlaybackQueue.channels;
                     if (!temp.isEmpty())
                         temp.clear();
                     temp.addAll(act.channelList);

@@ -24,12 +24,12 @@ public final class ExoPlayerTask implements Runnable {
 
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+                CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
                 act.updatePlayback();
                 break;
             }
             default: {
-                CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+                CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
                 act.updateView();
                 break;
             }

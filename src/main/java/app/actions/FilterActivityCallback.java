@@ -7,7 +7,6 @@ import app.adapter.CategoryAdapter;
 import app.adapter.ListAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.callback.LiveListCallback;
 import app.item.Category2;
 import app.util.SearchTextWatcher;
 import iptvro.streambox.R;
@@ -19,7 +18,7 @@ import lantevik.streambox.activity.FilterActivity;
 /**
  * Mode 0 handles the category load. Any other value handles one page of list items.
  */
-public final class FilterActivityCallback implements ListCallback, LiveListCallback {
+public final class FilterActivityCallback implements ListCallback {
     public final int mode;
     public final FilterActivity activity;
 
@@ -46,7 +45,7 @@ public final class FilterActivityCallback implements ListCallback, LiveListCallb
     }
 
     @Override
-    public final void onResult(String requestStatus, ArrayList arrategories) {
+    public final void onListLoaded(String requestStatus, ArrayList arrategories) {
         switch (this.mode) {
             case 0:
                 FilterActivity context = this.activity;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.adapter.PositionCallback;
-import app.adapter.SelectCallback;
-import app.ui.listeners.FilterListener;
+import app.ui.listeners.OrderCallback;
+import app.ui.listeners.Refreshable;
 
 import lantevik.streambox.activity.FilterActivity;
 
@@ -13,7 +13,7 @@ import lantevik.streambox.activity.FilterActivity;
  * Action 1 returns the tapped item's stream_id with RESULT_OK and closes. Any other action only
  * moves the selection.
  */
-public final class FilterItemListener implements FilterListener, PositionCallback, SelectCallback {
+public final class FilterItemListener implements Refreshable, PositionCallback, OrderCallback {
 
     public final FilterActivity activity;
     public final int action;
@@ -26,6 +26,12 @@ public final class FilterItemListener implements FilterListener, PositionCallbac
     @Override
     public void refresh() {
         activity.selectPosition(activity.selectedPosition);
+    }
+
+    /** The sort dialog saved an order: the channels are listed again. */
+    @Override
+    public void onOrderChanged() {
+        refresh();
     }
 
     @Override

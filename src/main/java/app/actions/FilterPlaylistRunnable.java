@@ -36,9 +36,9 @@ public final class FilterPlaylistRunnable implements Runnable {
                 context.isLoading = Boolean.FALSE;
                 context.page = 1;
 
-                // Only a valid category name starts a load behind the progress dialog. Any other
+                // Only a restricted (adult) category name goes through the dialog first. Any other
                 // name only refreshes the state.
-                if (ApiUtils.isCategoryValid(((Category2) context.categories.get(position)).name)) {
+                if (ApiUtils.isRestricted(((Category2) context.categories.get(position)).name)) {
                     DialogHelper.showProgressDialog(context, context.dialogTitle, new FilterPlaylistCallback(context, 0));
                 } else {
                     context.refreshState();

@@ -10,14 +10,13 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.model.InAppMessage;
 
 import app.adapter.SingleListViewHolder;
-import app.database.CacheStore;
-import app.item.StreamItem;
+import helper.CacheStore;
+import app.model.StreamItem;
 import app.list.MultiTypeAdapter;
 import app.logging.DisplayLog;
 import app.messaging.InAppDisplay;
 import app.ui.listeners.Callback;
 import app.ui.listeners.Reloadable;
-import app.view.ItemViewHolder;
 import iptvro.streambox.R;
 
 import java.util.List;
@@ -43,13 +42,13 @@ public final class InAppMessageHandler implements Reloadable, Callback, Firebase
     public void onAction() {
         // This role expects owner to be a MultiTypeAdapter and payload a SingleListViewHolder.
         MultiTypeAdapter adapter = (MultiTypeAdapter) owner;
-        ItemViewHolder holder = (SingleListViewHolder) payload;
+        SingleListViewHolder holder = (SingleListViewHolder) payload;
         List itemsList = (List) adapter.items;
         try {
             // Any failure from here on, including a position outside the list, is swallowed, so
             // the row stays in place and no toast appears.
             CacheStore mDB = (CacheStore) adapter.helper;
-            String streamId = ((StreamItem) itemsList.get(holder.getItemPosition())).id;
+            String streamId = ((StreamItem) itemsList.get(holder.getBindingAdapterPosition())).id;
             // A null id skips the database delete, but the row is still removed from the list.
             if (streamId != null) {
                 try {
@@ -57,8 +56,8 @@ public final class InAppMessageHandler implements Reloadable, Callback, Firebase
                 } catch (Exception ignored) {
                 }
             }
-            itemsList.remove(holder.getItemPosition());
-            adapter.notifyItemRemoved(holder.getItemPosition());
+            itemsList.remove(holder.getBindingAdapterPosition());
+            adapter.notifyItemRemoved(holder.getBindingAdapterPosition());
             Context context = (Context) adapter.source;
             Toast.makeText(context, context.getString(R.string.delete), Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.adapter.PositionCallback;
-import app.adapter.RetryListener;
-import app.callback.ItemClickListener;
+import app.ui.listeners.OrderCallback;
+import app.adapter.OnItemClickCallback;
 import app.player.PlaybackQueue;
-import app.result.LaunchResult;
-import app.result.ResultCallback;
-import app.ui.listeners.OptionListener;
-import app.ui.listeners.Reloadable;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import app.ui.listeners.Dismissable;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.LiveTvActivity;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * One object serves several listener roles. The mode value only changes onPositionSelected, and
  * the other callbacks ignore it.
  */
-public final class LiveTvCallbacks implements PositionCallback, RetryListener, Reloadable, ResultCallback<LaunchResult>, ItemClickListener, OptionListener {
+public final class LiveTvCallbacks implements PositionCallback, OrderCallback, Dismissable, ActivityResultCallback<ActivityResult>, OnItemClickCallback {
 
     public final int mode;
     public final LiveTvActivity liveTvActivity;
@@ -34,7 +33,7 @@ public final class LiveTvCallbacks implements PositionCallback, RetryListener, R
     public void onPositionSelected(int position) {
         switch (mode) {
             case 0:
-                liveTvActivity.positionHandler.handlePosition(position);
+                liveTvActivity.providerAdapter.handlePosition(position);
                 break;
             case 1:
             // Any mode other than 0, including 5 from the options dialog, takes the
@@ -42,44 +41,44 @@ public final class LiveTvCallbacks implements PositionCallback, RetryListener, R
             default:
                 // Reselecting the current category does nothing, so its channels are not fetched
                 // again.
-                if (liveTvActivity.selectedCategoryIndex != position) {
-                    liveTvActivity.changeCategory(position);
+                if (liveTvActivity.categoryIndex != position) {
+                    liveTvActivity.selectCategory(position);
                 }
                 break;
         }
     }
 
     @Override
-    public void onResult(LaunchResult result) {
-        if (result.resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // The activity is recreated only on RESULT_OK with data. A cancelled result or one
             // without data keeps the current screen.
-            if (result.data != null) {
+            if (result.getData() != null) {
                 liveTvActivity.recreate();
             }
         }
     }
 
     @Override
-    public void onRetry() {
-        liveTvActivity.changeCategory(liveTvActivity.selectedCategoryIndex);
+    public void onOrderChanged() {
+        liveTvActivity.selectCategory(liveTvActivity.categoryIndex);
     }
 
     @Override
-    public void reload() {
-        liveTvActivity.loadLiveTv();
+    public void dismiss() {
+        liveTvActivity.loadStreams();
     }
 
     @Override
     public void onItemSelected(int position_from_list) {
         // PlaybackQueue is static state read by the player. It is emptied and refilled from the
         // current channel list before the player starts.
-        PlaybackQueue.livePosition = position_from_list;
-        ArrayList list = PlaybackQueue.liveList;
+        PlaybackQueue.position = position_from_list;
+        ArrayList list = PlaybackQueue.channels;
         if (!list.isEmpty()) {
             list.clear();
         }
-        list.addAll(liveTvActivity.liveList);
+        list.addAll(liveTvActivity.items);
         Intent intent = new Intent(liveTvActivity, ExoPlayerLiveActivity.class);
         liveTvActivity.startActivity(intent);
     }

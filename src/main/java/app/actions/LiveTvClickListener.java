@@ -27,19 +27,19 @@ public final class LiveTvClickListener implements View.OnClickListener {
             case 2 -> {
                 Intent intent = new Intent(liveTvActivity, SearchActivity.class);
                 // Playlist sources search under "LivePlaylist" and all others under "Live".
-                if (liveTvActivity.sourceType.equals("playlist")) {
+                if (liveTvActivity.pageType.equals("playlist")) {
                     intent.putExtra("page", "LivePlaylist");
                 } else {
                     intent.putExtra("page", "Live");
                 }
                 liveTvActivity.startActivity(intent);
             }
-            // The filter screen is launched through activityLauncher so it can return a result to
+            // The filter screen is launched through resultLauncher so it can return a result to
             // this activity.
             default -> {
                 Intent intent = new Intent(liveTvActivity, FilterCategoriesActivity.class);
                 intent.putExtra("cat_type", "live");
-                liveTvActivity.activityLauncher.launch(intent);
+                liveTvActivity.resultLauncher.launch(intent);
             }
         }
     }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.callback.LiveListCallback;
 import app.item.Category2;
 import app.util.SearchTextWatcher;
 import lantevik.streambox.activity.LiveTvActivity;
@@ -19,7 +18,7 @@ import lantevik.streambox.activity.LiveTvActivity;
  * Mode 0 handles the category load. Mode 1 and every other mode append a channel page in the same
  * way.
  */
-public final class LiveTvDataCallback implements ListCallback, LiveListCallback {
+public final class LiveTvDataCallback implements ListCallback {
     public final int mode;
     public final LiveTvActivity liveTvActivity;
 
@@ -36,13 +35,13 @@ public final class LiveTvDataCallback implements ListCallback, LiveListCallback 
                 if (!liveTvActivity.isFinishing()) {
                     liveTvActivity.progressDialog.dismiss();
                     if (success.equals("1") && !categoryArrayList.isEmpty()) {
-                        if (!liveTvActivity.categoryList.isEmpty()) {
-                            liveTvActivity.categoryList.clear();
+                        if (!liveTvActivity.categories.isEmpty()) {
+                            liveTvActivity.categories.clear();
                         }
 
                         // Playlist categories are keyed by name and others by id. Playlist lists
                         // get none of the fixed favourite or recent entries.
-                        if (liveTvActivity.sourceType.equals("playlist")) {
+                        if (liveTvActivity.pageType.equals("playlist")) {
                             liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).name;
                         } else {
                             liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).id;
@@ -50,22 +49,22 @@ public final class LiveTvDataCallback implements ListCallback, LiveListCallback 
                             // These three entries take positions 0 to 2. That is why the selection
                             // below is 3 for non-playlist sources and 0 for playlists, the first
                             // loaded category in both cases.
-                            liveTvActivity.categoryList.add(new Category2("01", liveTvActivity.getString(R.string.favourite)));
-                            liveTvActivity.categoryList.add(new Category2("02", liveTvActivity.getString(R.string.recently)));
-                            liveTvActivity.categoryList.add(new Category2("03", liveTvActivity.getString(R.string.recently_add)));
+                            liveTvActivity.categories.add(new Category2("01", liveTvActivity.getString(R.string.favourite)));
+                            liveTvActivity.categories.add(new Category2("02", liveTvActivity.getString(R.string.recently)));
+                            liveTvActivity.categories.add(new Category2("03", liveTvActivity.getString(R.string.recently_add)));
                         }
 
-                        liveTvActivity.categoryList.addAll(categoryArrayList);
+                        liveTvActivity.categories.addAll(categoryArrayList);
 
-                        liveTvActivity.categoryAdapter = new CategoryAdapter(liveTvActivity, liveTvActivity.categoryList, new LiveTvCallbacks(liveTvActivity, 1));
-                        liveTvActivity.categoryRecyclerView.setAdapter(liveTvActivity.categoryAdapter);
+                        liveTvActivity.categoryAdapter = new CategoryAdapter(liveTvActivity, liveTvActivity.categories, new LiveTvCallbacks(liveTvActivity, 1));
+                        liveTvActivity.categoryRecycler.setAdapter(liveTvActivity.categoryAdapter);
 
-                        // The adapter selection and selectedCategoryIndex must agree, because
+                        // The adapter selection and categoryIndex must agree, because
                         // LiveTvCallbacks compares against the index to skip a reselect.
-                        liveTvActivity.categoryAdapter.setSelectedPosition(liveTvActivity.sourceType.equals("playlist") ? 0 : 3);
-                        liveTvActivity.selectedCategoryIndex = liveTvActivity.sourceType.equals("playlist") ? 0 : 3;
+                        liveTvActivity.categoryAdapter.setSelectedPosition(liveTvActivity.pageType.equals("playlist") ? 0 : 3);
+                        liveTvActivity.categoryIndex = liveTvActivity.pageType.equals("playlist") ? 0 : 3;
 
-                        liveTvActivity.loadChannels();
+                        liveTvActivity.checkLockAndPlay();
 
                         EditText edt_search = liveTvActivity.findViewById(R.id.edt_search);
                         edt_search.setOnEditorActionListener(new EditorActionDispatcher(liveTvActivity, 6));
@@ -90,11 +89,11 @@ public final class LiveTvDataCallback implements ListCallback, LiveListCallback 
                                 liveTvActivity.reloadNeeded = true;
                                 liveTvActivity.updateEmptyState();
                             } else {
-                                liveTvActivity.liveList.addAll(categoryArrayList);
+                                liveTvActivity.items.addAll(categoryArrayList);
                                 // page advances only after a non-empty page. A failure leaves it
                                 // set to retry the same page.
                                 liveTvActivity.page = liveTvActivity.page + 1;
-                                liveTvActivity.showChannels();
+                                liveTvActivity.updateList();
                             }
                         } else {
                             liveTvActivity.updateEmptyState();
@@ -112,9 +111,9 @@ public final class LiveTvDataCallback implements ListCallback, LiveListCallback 
                                 liveTvActivity.reloadNeeded = true;
                                 liveTvActivity.updateEmptyState();
                             } else {
-                                liveTvActivity.liveList.addAll(categoryArrayList);
+                                liveTvActivity.items.addAll(categoryArrayList);
                                 liveTvActivity.page = liveTvActivity.page + 1;
-                                liveTvActivity.showChannels();
+                                liveTvActivity.updateList();
                             }
                         } else {
                             liveTvActivity.updateEmptyState();
@@ -134,15 +133,15 @@ public final class LiveTvDataCallback implements ListCallback, LiveListCallback 
                 LiveTvActivity liveTvActivity = this.liveTvActivity;
                 // The spinner shows only while no channels are listed, so paging does not hide
                 // existing rows.
-                if (liveTvActivity.liveList.isEmpty()) {
+                if (liveTvActivity.items.isEmpty()) {
                     liveTvActivity.progressBar.setVisibility(View.VISIBLE);
-                    liveTvActivity.emptyLayout.setVisibility(View.GONE);
+                    liveTvActivity.emptyView.setVisibility(View.GONE);
                 }
             } default -> {
                 LiveTvActivity liveTvActivity = this.liveTvActivity;
-                if (liveTvActivity.liveList.isEmpty()) {
+                if (liveTvActivity.items.isEmpty()) {
                     liveTvActivity.progressBar.setVisibility(View.VISIBLE);
-                    liveTvActivity.emptyLayout.setVisibility(View.GONE);
+                    liveTvActivity.emptyView.setVisibility(View.GONE);
                 }
             }
         }

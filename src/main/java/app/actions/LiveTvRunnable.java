@@ -15,17 +15,17 @@ public final class LiveTvRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 0 -> liveTvActivity.loadLiveTv();
+            case 0 -> liveTvActivity.loadStreams();
             // Playlist sources use task type 4 and others type 1. Both feed LiveTvDataCallback
             // mode 0, which builds the category list.
-            case 1 -> new StreamListTask(liveTvActivity, liveTvActivity.sourceType.equals("playlist") ? 4 : 1, new LiveTvDataCallback(liveTvActivity, 0)).execute();
+            case 1 -> new StreamListTask(liveTvActivity, liveTvActivity.pageType.equals("playlist") ? 4 : 1, new LiveTvDataCallback(liveTvActivity, 0)).execute();
             // Page 1 and cleared filter and search flags make loadChannels start a fresh list.
             default -> {
                 liveTvActivity.reloadNeeded = Boolean.FALSE;
                 liveTvActivity.isFiltered = Boolean.FALSE;
                 liveTvActivity.isSearching = Boolean.FALSE;
                 liveTvActivity.page = 1;
-                liveTvActivity.loadChannels();
+                liveTvActivity.checkLockAndPlay();
             }
         }
     }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import iptvro.streambox.R;
 
 import lantevik.streambox.activity.LocalStorageActivity;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Delivers the storage permission result to LocalStorageActivity.
  */
-public final class LocalStoragePermissionCallback implements ResultCallback {
+public final class LocalStoragePermissionCallback implements ActivityResultCallback {
 
     public final LocalStorageActivity activity;
 
@@ -19,7 +19,7 @@ public final class LocalStoragePermissionCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         int i = LocalStorageActivity.DEFAULT_CODE;
         // A null result counts as denied. A non-Boolean result fails at the cast.
         boolean granted = Boolean.TRUE.equals((Boolean) obj);
@@ -27,7 +27,7 @@ public final class LocalStoragePermissionCallback implements ResultCallback {
         if (granted) {
             // The storage task is started before the toast appears, so loading is already under
             // way when the user is told.
-            new StorageTask(activity, 6).execute();
+            new CatchUpDialog(activity, 6).execute();
             Toast.makeText(activity, "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();

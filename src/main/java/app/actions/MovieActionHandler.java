@@ -3,12 +3,14 @@ package app.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.adapter.AdapterListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.adapter.OnSelectionListener;
-import app.callback.LoadListener;
-import app.item.MediaItem;
-import app.ui.listeners.DialogListener;
-import app.ui.listeners.RetryListener;
+import app.ui.listeners.Dismissable;
+import app.model.MediaItem;
+import app.adapter.OnItemClickCallback;
+import app.ui.listeners.OrderCallback;
 
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
@@ -16,11 +18,11 @@ import lantevik.streambox.activity.MovieActivity;
 
 /**
  * A single handler for several callback interfaces on MovieActivity. The mode only changes what
- * onSelect does; the other callbacks ignore it.
+ * onPositionSelected does; the other callbacks ignore it.
  */
-public final class MovieActionHandler implements f.b_2,
-        AdapterListener, DialogListener, LoadListener,
-        RetryListener, OnSelectionListener {
+public final class MovieActionHandler implements ActivityResultCallback,
+        OnItemClickCallback, Dismissable,
+        OrderCallback, OnSelectionListener {
 
     public final int mode;
     public final MovieActivity activity;
@@ -31,42 +33,42 @@ public final class MovieActionHandler implements f.b_2,
     }
 
     @Override
-    public void onSelect(int position) {
+    public void onPositionSelected(int position) {
         MovieActivity act = activity;
 
         switch (mode) {
             // Mode 1 reloads only when a different category is chosen, so re-selecting the current
-            // one does not refetch. Other modes, such as 4 from the select dialog, just mark the
-            // adapter selection.
+            // one does not refetch. Other modes (5, the movie grid) open the movie through the
+            // activity's searchDialog.
             case 1: {
                 if (act.selectedIndex != position)
                     act.selectCategory(position);
                 break;
             }
             default:
-                act.categoryAdapter.setSelected(position);
+                act.searchDialog.handlePosition(position);
                 break;
         }
     }
 
     @Override
-    public void b(Object output) {
-        f.a_2 data = (f.a_2) output;
+    public void onActivityResult(Object output) {
+        ActivityResult data = (ActivityResult) output;
         int defaultOffset = MovieActivity.DEFAULT_OFFSET;
         Activity act = activity;
         // Only this combination of result fields recreates the activity; every other result is
         // ignored.
-        if (data.u == -1 && data.v != null)
+        if (data.getResultCode() == -1 && data.getData() != null)
             act.recreate();
     }
 
     @Override
-    public void onReload() {
+    public void onOrderChanged() {
         activity.selectCategory(activity.selectedIndex);
     }
 
     @Override
-    public void onLoad() {
+    public void dismiss() {
         int defaultOffset = MovieActivity.DEFAULT_OFFSET;
         activity.loadMovies();
     }
@@ -77,19 +79,19 @@ public final class MovieActionHandler implements f.b_2,
      * rating.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onItemSelected(int position) {
         MovieActivity act = activity;
         Intent intent;
         if (act.pageType.equals("playlist")) {
             intent = new Intent(act, ExoPlayerActivity.class);
             intent.putExtra("player_type", "single");
-            intent.putExtra("video_name", ((MediaItem) act.movies.get(position)).name);
+            intent.putExtra("video_name", ((MediaItem) act.movies.get(position)).title);
             intent.putExtra("video_url", ((MediaItem) act.movies.get(position)).streamId);
         } else {
             intent = new Intent(act, DetailsMovieActivity.class);
             intent.putExtra("stream_id", ((MediaItem) act.movies.get(position)).streamId);
-            intent.putExtra("stream_name", ((MediaItem) act.movies.get(position)).name);
-            intent.putExtra("stream_icon", ((MediaItem) act.movies.get(position)).icon);
+            intent.putExtra("stream_name", ((MediaItem) act.movies.get(position)).title);
+            intent.putExtra("stream_icon", ((MediaItem) act.movies.get(position)).image);
             intent.putExtra("stream_rating", ((MediaItem) act.movies.get(position)).rating);
         }
         act.startActivity(intent);

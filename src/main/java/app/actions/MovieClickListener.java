@@ -30,8 +30,8 @@ public final class MovieClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int defaultOffset = MovieActivity.DEFAULT_OFFSET;
-                // The dialog reports back through MovieActionHandler mode 4, which only marks the
-                // adapter selection.
+                // The dialog reports back through MovieActionHandler mode 4, which reloads the
+                // current category in the saved order.
                 DialogHelper.showSelectDialog(act, 2,
                         new MovieActionHandler(act, 4));
                 break;
@@ -54,7 +54,7 @@ public final class MovieClickListener implements View.OnClickListener {
                 intent.putExtra("cat_type", "movie");
                 // Launched through resultLauncher so the filter result is returned to
                 // MovieActivity.
-                act.resultLauncher.a(intent);
+                act.resultLauncher.launch(intent);
                 break;
             }
             default: {

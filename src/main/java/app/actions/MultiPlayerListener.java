@@ -5,9 +5,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import iptvro.streambox.R;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
-import java.util.List;
+import iptvro.streambox.R;
 
 import lantevik.streambox.activity.MultipleScreenActivity;
 
@@ -16,7 +17,7 @@ import lantevik.streambox.activity.MultipleScreenActivity;
  * screens one to three; any other index is screen four. Only the error and state callbacks do
  * anything.
  */
-public final class MultiPlayerListener implements v1.t0_2 {
+public final class MultiPlayerListener implements Player.Listener {
 
     public final int index;
     public final MultipleScreenActivity activity;
@@ -27,7 +28,7 @@ public final class MultiPlayerListener implements v1.t0_2 {
     }
 
     @Override
-    public void o(v1.o0_2 error) {
+    public void onPlayerError(PlaybackException error) {
         switch (index) {
             case 0:
                 // Once the activity is finishing, errors are ignored: no retry is posted and no
@@ -39,7 +40,7 @@ public final class MultiPlayerListener implements v1.t0_2 {
                         Handler handler = new Handler(Looper.getMainLooper());
                         // The retry runs 600 ms later on the main looper. Codes 5, 6, 7 and 8 are
                         // passed for screens one to four.
-                        handler.postDelayed(new RetryRunnable(this, 5), 600);
+                        handler.postDelayed(new DeferredAction(this, 5), 600);
                     } else {
                         // Giving up resets the counter to 1, releases only this screen's player
                         // and shows its empty view. The frame goes INVISIBLE, so it keeps its
@@ -60,7 +61,7 @@ public final class MultiPlayerListener implements v1.t0_2 {
                         activity.retryCountTwo += 1;
                         Toast.makeText(activity, "Playback error - " + activity.retryCountTwo + "/5 ", Toast.LENGTH_SHORT).show();
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new RetryRunnable(this, 6), 600);
+                        handler.postDelayed(new DeferredAction(this, 6), 600);
                     } else {
                         activity.retryCountTwo = 1;
                         MultipleScreenActivity.releasePlayer(activity.playerTwo);
@@ -78,7 +79,7 @@ public final class MultiPlayerListener implements v1.t0_2 {
                         activity.retryCountThree += 1;
                         Toast.makeText(activity, "Playback error - " + activity.retryCountThree + "/5 ", Toast.LENGTH_SHORT).show();
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new RetryRunnable(this, 7), 600);
+                        handler.postDelayed(new DeferredAction(this, 7), 600);
                     } else {
                         activity.retryCountThree = 1;
                         MultipleScreenActivity.releasePlayer(activity.playerThree);
@@ -96,7 +97,7 @@ public final class MultiPlayerListener implements v1.t0_2 {
                         activity.retryCountFour += 1;
                         Toast.makeText(activity, "Playback error - " + activity.retryCountFour + "/5 ", Toast.LENGTH_SHORT).show();
                         Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new RetryRunnable(this, 8), 600);
+                        handler.postDelayed(new DeferredAction(this, 8), 600);
                     } else {
                         activity.retryCountFour = 1;
                         MultipleScreenActivity.releasePlayer(activity.playerFour);
@@ -113,7 +114,7 @@ public final class MultiPlayerListener implements v1.t0_2 {
 
     // Playback states: 3 is ready, 2 is buffering
     @Override
-    public void t(int state) {
+    public void onPlaybackStateChanged(int state) {
         // Reaching ready shows the screen and its controls, hides the progress, and resets the
         // retry counter, so a later error again gets the full set of retries. Only screen one
         // clears firstPlayerLoading.
@@ -172,127 +173,5 @@ public final class MultiPlayerListener implements v1.t0_2 {
                 }
                 break;
         }
-    }
-
-    // The remaining listener callbacks are not used.
-
-    @Override
-    public void A(v1.r0_2 data) {
-    }
-
-    @Override
-    public void B(v1.s0_2 data) {
-    }
-
-    @Override
-    public void C(v1.k1_2 data) {
-    }
-
-    @Override
-    public void D(int value, v1.f0_2 data) {
-    }
-
-    @Override
-    public void F(v1.c_2 data) {
-    }
-
-    @Override
-    public void G(v1.k0_2 data) {
-    }
-
-    @Override
-    public void H() {
-    }
-
-    @Override
-    public void I(List items) {
-    }
-
-    @Override
-    public void K(int value, boolean enabled) {
-    }
-
-    @Override
-    public void L(x1.c_2 data) {
-    }
-
-    @Override
-    public void N(int first, int second) {
-    }
-
-    @Override
-    public void Q(boolean enabled) {
-    }
-
-    @Override
-    public void a(v1.e1_2 data, int value) {
-    }
-
-    @Override
-    public void b(int value) {
-    }
-
-    @Override
-    public void c(int value) {
-    }
-
-    @Override
-    public void d(v1.q1_2 data) {
-    }
-
-    @Override
-    public void e(boolean enabled) {
-    }
-
-    @Override
-    public void f(int value) {
-    }
-
-    @Override
-    public void i(v1.i0_2 data) {
-    }
-
-    @Override
-    public void j(boolean enabled) {
-    }
-
-    @Override
-    public void k(int value) {
-    }
-
-    @Override
-    public void l(v1.i0_2 data) {
-    }
-
-    @Override
-    public void n(boolean enabled) {
-    }
-
-    @Override
-    public void p(v1.o0_2 data) {
-    }
-
-    @Override
-    public void q(int value, boolean enabled) {
-    }
-
-    @Override
-    public void r(float level) {
-    }
-
-    @Override
-    public void s(int value, v1.u0_2 oldData, v1.u0_2 newData) {
-    }
-
-    @Override
-    public void w(v1.p0_2 data) {
-    }
-
-    @Override
-    public void x(boolean enabled) {
-    }
-
-    @Override
-    public void z(v1.m1_2 data) {
     }
 }

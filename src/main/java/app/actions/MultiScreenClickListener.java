@@ -3,7 +3,7 @@ package app.actions;
 import android.app.Activity;
 import android.view.View;
 
-import app.handlers.Callback;
+import app.events.Callback;
 import app.ui.listeners.DialogHelper;
 
 import lantevik.streambox.activity.SettingMultiScreenActivity;

@@ -78,7 +78,7 @@ public final class OpenVpnClickListener implements View.OnClickListener {
                 }
 
                 // The ovpn url must not be empty while its field is shown.
-                if (context.urlInput.getVisibility() == View.VISIBLE && TextUtils.isEmpty(ovpnUrl)) {
+                if (context.urlInput.isShown() && TextUtils.isEmpty(ovpnUrl)) {
                     context.urlInput.setError(ApiUtils.formatError(context.getString(R.string.err_cannot_empty)));
                     cancel = true;
                     if (focusView == null) {
@@ -94,10 +94,10 @@ public final class OpenVpnClickListener implements View.OnClickListener {
                     // When the URL row is visible, the config is fetched on a new thread.
                     // Otherwise the configText already held is used, and an empty one gives the
                     // failure toast.
-                    if (context.urlInput.getVisibility() == View.VISIBLE) {
+                    if (context.urlInput.isShown()) {
                         new Thread(new VpnConfigFetcher(context, ovpnUrl, username, password, 8)).start();
                     } else if (!context.configText.isEmpty()) {
-                        context.startVpnConnection(context.configText, username, password);
+                        context.startVpnConnection(username, password, context.configText);
                     } else {
                         Toasty.makeText(context, Boolean.TRUE, "Failed to fetch VPN configuration.", 0);
                     }

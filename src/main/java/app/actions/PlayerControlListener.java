@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import database.CacheStore;
-import item.Channel;
+import helper.CacheStore;
+import app.model.Channel;
 import iptvro.streambox.R;
-import playlist.ChannelQueue;
+import app.player.PlaybackQueue;
 
 import java.util.ArrayList;
 
@@ -35,20 +37,20 @@ public final class PlayerControlListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                activity.exoPlayer.Y(!activity.exoPlayer.r());
-                // The icon is chosen from r() read again after the toggle, so it shows pause only
-                // while r() is true after the change.
-                activity.btnPlayPause.setImageResource(activity.exoPlayer.r() ? R.drawable.ic_pause : R.drawable.ic_play);
+                activity.exoPlayer.setPlayWhenReady(!activity.exoPlayer.getPlayWhenReady());
+                // The icon is chosen from getPlayWhenReady() read again after the toggle, so it
+                // shows pause only while it is true after the change.
+                activity.btnPlayPause.setImageResource(activity.exoPlayer.getPlayWhenReady() ? R.drawable.ic_pause : R.drawable.ic_play);
                 break;
             case 1:
-                ArrayList<Channel> channels = ChannelQueue.channels;
+                ArrayList<Channel> channels = PlaybackQueue.channels;
                 if (!channels.isEmpty()) {
-                    // Favourite toggle for the channel at ChannelQueue.position. If it is already
+                    // Favourite toggle for the channel at PlaybackQueue.position. If it is already
                     // in "fav_live", its row for the current user is deleted; otherwise it is
                     // added. An empty queue does nothing.
-                    if (activity.cacheStore.isFav("fav_live", channels.get(ChannelQueue.position).streamId)) {
+                    if (activity.cacheStore.isFav("fav_live", channels.get(PlaybackQueue.position).streamId)) {
                         CacheStore cacheStore = activity.cacheStore;
-                        String streamId = channels.get(ChannelQueue.position).streamId;
+                        String streamId = channels.get(PlaybackQueue.position).streamId;
                         // A null stream id skips the delete, but the icon and toast below still
                         // switch to the removed state.
                         if (streamId != null) {
@@ -64,7 +66,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                         activity.btnFav.setImageResource(R.drawable.ic_favorite_border);
                         Toast.makeText(activity, activity.getString(R.string.fav_remove_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.cacheStore.addToFav("fav_live", channels.get(ChannelQueue.position), 0);
+                        activity.cacheStore.addToFav("fav_live", channels.get(PlaybackQueue.position), 0);
                         activity.btnFav.setImageResource(R.drawable.ic_favorite);
                         Toast.makeText(activity, activity.getString(R.string.fav_success), Toast.LENGTH_SHORT).show();
                     }
@@ -81,7 +83,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                 // finished so it does not stay on the back stack.
                 Intent intent = new Intent(activity, MultipleScreenActivity.class);
                 intent.putExtra("is_player", true);
-                intent.putExtra("stream_id", ChannelQueue.channels.get(ChannelQueue.position).streamId);
+                intent.putExtra("stream_id", PlaybackQueue.channels.get(PlaybackQueue.position).streamId);
                 activity.startActivity(intent);
                 activity.finish();
                 break;
@@ -108,8 +110,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                             default:
                                 activity.resizeMode = 1;
                         }
-                        activity.exoPlayer.z1();
-                        activity.playerView.i(activity.playerView.h());
+                        activity.playerView.showController();
                     }
                 }
                 break;
@@ -123,19 +124,19 @@ public final class PlayerControlListener implements View.OnClickListener {
                 activity.showTrackSelection();
                 break;
             case 9:
-                v1.k1_2 trackSelectionParameters = activity.exoPlayer.C0();
+                TrackSelectionParameters trackSelectionParameters = activity.exoPlayer.getTrackSelectionParameters();
                 // Track type 3 is the text (subtitle) track type
-                if (!trackSelectionParameters.E.contains(3)) {
+                if (!trackSelectionParameters.disabledTrackTypes.contains(3)) {
                     // Both branches build from the current parameters. They differ only in the
                     // flag passed for type 3 and the icon shown.
-                    x2.j builder = new x2.j((x2.k_2) trackSelectionParameters);
-                    builder.h(3, true);
-                    activity.exoPlayer.p0(builder.b());
+                    DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) trackSelectionParameters).buildUpon();
+                    builder.setTrackTypeDisabled(3, true);
+                    activity.exoPlayer.setTrackSelectionParameters(builder.build());
                     activity.btnSubtitle.setImageResource(R.drawable.ic_closed_captioning);
                 } else {
-                    x2.j builder = new x2.j((x2.k_2) trackSelectionParameters);
-                    builder.h(3, false);
-                    activity.exoPlayer.p0(builder.b());
+                    DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) trackSelectionParameters).buildUpon();
+                    builder.setTrackTypeDisabled(3, false);
+                    activity.exoPlayer.setTrackSelectionParameters(builder.build());
                     activity.btnSubtitle.setImageResource(R.drawable.ic_closed_captioning_fill);
                 }
                 break;
@@ -169,7 +170,7 @@ public final class PlayerControlListener implements View.OnClickListener {
                 activity.retryPlayback();
                 break;
             default:
-                activity.playerView.d();
+                activity.playerView.hideController();
         }
     }
 }

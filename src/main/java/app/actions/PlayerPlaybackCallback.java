@@ -2,9 +2,11 @@ package app.actions;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 
-public final class PlayerPlaybackCallback implements o4.b0_2 {
+public final class PlayerPlaybackCallback implements PlayerView.ControllerVisibilityListener {
 
     public final ExoPlayerLiveActivity activity;
 
@@ -13,12 +15,11 @@ public final class PlayerPlaybackCallback implements o4.b0_2 {
     }
 
     @Override
-    public void a(int visibility) {
-        // Visibility tracking. fullyVisible additionally needs a controller and its j() to be
-        // true. On TV boxes, showing the controls moves focus to play/pause.
+    public void onVisibilityChanged(int visibility) {
+        // Visibility tracking. fullyVisible additionally needs a controller that is fully
+        // visible. On TV boxes, showing the controls moves focus to play/pause.
         activity.controllerVisible = visibility == View.VISIBLE;
-        o4.t_2 controller = activity.playerView.F;
-        activity.controllerFullyVisible = controller != null && controller.j();
+        activity.controllerFullyVisible = activity.playerView.isControllerFullyVisible();
 
         if (activity.isTvBox) {
             if (visibility == View.VISIBLE) {

@@ -3,7 +3,7 @@ package app.actions;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.ClickAdapter;
+import app.listener.ClickAdapter;
 import app.ui.listeners.DialogHelper;
 import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.LiveTvActivity;

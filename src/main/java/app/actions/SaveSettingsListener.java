@@ -12,7 +12,7 @@ import lantevik.streambox.activity.SettingGeneralActivity;
 
 /**
  * Saves every general setting from the form in one click, then shows the progress indicator and
- * runs DelayedTask mode 15 after 500 ms.
+ * runs DeferredAction mode 15 after 500 ms.
  */
 public final class SaveSettingsListener implements View.OnClickListener {
 
@@ -69,7 +69,7 @@ public final class SaveSettingsListener implements View.OnClickListener {
         // The no-argument Handler uses the looper of the calling thread. That is the main thread
         // here because this runs from a click.
         new Handler().postDelayed(
-                new DelayedTask(act, 15),
+                new DeferredAction(act, 15),
                 500
         );
     }

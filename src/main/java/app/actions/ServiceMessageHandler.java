@@ -14,10 +14,10 @@ import listeners.MessageQueueHolder;
 import listeners.PendingRequest;
 import listeners.ResultListener;
 import media.Response;
-import model.DownloadItem;
+import model.DownloadTask;
 import lantevik.streambox.activity.DownloadService;
 import polling.PollingSession;
-import util.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * Message callback shared by two owners, chosen by index. Index 0 updates the DownloadService
@@ -41,7 +41,7 @@ public final class ServiceMessageHandler implements Handler.Callback {
             case 0:
                 DownloadService service = (DownloadService) target;
 
-                ArrayList<DownloadItem> arrayList = DownloadService.downloadingList;
+                ArrayList<DownloadTask> arrayList = DownloadService.downloadingList;
                 // For downloads, what 0 sets the title and counter for the head of the list, 1
                 // sets the percentage carried in obj, and 2 marks the batch finished. Any other
                 // value is ignored.
@@ -56,7 +56,7 @@ public final class ServiceMessageHandler implements Handler.Callback {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
                                 Thread.currentThread().interrupt();
-                                Random random = ApiUtils.RANDOM;
+                                Random random = ApiUtils.random;
                             }
                             service.remoteViews.setProgressBar(R.id.progress, 100, 100, false);
                             service.remoteViews.setTextViewText(R.id.nf_percentage, service.totalCount + "/" + service.totalCount + " " + service.getString(R.string.downloaded));

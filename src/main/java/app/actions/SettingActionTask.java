@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import compat.ActivityStarter;
-import feedback.FeedbackSender;
+import androidx.core.content.ContextCompat;
+import app.dialog.FeedbackSender;
 import iptvro.streambox.R;
 
 import java.util.Random;
@@ -26,7 +26,7 @@ import lantevik.streambox.activity.SettingTimeFormatActivity;
 import lantevik.streambox.activity.SettingUIActivity;
 import lantevik.streambox.activity.WebActivity;
 import ui.ActivityAction;
-import util.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * One Runnable per settings entry, with the action fixed by the index given at construction.
@@ -54,7 +54,7 @@ public final class SettingActionTask implements Runnable {
                 activity.getClass();
                 // The page title is read from resources when the task runs, so it follows the
                 // current locale rather than the locale at construction.
-                ActivityStarter.startActivity(activity, new Intent(activity, WebActivity.class)
+                ContextCompat.startActivity(activity, new Intent(activity, WebActivity.class)
                         .putExtra("web_url", "https://app.provider.example/terms")
                         .putExtra("page_title", activity.getResources().getString(R.string.terms_and_conditions)),
                         null
@@ -95,7 +95,7 @@ public final class SettingActionTask implements Runnable {
                     // the tap does nothing instead of ending the activity.
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    Random random = ApiUtils.RANDOM;
+                    Random random = ApiUtils.random;
                 }
                 return;
             case 5:
@@ -167,7 +167,7 @@ public final class SettingActionTask implements Runnable {
             default:
                 int i18 = SettingActivity.DEFAULT_VALUE;
                 activity.getClass();
-                ActivityStarter.startActivity(activity, new Intent(activity, WebActivity.class)
+                ContextCompat.startActivity(activity, new Intent(activity, WebActivity.class)
                         .putExtra("web_url", "https://app.provider.example/privacy-policy")
                         .putExtra("page_title", activity.getResources().getString(R.string.privacy_policy)),
                         null

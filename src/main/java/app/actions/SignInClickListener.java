@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import iptvro.streambox.R;
-import util.ApiUtils;
+import app.util.ApiUtils;
 
 import lantevik.streambox.activity.OpenVPNActivity;
 import lantevik.streambox.activity.SignInActivity;
@@ -47,16 +47,16 @@ public final class SignInClickListener implements View.OnClickListener {
                 // Check for a valid password.
                 if (TextUtils.isEmpty(passwordStr)) {
                     cancel = true;
-                    activity.passwordInput.setError(ApiUtils.errorText(activity.getString(R.string.err_cannot_empty)));
+                    activity.passwordInput.setError(ApiUtils.formatError(activity.getString(R.string.err_cannot_empty)));
                 } else if (passwordStr.endsWith(" ")) {
                     cancel = true;
-                    activity.passwordInput.setError(ApiUtils.errorText(activity.getString(R.string.err_pass_end_space)));
+                    activity.passwordInput.setError(ApiUtils.formatError(activity.getString(R.string.err_pass_end_space)));
                 }
 
                 // Check for a valid username.
                 if (TextUtils.isEmpty(userNameStr)) {
                     cancel = true;
-                    activity.userNameInput.setError(ApiUtils.errorText(activity.getString(R.string.err_cannot_empty)));
+                    activity.userNameInput.setError(ApiUtils.formatError(activity.getString(R.string.err_cannot_empty)));
                 } else {
                     if (TextUtils.isEmpty(anyNameStr)) {
                         // An empty display name is filled with the user name instead of being

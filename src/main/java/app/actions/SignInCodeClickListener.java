@@ -15,9 +15,9 @@ import lantevik.streambox.activity.OpenVPNActivity;
 import lantevik.streambox.activity.SelectPlayerActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 
-import callbacks.Callback;
+import app.events.Callback;
 
-import di.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * Action 0 submits the activation code. Action 1 opens SelectPlayerActivity, and any other value
@@ -67,7 +67,7 @@ public final class SignInCodeClickListener implements View.OnClickListener {
                         // reply is handled by Callback action 22 on this activity.
                         new DataLoader(
                                 new Callback(activity, 22),
-                                activity.activationHelper.buildRequest("get_activation_code"
+                                activity.activationHelper.getApiRequest("get_activation_code"
                                         , ""
                                         , ""
                                         , ""

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.session.LoginSession;
+import data.ApiClient;
 
 import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.NotificationsActivity;
@@ -48,7 +48,7 @@ public final class SingleStreamMenuListener implements View.OnClickListener {
             default:
                 i = SingleStreamActivity.defaultValue;
                 context.getClass();
-                LoginSession mLoginSession = new LoginSession(context);
+                ApiClient mLoginSession = new ApiClient(context);
                 // apply() writes the preference in the background, so starting the next screen
                 // does not wait for the disk.
                 SharedPreferences.Editor editor = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE).edit();

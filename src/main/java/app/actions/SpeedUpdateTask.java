@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation;
 
 import lantevik.streambox.activity.NetworkSpeedActivity;
 
-import callbacks.Callback;
+import app.events.Callback;
 
 /**
  * Updates the speed dial. Action 0 animates the needle and shows the download speed. Any other

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.session.LoginSession;
+import data.ApiClient;
 
 import lantevik.streambox.activity.LocalStorageActivity;
 import lantevik.streambox.activity.SelectPlayerActivity;
@@ -36,13 +36,13 @@ public final class StorageClickListener implements View.OnClickListener {
                 if (act.checkPermission()) {
                     Intent intent = new Intent("android.intent.action.PICK",
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                    act.pickVideoLauncher.a(intent);
+                    act.pickVideoLauncher.launch(intent);
                 }
                 break;
             }
             default: {
                 int defaultCode = LocalStorageActivity.DEFAULT_CODE;
-                new LoginSession(act);
+                new ApiClient(act);
                 // Resets login_type to "none" before leaving. CLEAR_TOP together with finish()
                 // keeps this screen from staying on the back stack.
                 SharedPreferences.Editor editor = act.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0).edit();

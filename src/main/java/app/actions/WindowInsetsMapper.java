@@ -181,7 +181,7 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
                 view.setPadding(sysBarInsets11.left, sysBarInsets11.top, sysBarInsets11.right, sysBarInsets11.bottom);
                 return insets;
             case 11:
-                int s = SeriesActivity.DEFAULT_INDEX;
+                int s = SeriesActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets12 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets12.left, sysBarInsets12.top, sysBarInsets12.right, sysBarInsets12.bottom);
                 return insets;

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.nemosofts.material.ImageHelperView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
  * Views of a banner card for MenuAdapter mode 1. Each is found once here, so binding does not
  * search the view tree again.
  */
-public final class BannerHolder extends ItemViewHolder {
+public final class BannerHolder extends RecyclerView.ViewHolder {
 
     public final View cardView;
     public final ImageHelperView posterImage;

@@ -8,12 +8,12 @@ import androidx.nemosofts.material.ImageHelperView;
 
 import iptvro.streambox.R;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Cast row holder; its views are looked up once here, with ids from row_list_cast.
  */
-public final class CastHolder extends c1_2 {
+public final class CastHolder extends RecyclerView.ViewHolder {
     public final ImageHelperView castImage;
     public final TextView castName;
     public final LinearLayout castLayout;

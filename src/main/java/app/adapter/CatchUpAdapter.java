@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import app.item.Category2;
 /**
  * Every element of items must be a Category2, or binding throws ClassCastException.
  */
-public final class CatchUpAdapter extends e5.c0_2 {
+public final class CatchUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final OnItemClickCallback clickListener;
     /**
@@ -39,7 +41,7 @@ public final class CatchUpAdapter extends e5.c0_2 {
     }
 
     @Override
-    public void onBindViewHolder(e5.c1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder mHolder = (CategoryViewHolder) holder;
         Category2 category = (Category2) items.get(position);
 
@@ -54,7 +56,7 @@ public final class CatchUpAdapter extends e5.c0_2 {
     }
 
     @Override
-    public e5.c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cat_catch_up, parent, false);
         return new CategoryViewHolder(view);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 import app.layout.LayoutInflater2;
-import app.model.Category2;
+import app.item.Category2;
 
 import java.util.List;
 

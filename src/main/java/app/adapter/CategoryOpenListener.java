@@ -7,14 +7,14 @@ import android.view.View;
 import lantevik.streambox.activity.MovieActivity;
 import lantevik.streambox.activity.SeriesActivity;
 
-import app.item.Section;
+import app.model.Section;
 
 public final class CategoryOpenListener implements View.OnClickListener {
-    public final DeviceAdapter adapter;
+    public final SectionAdapter adapter;
     public final CategoryHolder holder;
     public final int type;
 
-    public CategoryOpenListener(DeviceAdapter adapter, CategoryHolder holder, int param3) {
+    public CategoryOpenListener(SectionAdapter adapter, CategoryHolder holder, int param3) {
         this.type = param3;
         this.adapter = adapter;
         this.holder = holder;
@@ -22,7 +22,7 @@ public final class CategoryOpenListener implements View.OnClickListener {
 
     /**
      * Type 0 opens MovieActivity with pageType "online"; any other type opens SeriesActivity with
-     * no pageType. adapter.host must be a Context. The category id is read from sections at click
+     * no pageType. adapter.host must be a Context. The category id is read from items at click
      * time.
      */
     @Override
@@ -33,14 +33,14 @@ public final class CategoryOpenListener implements View.OnClickListener {
                 context = (Context) adapter.host;
                 Intent intent = new Intent(context, MovieActivity.class);
                 intent.putExtra("pageType", "online");
-                String categoryId = ((Section) adapter.sections.get(holder.b())).id;
+                String categoryId = ((Section) adapter.items.get(holder.getBindingAdapterPosition())).id;
                 intent.putExtra("cat_id", categoryId);
                 context.startActivity(intent);
                 break;
             default:
                 context = (Context) adapter.host;
                 intent = new Intent(context, SeriesActivity.class);
-                categoryId = ((Section) adapter.sections.get(holder.b())).id;
+                categoryId = ((Section) adapter.items.get(holder.getBindingAdapterPosition())).id;
                 intent.putExtra("cat_id", categoryId);
                 context.startActivity(intent);
         }

@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemViewHolder;
 
 /**
  * Holds a logo category row. HomeAdapter assigns categoryList after creating the holder.
  */
-public final class CategoryRowHolder extends ItemViewHolder {
+public final class CategoryRowHolder extends RecyclerView.ViewHolder {
     public RecyclerView categoryList;
 
     public CategoryRowHolder(View view) {

@@ -3,13 +3,15 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import iptvro.streambox.R;
 
 /**
  * Holds two text and view pairs, one from the cat_mob ids and one from the cat_tv ids, both looked
  * up for every row.
  */
-public final class CategoryViewHolder2 extends e5.c1_2 {
+public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
 
     public final TextView mobText, tvText;
     public final View mobView, tvView;

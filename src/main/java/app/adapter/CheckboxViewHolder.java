@@ -5,12 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import iptvro.streambox.R;
 
 /**
  * FilterReportClickListener swaps checkboxIcon between the checked and blank images on each click.
  */
-public final class CheckboxViewHolder extends e5.c1_2 {
+public final class CheckboxViewHolder extends RecyclerView.ViewHolder {
     public final ImageView checkboxIcon;
     public final TextView checkboxText;
     public final RelativeLayout checkboxLayout;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import iptvro.streambox.R;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views are looked up by row_clear ids; findViewById returns null for an absent id.
  */
-public final class ClearHolder extends c1_2 {
+public final class ClearHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView clearText;
     public final RelativeLayout clearLayout;

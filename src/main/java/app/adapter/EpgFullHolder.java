@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
  * Holds an EPG row's title, date, active and none labels plus its tab layout, all looked up once
  * at construction.
  */
-public final class EpgFullHolder extends ItemViewHolder {
+public final class EpgFullHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout tabLayout;
     public final TextView epgTitle;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import app.model.Channel;
-import app.util.LayoutInflater2;
+import app.layout.LayoutInflater2;
 
 import iptvro.streambox.R;
 

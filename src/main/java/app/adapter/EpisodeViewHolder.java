@@ -7,13 +7,15 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import iptvro.streambox.R;
 
 /**
  * progressBar shows the saved watch position. ratingBar gets the score after the adapter rescales
  * it.
  */
-public final class EpisodeViewHolder extends e5.c1_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public final TextView tvNumber, tvPlot, tvTime;
     public final ImageView ivImage;
     public final RatingBar ratingBar;

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.nemosofts.utils.FormatUtils;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import iptvro.streambox.R;
 
@@ -17,7 +21,7 @@ import lantevik.streambox.activity.DetailsSeriesActivity;
 
 import app.actions.DetailsSeriesEpisodeCallback;
 import app.clicks.ClickHandler;
-import app.helper.CacheStore;
+import helper.CacheStore;
 import app.item.Episode;
 import app.runnable.ItemTask;
 import app.util.ApiUtils;
@@ -25,7 +29,7 @@ import app.util.ApiUtils;
 /**
  * Binds episodes, with their image, saved watch progress, rescaled rating, duration and plot.
  */
-public final class EpisodesAdapter extends e5.c0_2 {
+public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<Episode> episodes;
     public final String seriesId, plotFallback;
@@ -60,7 +64,7 @@ public final class EpisodesAdapter extends e5.c0_2 {
     }
 
     @Override
-    public void onBindViewHolder(e5.c1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         EpisodeViewHolder mHolder = (EpisodeViewHolder) holder;
         Episode item = episodes.get(position);
@@ -73,13 +77,13 @@ public final class EpisodesAdapter extends e5.c0_2 {
             if (TextUtils.isEmpty(image)) {
                 task.run();
             } else {
-                xe.e0_2 request = xe.y_2.d().e(image);
+                RequestCreator request = Picasso.get().load(image);
                 // Requests the image at 450 by 300.
-                request.b.a(450, 300);
-                request.a();
-                request.g(R.drawable.placeholder_horizontal);
-                request.c(R.drawable.placeholder_horizontal);
-                request.e(mHolder.ivImage, new CallbackWrapper(task));
+                request.resize(450, 300);
+                request.centerCrop();
+                request.placeholder(R.drawable.placeholder_horizontal);
+                request.error(R.drawable.placeholder_horizontal);
+                request.into(mHolder.ivImage, new CallbackWrapper(task));
             }
         } catch (Exception e) {
             Random random = ApiUtils.random;
@@ -137,7 +141,7 @@ public final class EpisodesAdapter extends e5.c0_2 {
     }
 
     @Override
-    public e5.c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new EpisodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_episodes, parent, false));
     }
 

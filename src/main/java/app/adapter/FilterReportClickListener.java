@@ -12,9 +12,9 @@ import iptvro.streambox.R;
 
 import lantevik.streambox.activity.FilterCategoriesActivity;
 
-import app.data.ApiClient;
+import data.ApiClient;
 import app.dialog.FeedbackSender;
-import app.helper.RequestBuilder;
+import helper.ApiHelper;
 import app.item.Category2;
 import app.listener.ClickAdapter;
 import app.task.EpgLoadTask;
@@ -41,7 +41,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0: {
-                DeviceAdapter deviceAdapter = (DeviceAdapter) obj1;
+                SectionAdapter deviceAdapter = (SectionAdapter) obj1;
                 Category2 category = (Category2) obj2;
                 CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) obj3;
 
@@ -50,7 +50,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
                 boolean check = category.selected = !category.selected;
                 checkboxViewHolder.checkboxIcon.setImageResource(Boolean.TRUE.equals(check) ? R.drawable.ic_checkbox : R.drawable.ic_checkbox_blank);
 
-                ClickAdapter clickAdapter = (ClickAdapter) deviceAdapter.host;
+                ClickAdapter clickAdapter = (ClickAdapter) deviceAdapter.listener;
                 boolean value = category.selected;
                 String param1 = category.id;
                 FilterCategoriesActivity nsFilterCategoriesActivity = (FilterCategoriesActivity) clickAdapter.owner;
@@ -108,7 +108,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
                         // showServerMessage dismiss it.
                         new EpgLoadTask(
                                 new CallbackWrapper(feedbackSender),
-                                ((RequestBuilder) feedbackSender.requestBuilder).build("post_report",
+                                ((ApiHelper) feedbackSender.requestBuilder).getApiRequest("post_report",
                                         supportFor,
                                         message,
                                         apiClient.getUserId(),

@@ -10,12 +10,10 @@ import androidx.nemosofts.utils.FormatUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.LayoutInflater2;
-import model.EpgEvent;
+import app.layout.LayoutInflater2;
+import app.item.EpgEvent;
 import model.HomeCategory;
-import recycler.ItemAdapter;
 import recycler.ItemAnimatorImpl;
-import recycler.ItemViewHolder;
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
@@ -27,7 +25,7 @@ import androidx.nemosofts.BaseActivity;
  * Mode 0 lists HomeCategory sections, each showing a nested horizontal list. Mode 1 is the nested
  * list of EpgEvent rows, and this class creates it for listings sections.
  */
-public final class HomeAdapter extends ItemAdapter {
+public final class HomeAdapter extends RecyclerView.Adapter {
 
     public final int mode;
     public final List items;
@@ -83,10 +81,10 @@ public final class HomeAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
-                ItemViewHolder viewHolder;
+                RecyclerView.ViewHolder viewHolder;
                 // View types 1 and 2 inflate the same layout. Only the holder class differs, and
                 // onBindViewHolder reads it to choose the nested adapter.
                 if (viewType == 1) {
@@ -94,14 +92,14 @@ public final class HomeAdapter extends ItemAdapter {
                     viewHolder = new CategoryRowHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryRowHolder) viewHolder).categoryList = categoryList;
-                    categoryList.setLayoutManager(new LinearLayoutManager(0));
+                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else if (viewType == 2) {
                     View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryListHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryListHolder) viewHolder).categoryList = categoryList;
-                    categoryList.setLayoutManager(new LinearLayoutManager(0));
+                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else {
                     // Every other view type gets a progress row that is never bound.
@@ -122,7 +120,7 @@ public final class HomeAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 // A new nested adapter is created on every bind. A ProgressHolder matches neither

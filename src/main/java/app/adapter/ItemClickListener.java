@@ -14,13 +14,13 @@ import iptvro.streambox.R;
 import java.util.List;
 
 import app.actions.DispatchingCallback;
-import app.click.ClickAdapter;
+import app.listener.ClickAdapter;
 import app.device.DeviceSignInCallback;
 import app.list.MultiTypeAdapter;
 import app.model.DeviceItem;
 import app.model.StreamItem;
-import app.network.ApiUtils;
-import app.session.LoginSession;
+import app.util.ApiUtils;
+import data.ApiClient;
 import app.task.DeviceSignInTask;
 
 import lantevik.streambox.activity.ExoPlayerActivity;
@@ -29,8 +29,8 @@ import lantevik.streambox.activity.SingleStreamActivity;
 
 /**
  * One listener per bound row. Type 0 needs a MultiTypeAdapter whose extras is a
- * DispatchingCallback with a StreamViewHolder. Any other type needs a DeviceAdapter with a
- * DeviceViewHolder. A mismatch throws ClassCastException on click.
+ * DispatchingCallback with a SingleListViewHolder. Any other type needs a SectionAdapter with a
+ * UsersListViewHolder. A mismatch throws ClassCastException on click.
  */
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -58,16 +58,16 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (actionType) {
             case TYPE_STREAMS: {
                 MultiTypeAdapter streamAdapter = (MultiTypeAdapter) adapter;
-                RecyclerView.ViewHolder streamHolder = (StreamViewHolder) holder;
+                RecyclerView.ViewHolder streamHolder = (SingleListViewHolder) holder;
                 DispatchingCallback callback = (DispatchingCallback) streamAdapter.extras;
                 // the clicked item is looked up, but the activity resolves the stream by position
                 StreamItem clicked = (StreamItem) ((List) streamAdapter.items).get(streamHolder.getAbsoluteAdapterPosition());
-                SingleStreamActivity activity = (SingleStreamActivity) callback.activity;
+                SingleStreamActivity activity = (SingleStreamActivity) callback.target;
                 // Without a network connection, only a message is shown and nothing is started.
                 if (!NetworkUtils.isConnected(activity)) {
                     Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);
                 } else {
-                    new LoginSession(activity);
+                    new ApiClient(activity);
                     SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0)
                             .edit();
                     // The login type is recorded before the player starts. apply() writes it
@@ -84,22 +84,22 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                DeviceAdapter deviceAdapter = (DeviceAdapter) adapter;
-                RecyclerView.ViewHolder deviceHolder = (DeviceViewHolder) holder;
+                SectionAdapter deviceAdapter = (SectionAdapter) adapter;
+                RecyclerView.ViewHolder deviceHolder = (UsersListViewHolder) holder;
                 ClickAdapter clickHandler = (ClickAdapter) deviceAdapter.listener;
                 // the clicked item is looked up, but the activity resolves the device by position
                 DeviceItem clicked = (DeviceItem) deviceAdapter.items.get(deviceHolder.getAbsoluteAdapterPosition());
-                SignInDeviceActivity activity = (SignInDeviceActivity) clickHandler.activity;
+                SignInDeviceActivity activity = (SignInDeviceActivity) clickHandler.owner;
                 // The device is read before the connectivity check, so a bad position fails even
                 // when offline.
-                DeviceItem device = (DeviceItem) activity.deviceList.get(position);
+                DeviceItem device = (DeviceItem) activity.deviceUsers.get(position);
                 if (!NetworkUtils.isConnected(activity)) {
                     Toast.makeText(activity, activity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                 } else {
                     // Signs in with the device's stored URL and credentials. DeviceSignInCallback
                     // handles the result.
-                    new DeviceSignInTask(new DeviceSignInCallback(activity, device), device.url,
-                            ApiUtils.buildLoginRequest(device.userName, device.password)).execute();
+                    new DeviceSignInTask(new DeviceSignInCallback(activity, device), device.dnsBase,
+                            ApiUtils.buildLoginRequest(device.userName, device.userPassword)).execute();
                 }
                 break;
             }

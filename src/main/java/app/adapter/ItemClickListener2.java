@@ -5,7 +5,7 @@ import android.view.View;
 import app.actions.DispatchingCallback;
 
 /**
- * Every type takes the same path. holder.b() is read at click time, not when the listener is
+ * Every type takes the same path. The position is read at click time, not when the listener is
  * built.
  */
 public final class ItemClickListener2 implements View.OnClickListener {
@@ -23,10 +23,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type){
             case 0:
-                ((DispatchingCallback) owner.listener).openItem(holder.b());
+                ((DispatchingCallback) owner.listener).openItem(holder.getBindingAdapterPosition());
                 break;
             default:
-                ((DispatchingCallback) owner.listener).openItem(holder.b());
+                ((DispatchingCallback) owner.listener).openItem(holder.getBindingAdapterPosition());
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.adapter;
 
 /**
- * Couples a DeviceAdapter with one of its CategoryHolder rows; both are fixed at construction.
+ * Couples a SectionAdapter with one of its CategoryHolder rows; both are fixed at construction.
  */
 public final class ItemPair {
-    public final DeviceAdapter adapter;
+    public final SectionAdapter adapter;
     public final CategoryHolder holder;
 
-    public ItemPair(DeviceAdapter adapter, CategoryHolder viewHolder) {
+    public ItemPair(SectionAdapter adapter, CategoryHolder viewHolder) {
         this.adapter = adapter;
         this.holder = viewHolder;
     }

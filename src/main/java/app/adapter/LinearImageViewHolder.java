@@ -5,24 +5,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.material.ImageHelperView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptvro.streambox.R;
 
 /**
  * Uses the same view ids as SingleListViewHolder, but the row layout is exposed as container.
  */
-public final class LinearImageViewHolder extends e5.c1_2 {
+public final class LinearImageViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView tvName, tvUrl;
+    public final TextView nameText, urlText;
     public final LinearLayout container;
-    public final ImageHelperView ivColorBg;
+    public final ImageHelperView colorBg;
 
     public LinearImageViewHolder(final View view) {
         super(view);
 
-        tvUrl = view.findViewById(R.id.tv_video_url);
-        tvName = view.findViewById(R.id.tv_any_name);
-        ivColorBg = view.findViewById(R.id.iv_color_bg);
+        urlText = view.findViewById(R.id.tv_video_url);
+        nameText = view.findViewById(R.id.tv_any_name);
+        colorBg = view.findViewById(R.id.iv_color_bg);
 
         container = view.findViewById(R.id.ll_single_list);
     }

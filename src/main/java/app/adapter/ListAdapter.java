@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import iptvro.streambox.R;
 
 import app.clicks.ClickHandler;
@@ -33,7 +36,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
     // 0: live channel cards, 1: radio button options
     public final int mode;
 
-    public ListAdapter(Context context, ArrayList items, ItemListener listener) {
+    public ListAdapter(Context context, ArrayList items, PositionCallback listener) {
         super();
         mode = 0;
         this.items = items;
@@ -84,11 +87,10 @@ public final class ListAdapter extends RecyclerView.Adapter {
                     if (channel.logo == null || channel.logo.isEmpty()) {
                         viewHolder.posterView.setImageResource(R.drawable.placeholder_live);
                     } else {
-                        xe.e0_2 request = xe.y_2.d().e(channel.logo);
-                        request.h();
-                        request.g(R.drawable.placeholder_live);
-                        request.c(R.drawable.placeholder_live);
-                        request.e(viewHolder.posterView, null);
+                        RequestCreator request = Picasso.get().load(channel.logo);
+                        request.placeholder(R.drawable.placeholder_live);
+                        request.error(R.drawable.placeholder_live);
+                        request.into(viewHolder.posterView, null);
                     }
                 } catch (Exception e) {
                     viewHolder.posterView.setImageResource(R.drawable.placeholder_live);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.MultiTypeAdapter;
 import app.model.Category;
-import app.model.Category2;
+import app.item.Category2;
 import app.model.Channel;
 
 import java.util.ArrayList;
@@ -61,9 +61,9 @@ public final class ListFilter extends Filter {
 
         if (!sSearch.toString().isEmpty()) {
             ArrayList<Category2> founds = new ArrayList<>();
-            for (int i = 0, l = ((LiveAdapter) owner).itemList.size(); i < l; i++) {
-                if (((Category2) ((LiveAdapter) owner).itemList.get(i)).name.toLowerCase().contains(sSearch)) {
-                    founds.add((Category2) ((LiveAdapter) owner).itemList.get(i));
+            for (int i = 0, l = ((CatchUpAdapter) owner).itemList.size(); i < l; i++) {
+                if (((Category2) ((CatchUpAdapter) owner).itemList.get(i)).name.toLowerCase().contains(sSearch)) {
+                    founds.add((Category2) ((CatchUpAdapter) owner).itemList.get(i));
                 }
             }
             results.count = founds.size();
@@ -72,8 +72,8 @@ public final class ListFilter extends Filter {
             // With no search text, the result is the owner's own list, not a copy, so later
             // changes to it show up in the adapter.
             synchronized (this) {
-                results.values = ((LiveAdapter) owner).itemList;
-                results.count = ((LiveAdapter) owner).itemList.size();
+                results.values = ((CatchUpAdapter) owner).itemList;
+                results.count = ((CatchUpAdapter) owner).itemList.size();
             }
         }
         return results;
@@ -168,8 +168,8 @@ public final class ListFilter extends Filter {
     public final void publishResults(CharSequence constraint, FilterResults results) {
         switch(filterType) {
             case FILTER_CATEGORIES:
-                ((LiveAdapter) owner).items = (ArrayList<Category2>) results.values;
-                ((LiveAdapter) owner).notifyDataSetChanged();
+                ((CatchUpAdapter) owner).items = (ArrayList<Category2>) results.values;
+                ((CatchUpAdapter) owner).notifyDataSetChanged();
                 break;
             case FILTER_STREAMS:
                 ((CategoryAdapter) owner).items = (ArrayList<Category2>) results.values;

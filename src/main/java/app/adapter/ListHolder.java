@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
  * Holds a list row's title, logo, more icon and login list layout, all found once when the holder
  * is built.
  */
-public final class ListHolder extends ItemViewHolder {
+public final class ListHolder extends RecyclerView.ViewHolder {
     public final ImageView listLogo;
     public final ImageView moreImage;
     public final LinearLayout loginListLayout;

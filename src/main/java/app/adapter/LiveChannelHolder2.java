@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.nemosofts.material.ImageHelperView;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields are assigned by RowAdapter.onCreateViewHolder after construction.
  */
-public final class LiveChannelHolder2 extends c1_2 {
+public final class LiveChannelHolder2 extends RecyclerView.ViewHolder {
     public ImageHelperView logo;
     public TextView number, name;
     public LinearLayout channelsList;

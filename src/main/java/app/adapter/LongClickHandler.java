@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.actions.InAppMessageHandler;
 import app.event.PositionTask;
 import app.list.MultiTypeAdapter;
@@ -13,11 +15,11 @@ import app.ui.listeners.DialogHelper;
  * MultiTypeAdapter with a SingleListViewHolder.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
-    public final e5.c0_2 adapter;
-    public final e5.c1_2 holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
     public final int type;
 
-    public LongClickHandler(e5.c0_2 adapter, e5.c1_2 holder, int param3) {
+    public LongClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int param3) {
         this.type = param3;
         this.adapter = adapter;
         this.holder = holder;
@@ -28,13 +30,13 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (type) {
             case 0: {
                 RowAdapter adapter = (RowAdapter) this.adapter;
-                int position = ((UsersViewHolder) holder).b();
+                int position = ((UsersViewHolder) holder).getBindingAdapterPosition();
                 DialogHelper.show(adapter.context, new PositionTask(adapter, position, 4));
                 break;
             }
             case 1: {
                 RowAdapter adapter = (RowAdapter) this.adapter;
-                int position = ((UsersViewHolder) holder).b();
+                int position = ((UsersViewHolder) holder).getBindingAdapterPosition();
                 DialogHelper.show(adapter.context, new PositionTask(adapter, position, 4));
                 break;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.listeners.DialogHelper;
 import callback.ActionCallback;
-import item.DownloadTask;
+import model.DownloadTask;
 
 /**
  * Opens a dialog for one download entry when its card is long-pressed.

@@ -14,14 +14,12 @@ import app.clicks.ClickHandler;
 import event.RowClickListener;
 import listener.ImageLoadCallback;
 
-import ui.LayoutInflater2;
-import model.ClearItem;
-import model.Item;
-import model.MediaItem;
-import util.ApiUtils;
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
-import callback.Listener;
+import app.layout.LayoutInflater2;
+import item.ClearItem;
+import app.model.Item;
+import app.model.MediaItem;
+import app.util.ApiUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 import image.ImageLoader;
 import image.ImageRequest;
@@ -36,7 +34,7 @@ import lantevik.streambox.activity.SettingActivity;
  * Serves four row styles from one adapter. The constructor chosen fixes mode for the adapter's
  * lifetime, and every override switches on it.
  */
-public final class MenuAdapter extends ItemAdapter {
+public final class MenuAdapter extends RecyclerView.Adapter {
 
     /**
      * 0 is media poster banners, 1 is item banners, 2 is menu rows and 3 is settings rows. Any
@@ -84,7 +82,7 @@ public final class MenuAdapter extends ItemAdapter {
      * Menu rows use a four-column width and a height of one third of it. Stable ids are not
      * enabled here.
      */
-    public MenuAdapter(Context context, ArrayList items, Listener listener) {
+    public MenuAdapter(Context context, ArrayList items, OnItemClickCallback listener) {
         this.mode = 2;
         this.items = items;
         this.listener = listener;
@@ -103,11 +101,11 @@ public final class MenuAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View itemView = LayoutInflater2.inflate(parent, R.layout.row_list_movie_banner, parent, false);
-                return new PosterBannerHolder(itemView);
+                return new BannerHolder(itemView);
             }
             case 1: {
                 // Mode 1 inflates the same layout as mode 0 but wraps it in a different holder.
@@ -135,10 +133,10 @@ public final class MenuAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
-                PosterBannerHolder posterHolder = (PosterBannerHolder) holder;
+                BannerHolder posterHolder = (BannerHolder) holder;
                 MediaItem moviePostersBanner = (MediaItem) items.get(position);
                 ImageHelperView movieImage = posterHolder.posterImage;
                 ImageHelperView movieImageBg = posterHolder.backdropImage;
@@ -159,7 +157,7 @@ public final class MenuAdapter extends ItemAdapter {
                     posterHolder.ratingText.setText(rating);
                 }
                 try {
-                    String imageUrl = moviePostersBanner.imageUrl;
+                    String imageUrl = moviePostersBanner.image;
                     // A null or empty URL puts the placeholder on both poster and backdrop without
                     // starting a load.
                     if (imageUrl == null || imageUrl.isEmpty()) {
@@ -210,7 +208,7 @@ public final class MenuAdapter extends ItemAdapter {
                     posterHolder.ratingText.setText(rating);
                 }
                 try {
-                    String imageUrl = moviePostersBanner.imageUrl;
+                    String imageUrl = moviePostersBanner.image;
                     if (imageUrl == null || imageUrl.isEmpty()) {
                         movieImage.setImageResource(R.drawable.placeholder_vertical);
                         imageHome.setImageResource(R.drawable.placeholder_vertical);

@@ -11,13 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import iptvro.streambox.R;
 
 import app.clicks.ClickHandler;
 import app.layout.LayoutInflater2;
 import app.model.Item;
 import app.model.MediaItem;
-import app.prefs.LoginSession;
+import data.ApiClient;
 import app.util.ApiUtils;
 
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         mode = 0;
         this.items = items;
         this.listener = listenerPair;
-        new LoginSession(context);
+        new ApiClient(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
         sharedPreferences.edit();
         // Titles are shown unless the "ui_card_title" preference is false. It is read only here,
@@ -63,7 +66,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listenerSelect;
         boolean isLandTv = DeviceUtils.isTvBox(context);
-        new LoginSession(context);
+        new ApiClient(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
@@ -74,13 +77,13 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         setHasStableIds(true);
     }
 
-    public MovieAdapter(Context context, ArrayList items, OnPositionSelectedListener listenerPos) {
+    public MovieAdapter(Context context, ArrayList items, PositionCallback listenerPos) {
         super();
         this.mode = 3;
         this.items = items;
         this.listener = listenerPos;
         boolean isLandTv = DeviceUtils.isTvBox(context);
-        new LoginSession(context);
+        new ApiClient(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
@@ -98,7 +101,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.mode = 1;
         this.items = items;
         this.listener = listenerPair;
-        new LoginSession(context);
+        new ApiClient(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
@@ -151,12 +154,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item.image == null || item.image.isEmpty()) {
                         viewHolder.posterView.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        xe.e0_2 request = xe.y_2.d().e(item.image);
-                        request.b.a(columnWidth, cardHeight);
-                        request.a();
-                        request.g(R.drawable.placeholder_vertical);
-                        request.c(R.drawable.placeholder_vertical);
-                        request.e(viewHolder.posterView, null);
+                        RequestCreator request = Picasso.get().load(item.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder.posterView, null);
                     }
                 } catch (Exception e) {
                     Random random = ApiUtils.random;
@@ -188,12 +191,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item1.image == null || item1.image.isEmpty()) {
                         viewHolder1.posterView.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        xe.e0_2 i = xe.y_2.d().e(item1.image);
-                        i.b.a(columnWidth, cardHeight);
-                        i.a();
-                        i.g(R.drawable.placeholder_vertical);
-                        i.c(R.drawable.placeholder_vertical);
-                        i.e(viewHolder1.posterView, null);
+                        RequestCreator i = Picasso.get().load(item1.image);
+                        i.resize(columnWidth, cardHeight);
+                        i.centerCrop();
+                        i.placeholder(R.drawable.placeholder_vertical);
+                        i.error(R.drawable.placeholder_vertical);
+                        i.into(viewHolder1.posterView, null);
                     }
                 } catch (Exception e) {
                     Random random = ApiUtils.random;
@@ -224,13 +227,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item2.image == null || item2.image.isEmpty()) {
                         viewHolder2.image.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        xe.e0_2 i = xe.y_2.d().e(item2.image);
-                        i.b.a(columnWidth, cardHeight);
-                        i.a();
-                        i.h();
-                        i.g(R.drawable.placeholder_vertical);
-                        i.c(R.drawable.placeholder_vertical);
-                        i.e(viewHolder2.image, null);
+                        RequestCreator i = Picasso.get().load(item2.image);
+                        i.resize(columnWidth, cardHeight);
+                        i.centerCrop();
+                        i.placeholder(R.drawable.placeholder_vertical);
+                        i.error(R.drawable.placeholder_vertical);
+                        i.into(viewHolder2.image, null);
                     }
                 } catch (Exception e) {
                     viewHolder2.image.setImageResource(R.drawable.placeholder_vertical);
@@ -240,8 +242,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
                 break;
             default:
-                // Covers mode 3, which binds Item into MovieCardHolder4.
-                MovieCardHolder4 viewHolder3 = (MovieCardHolder4) holder;
+                // Covers mode 3, which binds Item into MovieCardHolder3.
+                MovieCardHolder3 viewHolder3 = (MovieCardHolder3) holder;
                 Item item3 = (Item) items.get(position);
 
                 viewHolder3.title.setVisibility(Boolean.TRUE.equals(showTitles) ? View.VISIBLE : View.GONE);
@@ -260,13 +262,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item3.image == null || item3.image.isEmpty()) {
                         viewHolder3.image.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        xe.e0_2 i = xe.y_2.d().e(item3.image);
-                        i.b.a(columnWidth, cardHeight);
-                        i.a();
-                        i.h();
-                        i.g(R.drawable.placeholder_vertical);
-                        i.c(R.drawable.placeholder_vertical);
-                        i.e(viewHolder3.image, null);
+                        RequestCreator i = Picasso.get().load(item3.image);
+                        i.resize(columnWidth, cardHeight);
+                        i.centerCrop();
+                        i.placeholder(R.drawable.placeholder_vertical);
+                        i.error(R.drawable.placeholder_vertical);
+                        i.into(viewHolder3.image, null);
                     }
                 } catch (Exception e) {
                     viewHolder3.image.setImageResource(R.drawable.placeholder_vertical);
@@ -296,7 +297,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 return new MovieCardHolder3(view, columnWidth, cardHeight);
             default:
                 view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
-                return new MovieCardHolder4(view, columnWidth, cardHeight);
+                return new MovieCardHolder3(view, columnWidth, cardHeight);
         }
     }
 

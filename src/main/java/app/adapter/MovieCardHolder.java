@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.nemosofts.material.ImageHelperView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
@@ -16,7 +16,7 @@ import iptvro.streambox.R;
  * A recycled holder keeps that size, so binding does not need to set it. The poster is
  * center-cropped to fill it.
  */
-public final class MovieCardHolder extends ItemViewHolder {
+public final class MovieCardHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout starLayout;
     public final View cardView;

@@ -10,12 +10,12 @@ import androidx.nemosofts.material.ImageHelperView;
 
 import iptvro.streambox.R;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Movie card holder whose image and card take the exact pixel size passed in.
  */
-public final class MovieCardHolder3 extends c1_2 {
+public final class MovieCardHolder3 extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageHelperView image;
     public final TextView title, rating;

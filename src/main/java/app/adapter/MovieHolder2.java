@@ -7,12 +7,12 @@ import androidx.nemosofts.material.ImageHelperView;
 
 import iptvro.streambox.R;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Movie card holder used for download rows; its views are looked up once, at construction.
  */
-public final class MovieHolder2 extends c1_2 {
+public final class MovieHolder2 extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageHelperView image;
     public final TextView title, rating;

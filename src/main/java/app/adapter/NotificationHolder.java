@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields are assigned by SecondaryRowAdapter.onCreateViewHolder after construction.
  */
-public final class NotificationHolder extends c1_2 {
+public final class NotificationHolder extends RecyclerView.ViewHolder {
     public TextView notifyTitle, notifySubtitle, notifyOn;
     public RelativeLayout notifyLayout;
 

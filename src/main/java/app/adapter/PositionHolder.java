@@ -1,13 +1,13 @@
 package app.adapter;
 
 /**
- * Pairs a DeviceAdapter with a position fixed at construction; it does not follow rows that move.
+ * Pairs a SectionAdapter with a position fixed at construction; it does not follow rows that move.
  */
 public final class PositionHolder {
-    public final DeviceAdapter adapter;
+    public final SectionAdapter adapter;
     public final int position;
 
-    public PositionHolder(DeviceAdapter adapter, int position) {
+    public PositionHolder(SectionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

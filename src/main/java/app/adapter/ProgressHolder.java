@@ -2,12 +2,12 @@ package app.adapter;
 
 import android.view.View;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A progress bar row with no fields. HomeAdapter binds nothing to it.
  */
-public final class ProgressHolder extends ItemViewHolder {
+public final class ProgressHolder extends RecyclerView.ViewHolder {
 
     public ProgressHolder(View view) {
         super(view);

@@ -6,12 +6,12 @@ import androidx.nemosofts.material.ImageHelperView;
 
 import iptvro.streambox.R;
 
-import e5.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Radio card holder; its views are looked up once, at construction.
  */
-public final class RadioHolder extends c1_2 {
+public final class RadioHolder extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageHelperView image;
 

@@ -22,25 +22,24 @@ import app.actions.ControlVisibilityListener;
 import app.actions.PlayerPlaybackCallback;
 import app.actions.TabEpgListener;
 import app.clicks.ClickHandler;
-import item.Channel;
-import item.Category3;
-import item.Episode;
-import item.Profile;
-import util.ApiUtils;
-import e5.c0_2;
-import e5.c1_2;
-import storage.CacheStore;
-import i0.h_2;
+import app.model.Channel;
+import model.Category3;
+import app.item.Episode;
+import app.item.Profile;
+import app.util.ApiUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import helper.CacheStore;
+import androidx.core.content.ContextCompat;
 import a0.a_2;
-import listener.ClickAdapter;
-import xe.e0_2;
-import xe.y_2;
+import app.listener.ClickAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * One adapter serves six row kinds. The constructor used fixes viewType (0 to 5), and with it the
  * item type in items, the listener type and the holder that onCreateViewHolder builds.
  */
-public final class RowAdapter extends c0_2 {
+public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int viewType;
     public final Context context;
@@ -141,7 +140,7 @@ public final class RowAdapter extends c0_2 {
     }
 
     @Override
-    public void onBindViewHolder(c1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 LiveChannelHolder channelHolder = (LiveChannelHolder) holder;
@@ -152,13 +151,13 @@ public final class RowAdapter extends c0_2 {
                     if (livePlayerChannelList.w == null || livePlayerChannelList.w.isEmpty()) {
                         channelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        e0_2 e2 = y_2.d().e(livePlayerChannelList.w);
-                        e2.b.a(300, 300);
-                        e2.a();
-                        e2.c = true;
-                        e2.g(R.color.bg_color_load);
-                        e2.c(R.color.bg_color_load);
-                        e2.e(channelHolder.logoView, null);
+                        RequestCreator e2 = Picasso.get().load(livePlayerChannelList.w);
+                        e2.resize(300, 300);
+                        e2.centerCrop();
+                        e2.noFade();
+                        e2.placeholder(R.color.bg_color_load);
+                        e2.error(R.color.bg_color_load);
+                        e2.into(channelHolder.logoView, null);
                     }
                 } catch (Exception e) {
                     Random random = ApiUtils.random;
@@ -170,7 +169,7 @@ public final class RowAdapter extends c0_2 {
                 // Highlight rule shared by kinds 0 to 4: a matching position gets color_select,
                 // every other row gets white.
                 if (selectedPosition <= -1) {
-                    channelHolder.nameView.setTextColor(h_2.getColor(context, R.color.white));
+                    channelHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     channelHolder.liveView.setVisibility(View.GONE);
                 } else {
                     if (selectedPosition == position) {
@@ -179,10 +178,10 @@ public final class RowAdapter extends c0_2 {
                         if (Boolean.TRUE.equals(tvFlag)) {
                             channelHolder.epgLayout.requestFocus();
                         }
-                        channelHolder.nameView.setTextColor(h_2.getColor(context, R.color.color_select));
+                        channelHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.color_select));
                         channelHolder.liveView.setVisibility(View.VISIBLE);
                     } else {
-                        channelHolder.nameView.setTextColor(h_2.getColor(context, R.color.white));
+                        channelHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
                         channelHolder.liveView.setVisibility(View.GONE);
                     }
                 }
@@ -196,13 +195,13 @@ public final class RowAdapter extends c0_2 {
                     if (livePlayerChannelList2.w == null || livePlayerChannelList2.w.isEmpty()) {
                         liveChannelHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        e0_2 e3 = y_2.d().e(livePlayerChannelList2.w);
-                        e3.b.a(300, 300);
-                        e3.a();
-                        e3.c = true;
-                        e3.g(R.color.bg_color_load);
-                        e3.c(R.color.bg_color_load);
-                        e3.e(liveChannelHolder.logo, null);
+                        RequestCreator e3 = Picasso.get().load(livePlayerChannelList2.w);
+                        e3.resize(300, 300);
+                        e3.centerCrop();
+                        e3.noFade();
+                        e3.placeholder(R.color.bg_color_load);
+                        e3.error(R.color.bg_color_load);
+                        e3.into(liveChannelHolder.logo, null);
                     }
                 } catch (Exception e3) {
                     Random random = ApiUtils.random;
@@ -221,18 +220,18 @@ public final class RowAdapter extends c0_2 {
                 liveChannelHolder.channelsList.setOnClickListener(new ClickHandler(this, livePlayerChannelList2, liveChannelHolder, 13));
 
                 if (selectedPosition <= -1) {
-                    liveChannelHolder.number.setTextColor(h_2.getColor(activity, R.color.white));
-                    liveChannelHolder.name.setTextColor(h_2.getColor(activity, R.color.white));
+                    liveChannelHolder.number.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    liveChannelHolder.name.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 } else {
                     if (selectedPosition == position) {
                         if (Boolean.TRUE.equals(tvFlag)) {
                             liveChannelHolder.channelsList.requestFocus();
                         }
-                        liveChannelHolder.number.setTextColor(h_2.getColor(activity, R.color.color_select));
-                        liveChannelHolder.name.setTextColor(h_2.getColor(activity, R.color.color_select));
+                        liveChannelHolder.number.setTextColor(ContextCompat.getColor(activity, R.color.color_select));
+                        liveChannelHolder.name.setTextColor(ContextCompat.getColor(activity, R.color.color_select));
                     } else {
-                        liveChannelHolder.number.setTextColor(h_2.getColor(activity, R.color.white));
-                        liveChannelHolder.name.setTextColor(h_2.getColor(activity, R.color.white));
+                        liveChannelHolder.number.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                        liveChannelHolder.name.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     }
                 }
                 break;
@@ -245,12 +244,12 @@ public final class RowAdapter extends c0_2 {
                     if (seriesLiveStreams.B == null || seriesLiveStreams.B.isEmpty()) {
                         episodeHolder.imageBg.setImageResource(R.drawable.placeholder_horizontal);
                     } else {
-                        e0_2 e4 = y_2.d().e(seriesLiveStreams.B);
-                        e4.b.a(300, 300);
-                        e4.a();
-                        e4.g(R.drawable.placeholder_horizontal);
-                        e4.c(R.drawable.placeholder_horizontal);
-                        e4.e(episodeHolder.imageBg, null);
+                        RequestCreator e4 = Picasso.get().load(seriesLiveStreams.B);
+                        e4.resize(300, 300);
+                        e4.centerCrop();
+                        e4.placeholder(R.drawable.placeholder_horizontal);
+                        e4.error(R.drawable.placeholder_horizontal);
+                        e4.into(episodeHolder.imageBg, null);
                     }
                 } catch (Exception e4) {
                     Random random = ApiUtils.random;
@@ -263,18 +262,18 @@ public final class RowAdapter extends c0_2 {
                 episodeHolder.container.setOnClickListener(new ClickHandler(this, seriesLiveStreams, episodeHolder, 17));
 
                 if (selectedPosition <= -1) {
-                    episodeHolder.titleText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
-                    episodeHolder.subText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
+                    episodeHolder.titleText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.white));
+                    episodeHolder.subText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.white));
                 } else {
                     if (selectedPosition == position) {
                         if (Boolean.TRUE.equals(tvFlag)) {
                             episodeHolder.subText.requestFocus();
                         }
-                        episodeHolder.titleText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.color_select));
-                        episodeHolder.subText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.color_select));
+                        episodeHolder.titleText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.color_select));
+                        episodeHolder.subText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.color_select));
                     } else {
-                        episodeHolder.titleText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
-                        episodeHolder.subText.setTextColor(h_2.getColor(exoPlayerActivity, R.color.white));
+                        episodeHolder.titleText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.white));
+                        episodeHolder.subText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.white));
                     }
                 }
                 break;
@@ -285,15 +284,15 @@ public final class RowAdapter extends c0_2 {
                 seasonHolder.seasonLayout.setOnClickListener(new ClickHandler(25, this, seasonHolder));
 
                 if (selectedPosition <= -1) {
-                    seasonHolder.seasonName.setTextColor(h_2.getColor(context, R.color.white));
+                    seasonHolder.seasonName.setTextColor(ContextCompat.getColor(context, R.color.white));
                 } else {
                     if (selectedPosition == position) {
                         if (Boolean.TRUE.equals(tvFlag)) {
                             seasonHolder.seasonLayout.requestFocus();
                         }
-                        seasonHolder.seasonName.setTextColor(h_2.getColor(context, R.color.color_select));
+                        seasonHolder.seasonName.setTextColor(ContextCompat.getColor(context, R.color.color_select));
                     } else {
-                        seasonHolder.seasonName.setTextColor(h_2.getColor(context, R.color.white));
+                        seasonHolder.seasonName.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
                 }
                 break;
@@ -306,15 +305,15 @@ public final class RowAdapter extends c0_2 {
                 seasonViewHolder.seasonLayout.setOnClickListener(new ClickHandler(28, this, seasonViewHolder));
 
                 if (selectedPosition <= -1) {
-                    seasonViewHolder.seasonNameText.setTextColor(h_2.getColor(context, R.color.white));
+                    seasonViewHolder.seasonNameText.setTextColor(ContextCompat.getColor(context, R.color.white));
                 } else {
                     if (selectedPosition == position) {
                         if (Boolean.TRUE.equals(tvFlag)) {
                             seasonViewHolder.seasonLayout.requestFocus();
                         }
-                        seasonViewHolder.seasonNameText.setTextColor(h_2.getColor(context, R.color.color_select));
+                        seasonViewHolder.seasonNameText.setTextColor(ContextCompat.getColor(context, R.color.color_select));
                     } else {
-                        seasonViewHolder.seasonNameText.setTextColor(h_2.getColor(context, R.color.white));
+                        seasonViewHolder.seasonNameText.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
                 }
                 break;
@@ -379,7 +378,7 @@ public final class RowAdapter extends c0_2 {
     }
 
     @Override
-    public c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Switches on the field, not the parameter, so an instance inflates the same layout for
         // every row.
         switch (this.viewType) {

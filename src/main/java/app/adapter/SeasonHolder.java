@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
  * Holds the views of a season row: its name text and layout, found once at construction.
  */
-public final class SeasonHolder extends ItemViewHolder {
+public final class SeasonHolder extends RecyclerView.ViewHolder {
     public final TextView seasonName;
     public final RelativeLayout seasonLayout;
 

@@ -13,34 +13,33 @@ import java.util.Random;
 import app.clicks.ClickHandler;
 import app.ui.listeners.MultiClickListener;
 import item.ClearItem;
-import item.CastMember;
+import app.model.CastMember;
 import item.NotificationItem;
 import item.LoginItem;
 import item.ImageInfo;
-import util.ApiUtils;
-import e5.c0_2;
-import e5.c1_2;
+import app.util.ApiUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import a0.a_2;
-import xe.e0_2;
-import xe.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter for five simpler row kinds, chosen by the viewType argument: 0 clear items, 1 cast, 2
  * notifications, 3 login list, and any other value wallpapers.
  */
-public final class SecondaryRowAdapter extends c0_2 {
+public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Untyped; the expected listener type depends on viewType.
      */
-    public final Object onItemClickListener;
+    public final Object extra;
     public final int viewType;
     public final List items;
 
     public SecondaryRowAdapter(List clearHelperList, Object onclearHelper, int viewType) {
         this.viewType = viewType;
         this.items = clearHelperList;
-        this.onItemClickListener = onclearHelper;
+        this.extra = onclearHelper;
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class SecondaryRowAdapter extends c0_2 {
     }
 
     @Override
-    public void onBindViewHolder(c1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 ClearHolder clearHolder = (ClearHolder) holder;
@@ -94,11 +93,11 @@ public final class SecondaryRowAdapter extends c0_2 {
                     // A non-empty path in v is appended to the TMDB w300 base. Otherwise
                     // ic_credits is shown.
                     if (cast.v != null && !cast.v.isEmpty()) {
-                        String image = "https://image.tmdb.org/t/p/w300".concat(cast.v);
-                        e0_2 e = y_2.d().e(image);
-                        e.g(R.drawable.ic_credits);
-                        e.c(R.drawable.ic_credits);
-                        e.e(castHolder.castImage, null);
+                        String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.v);
+                        RequestCreator e = Picasso.get().load(image);
+                        e.placeholder(R.drawable.ic_credits);
+                        e.error(R.drawable.ic_credits);
+                        e.into(castHolder.castImage, null);
                     } else {
                         castHolder.castImage.setImageResource(R.drawable.ic_credits);
                     }
@@ -147,13 +146,13 @@ public final class SecondaryRowAdapter extends c0_2 {
                         wallpaperHolder.imageView.setImageResource(R.color.bg_color_load);
                     } else {
                         // Uses the TMDB original size, unlike the w300 cast images.
-                        String image = "https://image.tmdb.org/t/p/original".concat(wallpaper.w);
-                        e0_2 e = y_2.d().e(image);
-                        e.b.a(300, height);
-                        e.a();
-                        e.g(R.color.bg_color_load);
-                        e.c(R.color.bg_color_load);
-                        e.e(wallpaperHolder.imageView, null);
+                        String image = ApiUtils.tmdbImageUrl().concat("original").concat(wallpaper.w);
+                        RequestCreator e = Picasso.get().load(image);
+                        e.resize(300, height);
+                        e.centerCrop();
+                        e.placeholder(R.color.bg_color_load);
+                        e.error(R.color.bg_color_load);
+                        e.into(wallpaperHolder.imageView, null);
                     }
                 } catch (Exception e) {
                     Random random = ApiUtils.random;
@@ -165,7 +164,7 @@ public final class SecondaryRowAdapter extends c0_2 {
     }
 
     @Override
-    public c1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Switches on the field, not the parameter, so an instance inflates one layout for all
         // rows.
         switch (this.viewType) {

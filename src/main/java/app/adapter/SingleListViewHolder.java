@@ -5,26 +5,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.material.ImageHelperView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptvro.streambox.R;
 
 /**
  * Views are found once per holder, so binding does not repeat findViewById.
  */
-public final class SingleListViewHolder extends e5.c1_2 {
+public final class SingleListViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView tvName, tvUrl;
-    public final LinearLayout llSingleList;
-    public final ImageHelperView ivColorBg;
+    public final TextView nameText, urlText;
+    public final LinearLayout container;
+    public final ImageHelperView colorBg;
 
     public SingleListViewHolder(final View view) {
 
         super(view);
 
-        tvUrl = view.findViewById(R.id.tv_video_url);
-        tvName = view.findViewById(R.id.tv_any_name);
-        ivColorBg = view.findViewById(R.id.iv_color_bg);
+        urlText = view.findViewById(R.id.tv_video_url);
+        nameText = view.findViewById(R.id.tv_any_name);
+        colorBg = view.findViewById(R.id.iv_color_bg);
 
-        llSingleList = view.findViewById(R.id.ll_single_list);
+        container = view.findViewById(R.id.ll_single_list);
     }
 }

@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import iptvro.streambox.R;
 
 /**
  * Holds the user name and the row container of one user entry.
  */
-public final class UsersListViewHolder extends e5.c1_2 {
+public final class UsersListViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView tvName;
     public final RelativeLayout rlList;

@@ -5,28 +5,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.material.ImageHelperView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptvro.streambox.R;
 
 /**
- * ItemClickListener2 and LongClickHandler read holder.b() from this holder when a row is clicked
+ * ItemClickListener2 and LongClickHandler read the position of this holder when a row is clicked
  * or long-pressed.
  */
-public final class UsersViewHolder extends e5.c1_2 {
+public final class UsersViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView tvName, tvLogo, tvSub;
-    public final RelativeLayout rlBg, rlList;
-    public final ImageHelperView ivColorBg;
+    public final TextView usersNameText, usersLogoText, usersSubText;
+    public final RelativeLayout bgLayout, listLayout;
+    public final ImageHelperView colorBg;
 
     public UsersViewHolder(final View view) {
         super(view);
 
-        tvName = view.findViewById(R.id.tv_users_list);
-        tvLogo = view.findViewById(R.id.tv_users_logo);
-        tvSub = view.findViewById(R.id.tv_users_list_sub);
-        ivColorBg = view.findViewById(R.id.iv_color_bg);
+        usersNameText = view.findViewById(R.id.tv_users_list);
+        usersLogoText = view.findViewById(R.id.tv_users_logo);
+        usersSubText = view.findViewById(R.id.tv_users_list_sub);
+        colorBg = view.findViewById(R.id.iv_color_bg);
 
-        rlBg = view.findViewById(R.id.rl_users_bg);
-        rlList = view.findViewById(R.id.rl_users_list);
+        bgLayout = view.findViewById(R.id.rl_users_bg);
+        listLayout = view.findViewById(R.id.rl_users_list);
     }
 }

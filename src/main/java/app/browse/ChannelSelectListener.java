@@ -6,12 +6,11 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CategoryListener;
 import app.adapter.PositionCallback;
-import app.data.PlaybackQueue;
+import app.player.PlaybackQueue;
 import app.listener.ChannelListener;
 import app.ui.listeners.Reloadable;
-import app.util.LoadTask;
+import app.util.BaseTask;
 
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 
@@ -19,7 +18,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
  * One class serves several listener roles for LiveTvFragment. In onPositionSelected, type 1 takes
  * the category branch and any other type forwards to host.selectionListener.
  */
-public final class ChannelSelectListener implements ChannelListener, PositionCallback, Reloadable, CategoryListener {
+public final class ChannelSelectListener implements ChannelListener, PositionCallback, Reloadable {
     public final int type;
     public final LiveTvFragment host;
 
@@ -38,8 +37,8 @@ public final class ChannelSelectListener implements ChannelListener, PositionCal
                 if (host.selectedPosition != position && position >= 0 && position < host.categoryList.size()) {
                     host.selectedPosition = position;
                     host.categoryId = host.categoryList.get(position).id;
-                    host.categoryAdapter.setSelected(position);
-                    LoadTask loadTask = host.loadTask;
+                    host.categoryAdapter.setSelectedPosition(position);
+                    BaseTask loadTask = host.loadTask;
                     if (loadTask != null) {
                         loadTask.cancel();
                     }
@@ -85,7 +84,7 @@ public final class ChannelSelectListener implements ChannelListener, PositionCal
                 return;
             }
             default: {
-                host.selectionListener.onSelected(position);
+                host.selectionListener.handlePosition(position);
                 return;
             }
         }

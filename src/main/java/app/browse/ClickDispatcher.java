@@ -1,29 +1,16 @@
 package app.browse;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.nemosofts.material.SmoothCheckBox;
-import androidx.nemosofts.material.Toasty;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import iptvro.streambox.R;
 
 import lantevik.streambox.activity.SelectPlayerActivity;
 import lantevik.streambox.activity.SettingActivity;
 import lantevik.streambox.activity.WebActivity;
-
-import app.list.t_2;
-
-import r8.u_2;
-
-import v1.k1_2;
-import v1.v0_2;
 
 /**
  * One click listener for many views. The type fixes both the branch and what target must be, and a
@@ -47,145 +34,6 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 host.emptyView.setVisibility(View.GONE);
                 host.retryLoad();
                 break;
-            }
-            case 1: {
-                ((androidx.mediarouter.app.g_2) this.target).dismiss();
-                return;
-            }
-            case 2: {
-                SmoothCheckBox.d((SmoothCheckBox) this.target, view);
-                return;
-            }
-            case 3: {
-                Toasty.a((Dialog) this.target, view);
-                return;
-            }
-            case 4: {
-                com.google.android.material.datepicker.n_2 listener = (com.google.android.material.datepicker.n_2) this.target;
-                listener.g();
-                throw null;
-            }
-            case 5: {
-                final t_2 controlView = (t_2) this.target;
-                final boolean b2 = controlView.K0;
-                final boolean b3 = !b2;
-                controlView.o(b3);
-                return;
-            }
-            case 6: {
-                o4.h_2 trackEntry = (o4.h_2) this.target;
-                t_2 controlView = trackEntry.d;
-                v0_2 player = controlView.J0;
-                // Acts only when a player is set and o0(29) returns true. Otherwise the click is
-                // ignored and K stays open.
-                if (player != null && player.o0(29)) {
-                    k1_2 parameters = controlView.J0.C0();
-                    controlView.J0.p0(parameters.a().d(1).h(1, false).b());
-                    o4.o_2 settingsEntry = controlView.F;
-                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    ((String[]) settingsEntry.c)[1] = string;
-                    controlView.K.dismiss();
-                }
-                return;
-            }
-            case 7: {
-                final o4.n_2 holder = (o4.n_2) this.target;
-                final t_2 controlView = holder.x;
-                RecyclerView.Adapter bindingAdapter = holder.s;
-                // Stays -1 when the holder has no binding adapter, no RecyclerView, no adapter, or
-                // no adapter position.
-                int position = -1;
-                if (bindingAdapter != null) {
-                    RecyclerView recyclerView = holder.r;
-                    if (recyclerView != null) {
-                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        if (adapter != null) {
-                            int adapterPosition = holder.r.J(holder);
-                            if (adapterPosition != -1) {
-                                position = adapter.findRelativeAdapterPositionIn(holder.s, holder, adapterPosition);
-                            }
-                        }
-                    }
-                }
-                View anchor = controlView.c0;
-                // Position 0 opens G and position 1 opens I. Anything else, including -1, only
-                // dismisses K.
-                if (position == 0) {
-                    o4.l_2 firstPage = controlView.G;
-                    anchor.getClass();
-                    controlView.e(firstPage);
-                } else if (position == 1) {
-                    o4.h_2 secondPage = controlView.I;
-                    anchor.getClass();
-                    controlView.e(secondPage);
-                } else {
-                    controlView.K.dismiss();
-                }
-                break;
-            }
-            case 8: {
-                o4.h_2 trackEntry = (o4.h_2) this.target;
-                v0_2 player = trackEntry.d.J0;
-                // Same guard as type 6, but here K is dismissed without changing any label.
-                if (player != null && player.o0(29)) {
-                    k1_2 parameters = trackEntry.d.J0.C0();
-                    trackEntry.d.J0.p0(parameters.a().h(3, true).b());
-                    trackEntry.d.K.dismiss();
-                }
-                return;
-            }
-            case 9: {
-                o4.y_2 controlLayout = (o4.y_2) this.target;
-                // g() runs on every click, even when the view is neither overflow button.
-                controlLayout.g();
-                if (view.getId() == R.id.exo_overflow_show) {
-                    controlLayout.q.start();
-                } else if (view.getId() == R.id.exo_overflow_hide) {
-                    controlLayout.r.start();
-                }
-                return;
-            }
-            case 10: {
-                final r8.d_2 delegate = (r8.d_2) this.target;
-                final EditText editText = delegate.i;
-                // Without an EditText nothing happens. p() still runs when getText() returns null.
-                if (editText != null) {
-                    final Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    delegate.p();
-                    break;
-                }
-                break;
-            }
-            case 11: {
-                ((r8.k_2) this.target).t();
-                return;
-            }
-            case 12: {
-                final u_2 delegate = (u_2) this.target;
-                final TextView editText = delegate.f;
-                if (editText != null) {
-                    // The selection end is read before the transformation is swapped and restored
-                    // after it, so the caret keeps its place. A negative value means no selection
-                    // and is not restored.
-                    final int selectionEnd = editText.getSelectionEnd();
-                    final TextView currentText = delegate.f;
-                    // Toggles between plain and masked text. Any transformation other than the
-                    // password one is replaced with the password mask.
-                    if (currentText != null && currentText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        delegate.f.setTransformationMethod(null);
-                    }
-                    else {
-                        delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd);
-                    }
-                    delegate.p();
-                }
-                return;
             }
             case 13: {
                 ((lantevik.streambox.activity.AboutUsActivity) this.target).finish();
@@ -242,7 +90,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 Intent intent = new Intent(selectPlayerActivity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/terms");
                 intent.putExtra("page_title", selectPlayerActivity.getResources().getString(R.string.terms_and_conditions));
-                i0.h_2.startActivity(selectPlayerActivity, intent, null);
+                ContextCompat.startActivity(selectPlayerActivity, intent, null);
                 return;
             }
             case 26: {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Banner;
 import app.model.CastMember;
-import app.model.Category2;
+import app.item.Category2;
 import app.model.DeviceItem;
 import app.model.MediaItem;
 import app.model.Section;
@@ -51,17 +51,16 @@ import app.adapter.SectionAdapter;
 
 import app.task.DeviceSignInTask;
 
-import app.anim.ListItemAnimator;
+import animation.ListItemAnimator;
 import app.callback.BannerListener;
-import app.config.ApiClient;
+import data.ApiClient;
 import app.data.AppDataStore;
-import app.data.DbHelper;
+import helper.CacheStore;
 import app.events.Callback;
-import app.session.LoginSession;
 import app.signin.SignInCallback;
 import app.sort.ItemComparator;
-import app.state.UpdateFlags;
-import app.theme.ThemeHelper;
+import config.AppConfig;
+import theme.ThemeHelper;
 import app.util.ApiUtils;
 import app.util.BaseTask;
 
@@ -215,8 +214,8 @@ public final class DataLoader extends BaseTask {
             case 2:
                 try {
                     AddSingleURLActivity ref = (AddSingleURLActivity) this.owner;
-                    DbHelper dbHelper = ref.dbHelper;
-                    LoginSession encoder = dbHelper.encoder;
+                    CacheStore dbHelper = ref.dbHelper;
+                    ApiClient encoder = dbHelper.encoder;
                     // This inner try catches encoding and insert exceptions, so they never reach
                     // status. Status becomes "1" whenever the casts above succeed.
                     try {
@@ -293,7 +292,7 @@ public final class DataLoader extends BaseTask {
                 try {
                     // If an entry is missing a field, the exception leaves status "0". Banners
                     // parsed before it stay in results and still reach onEnd.
-                    String response = ApiUtils.fetch("https://service.example/api", (HttpRequest) this.extra);
+                    String response = ApiUtils.fetch(ApiUtils.backendUrl(), (HttpRequest) this.extra);
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("LANTEVIK_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -316,7 +315,7 @@ public final class DataLoader extends BaseTask {
                 try {
                     // If parsing fails partway, status stays "0" and the devices parsed so far
                     // stay in results.
-                    String sources_response = ApiUtils.fetch("https://service.example/api", (HttpRequest) this.extra);
+                    String sources_response = ApiUtils.fetch(ApiUtils.backendUrl(), (HttpRequest) this.extra);
                     JSONObject mainJson = new JSONObject(sources_response);
                     JSONArray jsonArray = mainJson.getJSONArray("LANTEVIK_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -448,7 +447,7 @@ public final class DataLoader extends BaseTask {
                     // SignInDeviceActivity.
                     switch (pair.type) {
                         case 22:
-                            SignInCodeActivity loginCodeRef = (SignInCodeActivity) pair.host;
+                            SignInCodeActivity loginCodeRef = (SignInCodeActivity) pair.owner;
                             if (loginCodeRef.isFinishing()) return;
                             loginCodeRef.progressDialog.dismiss();
                             if (status.equals("1")) {
@@ -473,7 +472,7 @@ public final class DataLoader extends BaseTask {
                             }
                             break;
                         default:
-                            SignInDeviceActivity signInActivity = (SignInDeviceActivity) pair.host;
+                            SignInDeviceActivity signInActivity = (SignInDeviceActivity) pair.owner;
                             if (signInActivity.isFinishing()) return;
                             if (status.equals("1")) {
                                 ArrayList<DeviceItem> deviceItems = (ArrayList<DeviceItem>) this.results;
@@ -571,7 +570,7 @@ public final class DataLoader extends BaseTask {
                             AppDataStore.putInt("movie_size_all", array.length());
                             AppDataStore.putString("json_movie", message);
                             // The flag is set only on replacement. Nothing here resets it.
-                            UpdateFlags.moviesChanged = "1";
+                            AppConfig.moviesChanged = "1";
                         }
                     }
                 }
@@ -603,7 +602,7 @@ public final class DataLoader extends BaseTask {
                         if ((array.length() != 0) && (array.length() != AppDataStore.getLiveCount())) {
                             AppDataStore.putInt("live_size_all", array.length());
                             AppDataStore.putString("json_live", message);
-                            UpdateFlags.liveChanged = "1";
+                            AppConfig.liveChanged = "1";
                         }
                     }
                 }
@@ -636,7 +635,7 @@ public final class DataLoader extends BaseTask {
                         if ((array.length() != 0) && (array.length() != AppDataStore.getSeriesCount())) {
                             AppDataStore.putInt("series_size_all", array.length());
                             AppDataStore.putString("json_series", message);
-                            UpdateFlags.seriesChanged = "1";
+                            AppConfig.seriesChanged = "1";
                         }
                     }
                 }

@@ -138,7 +138,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                     Objects.requireNonNull(currentFocus);
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
                     // The search runs only after the keyboard is hidden, and only for action id 3.
-                    activity.searchData();
+                    activity.performSearch();
                 }
                 return true;
             }

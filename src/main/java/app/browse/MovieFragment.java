@@ -18,7 +18,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Category2;
+import app.item.Category2;
 import app.model.MediaItem;
 import app.model.Section;
 
@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import app.adapter.SectionAdapter;
 import app.task.DownloadDataTask;
-import app.config.ApiClient;
-import app.anim.ListItemAnimator;
+import data.ApiClient;
+import animation.ListItemAnimator;
 import app.data.AppDataStore;
 import app.session.LoginSession;
 

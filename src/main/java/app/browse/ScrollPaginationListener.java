@@ -32,14 +32,14 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
         this.host = host;
         this.layoutManager = gridLayoutManager;
         // The threshold is read once from the layout manager, at construction.
-        this.threshold = gridLayoutManager.F;
+        this.threshold = gridLayoutManager.getSpanCount();
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i2, int i3) {
         final GridLayoutManager layoutManager = this.layoutManager;
-        final int childCount = layoutManager.B();
-        final int last = layoutManager.N0();
+        final int childCount = layoutManager.getChildCount();
+        final int last = layoutManager.findLastVisibleItemPosition();
         if (this.canLoad) {
             // canLoad latches false when the child count has grown since the last recorded value
             // or is zero. That count becomes the new baseline.
@@ -51,7 +51,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
         }
         // Once this block has run, canLoad is set back to true, so the next attempt again needs
         // the child count to grow or be zero.
-        if (!this.canLoad && last <= last + this.threshold) {
+        if (!this.canLoad && childCount <= last + this.threshold) {
 
             ++this.loadCount;
             Boolean bool2;
@@ -113,13 +113,13 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                     liveTvActivity = (LiveTvActivity) this.host;
                     // Skipped when the activity is finishing or a filter type other than 0 is
                     // active.
-                    if (liveTvActivity.isFinishing() || liveTvActivity.filterType != 0) {
+                    if (liveTvActivity.isFinishing() || liveTvActivity.categoryType != 0) {
                         break;
                     }
                     b2 = Boolean.FALSE;
-                    if (b2.equals(liveTvActivity.reloadPending) && b2.equals(liveTvActivity.searching)) {
+                    if (b2.equals(liveTvActivity.reloadNeeded) && b2.equals(liveTvActivity.isSearching)) {
 
-                        liveTvActivity.searching = Boolean.TRUE;
+                        liveTvActivity.isSearching = Boolean.TRUE;
                         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 2), 0L);
                     }
                     break;

@@ -18,10 +18,8 @@ import app.adapter.BannerHolder;
 import app.adapter.CastHolder;
 import app.adapter.CatchUpAdapter;
 import app.adapter.ClearHolder;
-import adapter.DownloadHolder;
-import adapter.DownloadTaskHolder;
-import adapter.EpgAdapter;
-import adapter.EpgChannelHolder;
+import app.adapter.DownloadAdapter;
+import app.adapter.EpgAdapter;
 import app.adapter.EpgFullHolder;
 import app.adapter.EpisodeViewHolder;
 import app.adapter.EpisodesAdapter;
@@ -30,22 +28,21 @@ import app.adapter.ItemPair;
 import app.adapter.ListAdapter;
 import app.adapter.ListHolder;
 import app.adapter.LiveChannelHolder;
-import adapter.LoginOptionHolder;
+import app.adapter.LiveChannelHolder2;
 import app.adapter.MenuAdapter;
-import adapter.MenuHolder;
 import app.adapter.MovieAdapter;
-import app.adapter.MovieCardHolder;
 import app.adapter.MovieCardHolder2;
 import app.adapter.MovieCardHolder3;
 import app.adapter.MovieHolder;
+import app.adapter.MovieHolder2;
 import app.adapter.NotificationHolder;
 import app.adapter.OnItemClickCallback;
-import adapter.OnItemPositionListener;
-import app.adapter.OnPositionSelectedListener;
+import app.adapter.PositionCallback;
 import app.adapter.OnSelectionListener;
 import app.adapter.PositionHolder;
 import app.adapter.PosterHolder;
-import adapter.RadioAdapter;
+import app.adapter.RadioAdapter;
+import app.adapter.RadioButtonHolder;
 import app.adapter.RadioHolder;
 import app.adapter.RowAdapter;
 import app.adapter.SeasonHolder;
@@ -54,19 +51,19 @@ import app.adapter.SecondaryRowAdapter;
 
 import browse.ProgramDialog;
 
-import callbacks.ActivityListCallback;
+import app.actions.InAppMessageHandler;
 import app.actions.CatchUpDialog;
 import app.actions.ControlVisibilityListener;
 import app.actions.DeferredAction;
 import app.actions.DetailsSeriesEpisodeCallback;
-import callbacks.EpgCallback;
+import app.actions.TabEpgListener;
 import app.actions.PlayerPlaybackCallback;
 
 import data.ApiClient;
 
-import events.ClickAdapter;
+import app.listener.ClickAdapter;
 
-import feedback.FeedbackSender;
+import app.dialog.FeedbackSender;
 
 import iptvro.streambox.R;
 
@@ -77,19 +74,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import model.ArchiveEpgEvent;
-import model.CastMember;
+import app.item.EpgEvent;
+import app.model.CastMember;
 import model.Category3;
-import model.CategoryItem;
-import model.Channel;
-import model.ClearItem;
+import app.model.Option;
+import app.model.Channel;
+import item.ClearItem;
 import model.DownloadTask;
-import model.Entry;
-import model.Episode;
-import model.Item;
-import model.LoginItem;
-import model.MediaItem;
-import model.SeriesEntry;
+import app.item.Category2;
+import app.item.Episode;
+import app.model.Item;
+import item.LoginItem;
+import app.model.MediaItem;
 
 import lantevik.streambox.activity.AddPlaylistActivity;
 import lantevik.streambox.activity.AddSingleURLActivity;
@@ -116,18 +112,12 @@ import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
-import playback.PlaybackState;
+import androidx.recyclerview.widget.RecyclerView;
 
-import player.PlaybackController;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import app.events.Callback;
 
-import session.LoginSession;
-
-import tasks.Callback;
-
-import util.IndexIds;
+import app.player.PlaybackQueue;
 
 /**
  * {@code ClickHandler} is a multi-action {@link View.OnClickListener} shared by several
@@ -168,7 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
      * @param holder  View holder of the row.
      * @param action  Action type code to define behavior.
      */
-    public ClickHandler(ItemAdapter adapter, Serializable item, ItemViewHolder holder, int action) {
+    public ClickHandler(RecyclerView.Adapter adapter, Serializable item, RecyclerView.ViewHolder holder, int action) {
         // Only actions whose case casts owner and payload to types this adapter and holder
         // actually have will work with this constructor.
         this.action = action;
@@ -189,27 +179,9 @@ public final class ClickHandler implements View.OnClickListener {
         // negatives and anything above 27, falls through to the default branch, which expects a
         // RowAdapter and a SeasonViewHolder.
         switch (action) {
-            case 0:
-                DeviceAdapter deviceAdapter = (DeviceAdapter) owner;
-                ImageView ivPlay = (ImageView) payload;
-
-                // The playback object must be a PlaybackController, or the casts in either branch
-                // throw.
-                PlaybackState playbackState = deviceAdapter.playback;
-                // Status 4 makes the click pause and show the play icon. Every other status makes
-                // it play and show the pause icon, so the icon always offers the opposite of the
-                // command just sent.
-                if(deviceAdapter.device.status == 4) {
-                    ivPlay.setImageResource(R.drawable.ic_play);
-                    ((PlaybackController) playbackState).sendCommand(((PlaybackController) playbackState).sessionId, "pauseVideo");
-                } else {
-                    ivPlay.setImageResource(R.drawable.ic_pause);
-                    ((PlaybackController) playbackState).sendCommand(((PlaybackController) playbackState).sessionId, "playVideo");
-                }
-                break;
             case 1:
                 DetailsSeriesActivity detailsSeriesActivity = (DetailsSeriesActivity) owner;
-                SeriesEntry seriesEntry = (SeriesEntry) payload;
+                Item seriesEntry = (Item) payload;
                 // String concatenation turns a null title into the text "Series - null" rather
                 // than failing.
                 new FeedbackSender(detailsSeriesActivity).send("Series - " + seriesEntry.title);
@@ -273,7 +245,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 MenuAdapter menuAdapter = (MenuAdapter) owner;
-                MenuHolder menuHolder = (MenuHolder) payload;
+                BannerHolder menuHolder = (BannerHolder) payload;
 
                 PositionHolder settingsListener = (PositionHolder) menuAdapter.listener;
                 // The row is read from the adapter before the callback runs, so a holder position
@@ -297,16 +269,16 @@ public final class ClickHandler implements View.OnClickListener {
                 EpgAdapter epgAdapter = (EpgAdapter) owner;
                 EpgFullHolder epgFullHolder = (EpgFullHolder) payload;
 
-                EpgCallback callback8 = (EpgCallback) epgAdapter.callback;
+                TabEpgListener callback8 = epgAdapter.callback;
                 // The position comes from the adapter, but the event is then read from the
                 // activity's events list. Both lists must keep the same order and length.
-                ArchiveEpgEvent archiveEpgEvent = (ArchiveEpgEvent) epgAdapter.events.get(epgFullHolder.getPosition());
+                EpgEvent archiveEpgEvent = (EpgEvent) epgAdapter.events.get(epgFullHolder.getPosition());
                 int position8 = epgFullHolder.getPosition();
 
                 CatchUpEpgActivity catchUpEpgActivity = callback8.activity;
                 // Only events with status 1 start playback. A click on any other row does nothing.
-                if (((ArchiveEpgEvent) catchUpEpgActivity.events.get(position8)).status == 1){
-                    ArchiveEpgEvent epg = (ArchiveEpgEvent) catchUpEpgActivity.events.get(position8);
+                if (((EpgEvent) catchUpEpgActivity.events.get(position8)).status == 1){
+                    EpgEvent epg = (EpgEvent) catchUpEpgActivity.events.get(position8);
                     try {
                         // The formats are created on every click and use the device's default
                         // locale. The input must match "yyyy-MM-dd HH:mm:ss" exactly, or parse
@@ -370,16 +342,16 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 10:
                 CatchUpAdapter catchUpAdapter = (CatchUpAdapter) owner;
-                Entry entry = (Entry) payload;
+                Category2 entry = (Category2) payload;
 
                 OnItemClickCallback itemClickCallback = catchUpAdapter.clickListener;
-                String title = entry.title;
-                List<Entry> programs = catchUpAdapter.items;
+                String title = entry.name;
+                List<Category2> programs = (List<Category2>) catchUpAdapter.items;
                 // The clicked entry is found by title, not by reference. With duplicate titles,
                 // the first match wins. If nothing matches, -1 is passed on. A null title throws.
                 int itemIndex = -1;
                 for (int i = 0; i < programs.size(); i++) {
-                    if (title.equals(programs.get(i).title)) {
+                    if (title.equals(programs.get(i).name)) {
                         itemIndex = i;
                         break;
                     }
@@ -390,13 +362,13 @@ public final class ClickHandler implements View.OnClickListener {
                 ListAdapter listAdapter11 = (ListAdapter) owner;
                 MovieCardHolder2 movieCardHolder = (MovieCardHolder2) payload;
 
-                OnPositionSelectedListener movieListener = (OnPositionSelectedListener) listAdapter11.tvBox;
+                PositionCallback movieListener = (PositionCallback) listAdapter11.tvBox;
                 Channel liveStreamsModel2 = (Channel) listAdapter11.items.get(movieCardHolder.getPosition());
                 movieListener.onPositionSelected(movieCardHolder.getPosition());
                 break;
             case 12:
                 RowAdapter rowAdapter12 = (RowAdapter) owner;
-                EpgChannelHolder channelHolder12 = (EpgChannelHolder) payload;
+                LiveChannelHolder channelHolder12 = (LiveChannelHolder) payload;
 
                 ClickAdapter clickAdapter = (ClickAdapter) rowAdapter12.listener;
                 Channel live = (Channel) rowAdapter12.items.get(channelHolder12.getPosition());
@@ -425,7 +397,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 13:
                 RowAdapter menuAdapter13 = (RowAdapter) owner;
-                LiveChannelHolder holder13 = (LiveChannelHolder) payload;
+                LiveChannelHolder2 holder13 = (LiveChannelHolder2) payload;
                 // All exceptions are swallowed. Because the highlight is moved only after
                 // playSelected returns normally, a failure leaves the previous row selected.
                 try {
@@ -433,7 +405,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int position13 = holder13.getPosition();
                     ExoPlayerLiveActivity exoPlayerLiveActivity = callback13.activity;
                     // The shared live index is written before playSelected is called.
-                    IndexIds.liveIndex = position13;
+                    PlaybackQueue.position = position13;
                     exoPlayerLiveActivity.playSelected();
                     menuAdapter13.selectedPosition = holder13.getPosition();
                     menuAdapter13.notifyDataSetChanged();
@@ -503,8 +475,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 break;
             case 15:
-                DownloadTaskHolder adapter15 = (DownloadTaskHolder) owner;
-                DownloadHolder holder15 = (DownloadHolder) payload;
+                DownloadAdapter adapter15 = (DownloadAdapter) owner;
+                MovieHolder2 holder15 = (MovieHolder2) payload;
 
                 Callback callback15 = adapter15.callback;
                 DownloadTask curData = (DownloadTask) adapter15.items.get(holder15.getPosition());
@@ -524,8 +496,8 @@ public final class ClickHandler implements View.OnClickListener {
                 DetailsSeriesEpisodeCallback callback16 = episodesAdapter16.episodeListener;
                 Episode episodeModel = (Episode) episodesAdapter16.episodes.get(episodeViewHolder.getPosition());
                 int position16 = episodeViewHolder.getPosition();
-                // The reload is driven by the episode's position within this adapter.
-                callback16.detailsSeriesActivity.reloadable.reload(position16);
+                // The episode at this position within the adapter is played.
+                callback16.onItemSelected(position16);
                 break;
             case 17:
                 RowAdapter rowAdapter17 = (RowAdapter) owner;
@@ -534,7 +506,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ControlVisibilityListener callback17 = (ControlVisibilityListener) rowAdapter17.listener;
                     int position17 = holder17.getPosition();
                     ExoPlayerActivity exoPlayerActivity = callback17.activity;
-                    IndexIds.movieIndex = position17;
+                    PlaybackQueue.episodePosition = position17;
                     exoPlayerActivity.playSelected();
                     rowAdapter17.selectedPosition = holder17.getPosition();
                     rowAdapter17.notifyDataSetChanged();
@@ -572,13 +544,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 21:
                 SecondaryRowAdapter secondaryAdapter21 = (SecondaryRowAdapter) owner;
                 CastHolder castHolder = (CastHolder) payload;
-                ActivityListCallback listener21 = (ActivityListCallback) secondaryAdapter21.extra;
+                InAppMessageHandler listener21 = (InAppMessageHandler) secondaryAdapter21.extra;
                 CastMember cast21 = (CastMember) secondaryAdapter21.items.get(castHolder.getPosition());
                 int position21 = castHolder.getPosition();
                 DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) listener21.owner;
                 // The name is read from the listener's own list at the adapter position, so that
                 // list must match the adapter's order.
-                ArrayList castList = (ArrayList) listener21.items;
+                ArrayList castList = (ArrayList) listener21.payload;
                 Toast.makeText(detailsMovieActivity, ((CastMember) castList.get(position21)).name, Toast.LENGTH_SHORT).show();
                 break;
             case 22:
@@ -589,7 +561,7 @@ public final class ClickHandler implements View.OnClickListener {
                 context = (NotificationsActivity) listener22.owner;
                 // Only the shared index carries the selection. The started activity receives no
                 // extras.
-                IndexIds.notificationIndex = position22;
+                PlaybackQueue.notificationIndex = position22;
                 context.startActivity(new Intent(context, NotificationsWebActivity.class));
                 break;
             case 23:
@@ -600,9 +572,9 @@ public final class ClickHandler implements View.OnClickListener {
                 Channel radioStreamsModel = (Channel) adapter23.items.get(radioHolder.getPosition());
                 int position23 = radioHolder.getPosition();
                 RadioActivity radioActivity = (RadioActivity) listener23.owner;
-                IndexIds.radioIndex = position23;
+                PlaybackQueue.radioIndex = position23;
                 // Replace the shared radio queue with this screen's channels
-                ArrayList radioList = IndexIds.radioList;
+                ArrayList radioList = PlaybackQueue.radioList;
                 // The shared radio list is replaced rather than merged. The emptiness check only
                 // skips clearing a list that is already empty.
                 if (!radioList.isEmpty()){
@@ -615,10 +587,10 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 24:
                 ListAdapter seriesCategoryAdapter = (ListAdapter) owner;
-                ListHolder seriesCategoryListener = (ListHolder) payload;
-                // The clicked category's title becomes the adapter mode, and every row is rebound
-                // to reflect it.
-                seriesCategoryAdapter.mode = ((CategoryItem) seriesCategoryAdapter.items.get(seriesCategoryListener.getPosition())).title;
+                RadioButtonHolder seriesCategoryListener = (RadioButtonHolder) payload;
+                // The clicked option's id becomes the selected id (kept in columnWidth), and every
+                // row is rebound to reflect it.
+                seriesCategoryAdapter.columnWidth = ((Option) seriesCategoryAdapter.items.get(seriesCategoryListener.getPosition())).id;
                 seriesCategoryAdapter.notifyDataSetChanged();
                 break;
             case 25:
@@ -641,15 +613,15 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 26:
                 SecondaryRowAdapter rowAdapter26 = (SecondaryRowAdapter) owner;
-                LoginOptionHolder holder26 = (LoginOptionHolder) payload;
+                ListHolder holder26 = (ListHolder) payload;
 
-                ActivityListCallback clickListener26 = (ActivityListCallback) rowAdapter26.extra;
+                InAppMessageHandler clickListener26 = (InAppMessageHandler) rowAdapter26.extra;
                 LoginItem loginItem = (LoginItem) rowAdapter26.items.get(holder26.getPosition());
                 int position26 = holder26.getPosition();
                 SelectPlayerActivity selectPlayerActivity = (SelectPlayerActivity) clickListener26.owner;
                 // The option is chosen by comparing its title with localized strings. A title that
                 // matches none of them does nothing.
-                String title26 = ((LoginItem) ((ArrayList) clickListener26.items).get(position26)).title;
+                String title26 = ((LoginItem) ((ArrayList) clickListener26.payload).get(position26)).title;
                 if (title26 != null) {
                     // Every branch except Downloads starts its screen with FLAG_ACTIVITY_CLEAR_TOP
                     // and finishes this activity. Downloads leaves this activity on the back
@@ -695,7 +667,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }else if (title26.equals(selectPlayerActivity.getString(R.string._downloads))) {
                         selectPlayerActivity.startActivity(new Intent(selectPlayerActivity, DownloadActivity.class));
                     }else if (title26.equals(selectPlayerActivity.getString(R.string._local_storage))) {
-                        LoginSession loginSession = new LoginSession(selectPlayerActivity);
+                        ApiClient loginSession = new ApiClient(selectPlayerActivity);
                         // The login type is written before the next activity starts. apply()
                         // updates the in-memory preferences immediately, so a read of the same
                         // preferences file in LocalStorageActivity sees "videos".
@@ -718,9 +690,9 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 27:
                 MovieAdapter movieAdapter27 = (MovieAdapter) owner;
-                MovieCardHolder movieCardHolder27 = (MovieCardHolder) payload;
+                MovieCardHolder3 movieCardHolder27 = (MovieCardHolder3) payload;
 
-                OnItemPositionListener listener27 = (OnItemPositionListener) movieAdapter27.listener;
+                PositionCallback listener27 = (PositionCallback) movieAdapter27.listener;
                 Item item27 = (Item) movieAdapter27.items.get(movieCardHolder27.getPosition());
                 listener27.onPositionSelected(movieCardHolder27.getPosition());
                 break;
@@ -732,7 +704,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // the category at the same index in the activity's items opens a ProgramDialog,
                 // and then the highlight moves.
                 if (!((Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition())).id.equals("0")){
-                    EpgCallback callback28 = (EpgCallback) rowAdapter28.listener;
+                    TabEpgListener callback28 = (TabEpgListener) rowAdapter28.listener;
                     Category3 season28 = (Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition());
                     int position28 = seasonViewHolder28.getPosition();
                     CatchUpEpgActivity catchUpEpgActivity28 = callback28.activity;

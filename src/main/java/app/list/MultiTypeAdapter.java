@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.actions.DispatchingCallback;
-import actions.ActionHandler;
+import app.adapter.OnItemClickCallback;
 import app.actions.LocalStoragePermissionCallback;
 import app.adapter.CatchUpHolder;
 import app.adapter.ItemClickListener;
@@ -19,17 +19,17 @@ import app.adapter.SingleListViewHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheStore;
+import helper.CacheStore;
 
-import model.Category;
-import model.Channel;
-import model.StreamItem;
+import app.model.Category;
+import app.model.Channel;
+import app.model.StreamItem;
 
-import utils.ApiUtils;
+import app.util.ApiUtils;
 
-import xe.y_2;
+import com.squareup.picasso.Picasso;
 
-import views.LayoutInflater2;
+import app.layout.LayoutInflater2;
 
 import iptvro.streambox.R;
 
@@ -61,7 +61,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     // === Type 1: Category List ===
-    public MultiTypeAdapter(ArrayList<Channel> cats, ActionHandler handler) {
+    public MultiTypeAdapter(ArrayList<Channel> cats, OnItemClickCallback handler) {
         // source and items hold the same list, so counting and binding both read it.
         this.viewType = 1;
         this.source = cats;
@@ -188,13 +188,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 
                 bTitle.setText(bItem.name);
                 try {
-                    if (bItem.logoUrl == null || bItem.logoUrl.isEmpty()) {
+                    if (bItem.logo == null || bItem.logo.isEmpty()) {
                         bLogo.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        var bLoadLogo = y_2.d().e(bItem.logoUrl);
-                        bLoadLogo.g(R.drawable.bg_card_item_load);
-                        bLoadLogo.c(R.drawable.bg_card_item_load);
-                        bLoadLogo.e(bLogo, null);
+                        var bLoadLogo = Picasso.get().load(bItem.logo);
+                        bLoadLogo.placeholder(R.drawable.bg_card_item_load);
+                        bLoadLogo.error(R.drawable.bg_card_item_load);
+                        bLoadLogo.into(bLogo, null);
                     }
                 } catch (Exception e) {
                     // Failure to load the logo is ignored
@@ -211,7 +211,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 StreamItem cItem = ((List<StreamItem>) items).get(position);
                     
                 // BIND DATA
-                String cName = cItem.title;
+                String cName = cItem.name;
                 // The row shows a localized prefix, then a space, then the item URL.
                 String cUrl = ((Context) source).getString(R.string.user_list_url) + " " + cItem.url;
                 c.nameText.setText(cName);

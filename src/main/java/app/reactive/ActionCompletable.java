@@ -2,12 +2,14 @@ package app.reactive;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
 
-import tasks.CallTask;
+import java.util.concurrent.Callable;
 
-import util.ActivityUtils;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * The kind decides how action is cast. If action does not match that type, subscribing throws
@@ -42,7 +44,7 @@ public final class ActionCompletable extends Completable {
             }
             case 1:
             {
-                rf.c_2 bs = new rf.c_2(Functions.EMPTY_RUNNABLE);
+                Disposable bs = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
 
                 // onSubscribe comes before the action runs. A dispose call made during the run
                 // therefore suppresses the terminal signal.
@@ -51,7 +53,7 @@ public final class ActionCompletable extends Completable {
                 try {
                     ((Action)action).run();
                 } catch (Throwable ex) {
-                    ActivityUtils.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
 
                     // Once disposed, neither onError nor onComplete is delivered, and the
                     // exception is dropped.
@@ -69,16 +71,16 @@ public final class ActionCompletable extends Completable {
             }
             default:
             {
-                // This branch does the same as kind 1 but for a CallTask, and the value returned
+                // This branch does the same as kind 1 but for a Callable, and the value returned
                 // by call is ignored.
-                rf.c_2 bs = new rf.c_2(Functions.EMPTY_RUNNABLE);
+                Disposable bs = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
 
                 observer.onSubscribe(bs);
 
                 try {
-                    ((CallTask)action).call();
+                    ((Callable) action).call();
                 } catch (Throwable ex) {
-                    ActivityUtils.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
 
                     if (!bs.isDisposed()) {
                         observer.onError(ex);

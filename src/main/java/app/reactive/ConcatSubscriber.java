@@ -4,6 +4,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,13 +15,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ConcatSubscriber extends AtomicInteger implements CompletableObserver {
     public final CompletableObserver downstream;
     public final Completable[] sources;
-    public final rf.c_2 arbiter;
+    public final SequentialDisposable arbiter;
     public int index;
 
     public ConcatSubscriber(CompletableObserver downstream, Completable[] sources) {
         this.downstream = downstream;
         this.sources = sources;
-        this.arbiter = new rf.c_2(1);
+        this.arbiter = new SequentialDisposable();
     }
 
     @Override

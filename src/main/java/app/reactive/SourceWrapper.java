@@ -4,14 +4,15 @@ import app.adapter.CallbackWrapper;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
-import storage.StorageTask;
+import io.reactivex.functions.Function;
 
 import util.ChainedObserver;
 
 /**
  * The constructor used fixes the kind. Kind 0 wraps the observer in a CallbackWrapper, and kind 1
- * gives it an rf.c_2 up front.
+ * gives it a SequentialDisposable up front.
  */
 public final class SourceWrapper extends Completable {
 
@@ -23,7 +24,7 @@ public final class SourceWrapper extends Completable {
         this.source = source;
     }
 
-    public SourceWrapper(DeviceAdapter source, StorageTask mySubscriber) {
+    public SourceWrapper(DeviceAdapter source, Function mySubscriber) {
         this.kind = 1;
         this.source = source;
     }
@@ -40,8 +41,8 @@ public final class SourceWrapper extends Completable {
             }
             default:
             {
-                rf.c_2 serial = new rf.c_2(1);
-                // The observer receives the rf.c_2 before the source is subscribed, so it holds a
+                SequentialDisposable serial = new SequentialDisposable();
+                // The observer receives serial before the source is subscribed, so it holds a
                 // disposable while the source runs.
                 observer.onSubscribe(serial);
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import callbacks.ClickAdapter;
+import app.listener.ClickAdapter;
 
 import lantevik.streambox.activity.DialogActivity;
 
@@ -27,8 +27,8 @@ public final class DialogClickListener implements View.OnClickListener {
             {
                 DialogHelper.dismissDialog();
 
-                // holder.host must be a DialogActivity, or this cast throws ClassCastException.
-                DialogActivity dialogActivity = (DialogActivity) holder.host;
+                // holder.owner must be a DialogActivity, or this cast throws ClassCastException.
+                DialogActivity dialogActivity = (DialogActivity) holder.owner;
 
                 dialogActivity.onDialogAction();
 
@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
             {
                 DialogHelper.dismissDialog();
 
-                DialogActivity dialogActivity = (DialogActivity) holder.host;
+                DialogActivity dialogActivity = (DialogActivity) holder.owner;
 
                 dialogActivity.onDialogAction();
 

@@ -8,15 +8,15 @@ import iptvro.streambox.R;
 
 import lantevik.streambox.activity.SettingMultiScreenActivity;
 
-import selection.SelectionHandler;
+import app.events.Callback;
 
 /**
  * Consumes only the Back key-down on the dialog. All other key events pass through untouched.
  */
 public final class KeyDismissListener implements DialogInterface.OnKeyListener {
-    public final SelectionHandler target;
+    public final Callback target;
 
-    public KeyDismissListener(SelectionHandler target) {
+    public KeyDismissListener(Callback target) {
         this.target = target;
     }
 
@@ -29,13 +29,13 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
         // Kind 19 only closes the dialog. Other kinds first restore the select label, hide the
         // progress bar and refresh the screen image, and they require a SettingMultiScreenActivity
         // host.
-        switch (target.kind) {
+        switch (target.type) {
             
             case 19:
                 break;
             default:
             {
-                SettingMultiScreenActivity activity = (SettingMultiScreenActivity) target.host;
+                SettingMultiScreenActivity activity = (SettingMultiScreenActivity) target.owner;
 
                 activity.findViewById(R.id.tv_select).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_select).setVisibility(View.GONE);

@@ -11,11 +11,14 @@ import app.adapter.ImageHolder;
 import app.adapter.ListAdapter;
 import app.adapter.SecondaryRowAdapter;
 
-import callbacks.ClickAdapter;
+import app.listener.ClickAdapter;
+import app.util.ApiUtils;
+
+import com.squareup.picasso.Picasso;
 
 import iptvro.streambox.R;
 
-import model.ImageInfo;
+import item.ImageInfo;
 
 import lantevik.streambox.activity.GalleryActivity;
 
@@ -54,11 +57,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 ImageHolder holder = (ImageHolder) second;
                 ClickAdapter clickListener = (ClickAdapter) adapter.extra;
 
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
 
-                // adapter.extra must be a ClickAdapter whose host is a GalleryActivity, or the
+                // adapter.extra must be a ClickAdapter whose owner is a GalleryActivity, or the
                 // casts throw.
-                GalleryActivity activity = (GalleryActivity) clickListener.host;
+                GalleryActivity activity = (GalleryActivity) clickListener.owner;
 
                 String url = ((ImageInfo) activity.itemList.get(position)).filePath;
 
@@ -82,8 +85,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 ProgressBar progressBar = DialogHelper.dialog.findViewById(R.id.pb);
 
                 // The image address is a fixed base followed by filePath as is. ProgressListener
-                // kind 1 hides the bar and also dismisses the dialog when b() is called.
-                xe.y_2.d().e("https://image.tmdb.org/t/p/original" + url).e(wallpaperImage, new ProgressListener(progressBar, 1));
+                // kind 1 hides the bar and also dismisses the dialog when onError() is called.
+                Picasso.get().load(ApiUtils.tmdbImageUrl() + "original" + url).into(wallpaperImage, new ProgressListener(progressBar, 1));
 
                 // The back button and a tap on the root both close the dialog through
                 // ResetClickListener.

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import prefs.AppDataStore;
+import app.data.AppDataStore;
 
 /**
  * position picks the setting: 1 is live, 2 is movie, 3 is series. Any other value writes nothing

@@ -3,10 +3,12 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Callback;
+
 /**
- * Both callbacks hide the bar. Only b() with kind 1 also dismisses the shared dialog.
+ * Both callbacks hide the bar. Only onError() with kind 1 also dismisses the shared dialog.
  */
-public final class ProgressListener implements xe.g_2 {
+public final class ProgressListener implements Callback {
 
     public final int kind;
     public final ProgressBar bar;
@@ -16,7 +18,7 @@ public final class ProgressListener implements xe.g_2 {
         this.bar = bar;
     }
 
-    public void b() {
+    public void onError(Exception e) {
         
         switch (kind) {
             

@@ -22,7 +22,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 DialogHelper.dismissDialog();
 
                 // Kind 0 clears the link label and URL to empty strings after dismissing.
-                AppConfig.linkLabel = "";
+                AppConfig.linkTitle = "";
                 AppConfig.linkUrl = "";
                 break;
             }

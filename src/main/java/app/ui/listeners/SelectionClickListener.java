@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import selection.SelectionHandler;
 
 /**
  * kind sets the slot passed to host.select. Kinds 0 to 3 give slots 1 to 4, and any other kind
@@ -10,9 +9,9 @@ import selection.SelectionHandler;
  */
 public final class SelectionClickListener implements View.OnClickListener {
     public final int kind;
-    public final SelectionHandler host;
+    public final IndexSelectable host;
 
-    public SelectionClickListener(SelectionHandler host, int kind) {
+    public SelectionClickListener(IndexSelectable host, int kind) {
         this.kind = kind;
         this.host = host;
     }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -37,17 +37,17 @@ import app.task.StreamListTask;
 
 import app.ui.listeners.DialogHelper;
 
-import util.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
-import item.Category2;
+import app.item.Category2;
 
-import api.ApiUtils;
+import app.util.ApiUtils;
 
 import animation.ItemAnimatorFactory;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import provider.ProviderAdapter;
 
@@ -55,9 +55,9 @@ import iptvro.streambox.R;
 
 import java.util.ArrayList;
 
-import insets.ViewInsetsListener;
+import app.actions.WindowInsetsMapper;
 
-import compat.InsetsCompat;
+import insets.InsetsCompat;
 
 /**
  * Landscape screen that lists live streams by category. A pageType of "playlist" loads through
@@ -76,18 +76,18 @@ public class LiveTvActivity extends BaseActivity {
     public String pageType = "online", categoryId;
     public final static int INITIAL_PAGE = 0;
     public int page = 1, categoryType = 0 , categoryIndex = 1;
-    public Boolean categoryChanged = false, adapterCreated = false, isRefreshing = false;
+    public Boolean reloadNeeded = false, isFiltered = false, isSearching = false;
     public ProgressBar progressBar;
     public FrameLayout emptyView;
     public RecyclerView recyclerView, categoryRecycler;
     public ProgressDialog progressDialog;
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
 
     public LiveTvActivity() {
         categoryId = "0";
         // Result launchers have to be registered before the activity reaches STARTED, so this is
         // done in the constructor rather than in onCreate.
-        resultLauncher = registerForActivityResult(new t0_2(3),
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new LiveTvCallbacks(this, 3));
     }
 
@@ -111,10 +111,10 @@ public class LiveTvActivity extends BaseActivity {
     }
 
     public final void checkLockAndPlay() {
-        // A category whose id passes ApiUtils.isValid shows the lock dialog first. Otherwise the
+        // A category whose name passes ApiUtils.isRestricted shows the lock dialog first. Otherwise the
         // runnable is posted with zero delay, so it runs after the current message instead of
         // inline.
-        if (ApiUtils.isValid(categories.get(categoryIndex).getId())){
+        if (ApiUtils.isRestricted(categories.get(categoryIndex).name)){
             DialogHelper.showLockDialog( this, categoryIndex, new LiveTvCallbacks(this, 2));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new LiveTvRunnable(this, 0), 0);
@@ -145,7 +145,7 @@ public class LiveTvActivity extends BaseActivity {
             liveListTask.cancel();
         }
 
-        categoryChanged = true;
+        reloadNeeded = true;
         if (!items.isEmpty()) {
             items.clear();
         }
@@ -171,7 +171,7 @@ public class LiveTvActivity extends BaseActivity {
         };
     }
 
-    public final void updateEmptyView() {
+    public final void updateEmptyState() {
         if (!items.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -194,11 +194,11 @@ public class LiveTvActivity extends BaseActivity {
         // The first call builds the adapter and checks for an empty list. Later calls only
         // announce the last position, so each later call must follow appending exactly one item at
         // the end.
-        if (Boolean.FALSE.equals(adapterCreated)) {
+        if (Boolean.FALSE.equals(isFiltered)) {
             listAdapter = new ListAdapter(this, items, new LiveTvCallbacks(this, 0));
             recyclerView.setAdapter(listAdapter);
             recyclerView.requestFocus();
-            updateEmptyView();
+            updateEmptyState();
         } else {
             // For example, with 12 items, position 11 is reported as inserted.
             listAdapter.notifyItemInserted(items.size() - 1);
@@ -211,7 +211,7 @@ public class LiveTvActivity extends BaseActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(LiveTvActivity.this);
-        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new ViewInsetsListener(29));
+        InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsMapper(29));
         ActivityUtils.setupWindow(this);
 
         // The intent extra replaces the "online" default, and the rest of onCreate branches on it.
@@ -242,15 +242,15 @@ public class LiveTvActivity extends BaseActivity {
         items = new ArrayList<>();
         categories = new ArrayList<>();
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         // Six columns on a TV box, five otherwise.
         gridLayoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : 5);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(ItemAnimatorFactory.create());
-        recyclerView.j(
+        recyclerView.addOnScrollListener(
                 new ScrollPaginationListener(LiveTvActivity.this, gridLayoutManager, 3));
 
-        LinearLayoutManager categoryManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryManager = new LinearLayoutManager(this, 1, false);
         categoryRecycler.setLayoutManager(categoryManager);
         categoryRecycler.setItemAnimator(ItemAnimatorFactory.create());
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -31,7 +31,7 @@ import app.list.MultiTypeAdapter;
 
 import app.ui.listeners.DialogHelper;
 
-import util.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
@@ -45,24 +45,24 @@ import recycler.FadeItemAnimator;
 import ads.InterstitialAdCallback;
 import ads.RewardedAdCallback;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import content.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
 
-import startup.StartupHelper;
+import update.InAppUpdate;
 
-import compat.InsetsCompat;
+import insets.InsetsCompat;
 
-import callback.Callback;
+import app.events.Callback;
 
 import config.AppConfig;
 
-import notification.NotificationService;
-import notification.PermissionCallback;
+import push.NotificationService;
+import push.PermissionContinuation;
 
 /**
  * Landscape screen for local videos in a two-column grid. The list is only loaded once a storage
@@ -71,6 +71,9 @@ import notification.PermissionCallback;
 public class LocalStorageActivity extends BaseActivity {
 
     public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_CODE = REQUEST_CODE;
+    /** The view that takes focus back when the keyboard closes (EditorActionDispatcher 7). */
+    public View focusView;
     public ProgressDialog progressDialog;
     public FrameLayout emptyView;
     public RecyclerView recyclerView;
@@ -80,10 +83,11 @@ public class LocalStorageActivity extends BaseActivity {
      * Launchers are created at field initialisation, so they are registered before the activity
      * starts.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new t0_2(2),
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
             new LocalStoragePermissionCallback(this));
-    public final ResultLauncher pickerLauncher = registerForActivityResult(new t0_2(3),
+    public final ActivityResultLauncher pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new Callback(this, 18));
+    public final ActivityResultLauncher pickVideoLauncher = pickerLauncher;
 
     @Override
     public final int getLayoutResId() {
@@ -103,12 +107,16 @@ public class LocalStorageActivity extends BaseActivity {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         }
 
-        if (ActivityLauncher.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(permission);
             return false;
         } else {
             return true;
         }
+    }
+
+    public final Boolean checkPermission() {
+        return checkStoragePermission();
     }
 
     public final void updateView(){
@@ -157,7 +165,7 @@ public class LocalStorageActivity extends BaseActivity {
         emptyView = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv);
 
-        GridLayoutManager gridLayout = new GridLayoutManager(2);
+        GridLayoutManager gridLayout = new GridLayoutManager(this, 2);
         gridLayout.setSpanCount(2);
         recyclerView.setLayoutManager(gridLayout);
         recyclerView.setItemAnimator(new FadeItemAnimator());
@@ -173,7 +181,7 @@ public class LocalStorageActivity extends BaseActivity {
 
         // Ads are only loaded on phones and tablets
         if (!DeviceUtils.isTvBox(this)) {
-            new StartupHelper(this).start();
+            new InAppUpdate(this).checkForUpdate();
             // A single rewarded ad is loaded if any section has reward ads switched on.
             if (AppConfig.isRewardAdLive || AppConfig.isRewardAdMovies || AppConfig.isRewardAdSeries
                     || AppConfig.isRewardAdEpg || AppConfig.isRewardAdLocal) {
@@ -190,7 +198,7 @@ public class LocalStorageActivity extends BaseActivity {
             }
         }
 
-        NotificationService.getInstance().requestPermission(false, new PermissionCallback());
+        NotificationService.getNotifications().requestPermission(false, new PermissionContinuation());
         // Loading starts here only if permission is already granted. Otherwise the launched
         // permission request takes over.
         if (checkStoragePermission()) {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -30,37 +30,35 @@ import app.actions.WindowInsetsMapper;
 import app.adapter.CategoryAdapter;
 import app.adapter.MovieAdapter;
 
-import animator.ItemAnimators;
+import animation.ItemAnimators;
 
 import app.browse.ScrollPaginationListener;
 
-import common.ApiUtils;
+import app.util.ApiUtils;
 
-import device.DeviceAdapter;
+import provider.ProviderAdapter;
 
 import app.ui.listeners.DialogHelper;
 
-import helper.ActivityUtils;
+import ui.ActivityUtils;
 
-import imageloader.AppUtils;
-import imageloader.ImageLoader;
-import imageloader.RequestEntry;
+import com.squareup.picasso.Picasso;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import model.Category2;
+import app.item.Category2;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.task.StreamListTask;
 import app.task.VodListTask;
 
 import theme.ThemeHelper;
 
-import viewsupport.InsetsSupport;
+import insets.InsetsSupport;
 import viewsupport.ViewSupport;
 
 public class MovieActivity extends BaseActivity {
@@ -73,7 +71,7 @@ public class MovieActivity extends BaseActivity {
 
     public VodListTask movieLoader;
 
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
 
     public ProgressBar progressBar;
     public FrameLayout emptyView;
@@ -93,7 +91,7 @@ public class MovieActivity extends BaseActivity {
             firstPage = false,
             searching = false;
 
-    public DeviceAdapter searchDialog;
+    public ProviderAdapter searchDialog;
     public ProgressDialog progressDialog;
 
     public MovieActivity() {
@@ -103,7 +101,7 @@ public class MovieActivity extends BaseActivity {
         // The launcher is registered in the constructor because AndroidX only allows
         // registerForActivityResult before the activity reaches STARTED.
         resultLauncher = registerForActivityResult(
-                new t0_2(3),
+                new ActivityResultContracts.StartActivityForResult(),
                 new MovieActionHandler(this, 0)
         );
     }
@@ -118,7 +116,7 @@ public class MovieActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        androidx.activity.u_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
 
         View rootView = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(1);
@@ -166,7 +164,7 @@ public class MovieActivity extends BaseActivity {
         categoryRecycler = findViewById(R.id.rv_cat);
 
         progressDialog = new ProgressDialog(this);
-        searchDialog = new DeviceAdapter(this, new MovieActionHandler(this, 3));
+        searchDialog = new ProviderAdapter(this, new MovieActionHandler(this, 3));
 
         movies = new ArrayList<>();
         categories = new ArrayList<>();
@@ -179,16 +177,16 @@ public class MovieActivity extends BaseActivity {
             gridColumn = 5;
         }
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
-        gridLayoutManager.s1(gridColumn);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager.setSpanCount(gridColumn);
         moviesRecycler.setLayoutManager(gridLayoutManager);
         moviesRecycler.setItemAnimator(ItemAnimators.create());
-        moviesRecycler.j(
+        moviesRecycler.addOnScrollListener(
                 new ScrollPaginationListener(this, gridLayoutManager,
                 DEFAULT_OFFSET + 4)
         );
 
-        LinearLayoutManager catLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager catLayoutManager = new LinearLayoutManager(this, 1, false);
         categoryRecycler.setLayoutManager(catLayoutManager);
         categoryRecycler.setItemAnimator(ItemAnimators.create());
 
@@ -221,8 +219,8 @@ public class MovieActivity extends BaseActivity {
     public final void openMovie() {
         // If the selected category's name needs unlocking, a dialog is shown before anything
         // opens.
-        if (ApiUtils.needsUnlock(((Category2) categories.get(selectedIndex)).name)) {
-            DialogHelper.show(this, selectedIndex, new MovieActionHandler(this, DEFAULT_OFFSET + 2));
+        if (ApiUtils.isRestricted(((Category2) categories.get(selectedIndex)).name)) {
+            DialogHelper.showLockDialog(this, selectedIndex, new MovieActionHandler(this, DEFAULT_OFFSET + 2));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new MovieInitTask(this, DEFAULT_OFFSET + 1), 0);
         }
@@ -329,21 +327,7 @@ public class MovieActivity extends BaseActivity {
             progressDialog.cancel();
         }
         // cancel image requests tagged with this activity
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        AppUtils.checkThread();
-        // The loop runs over a copy, so it is unaffected if cancelRequest changes requests.
-        ArrayList requests = new ArrayList<>(imageLoader.requests.values());
-        int size = requests.size();
-        for (int i = 0; i < size; i++) {
-            RequestEntry entry = (RequestEntry) requests.get(i);
-            if (equals(entry.tag)) {
-                imageLoader.cancelRequest(entry.getTarget());
-            }
-        }
-        ArrayList pendingRequests = new ArrayList<>(imageLoader.pendingRequests.values());
-        if (pendingRequests.size() > 0) {
-            throw com.google.android.gms.internal.ads.a_2.e(0, pendingRequests);
-        }
+        Picasso.get().cancelTag(this);
         super.onDestroy();
     }
 }

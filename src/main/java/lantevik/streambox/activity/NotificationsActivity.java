@@ -21,7 +21,7 @@ import app.actions.WindowInsetsMapper;
 import app.adapter.SecondaryRowAdapter;
 import app.browse.ClickDispatcher;
 
-import screen.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
@@ -29,7 +29,7 @@ import animation.ListItemAnimator;
 
 import iptvro.streambox.R;
 
-import listener.ClickAdapter;
+import app.listener.ClickAdapter;
 
 import config.AppConfig;
 

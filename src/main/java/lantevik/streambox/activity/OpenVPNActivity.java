@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.Toasty;
 
 import app.actions.OpenVpnClickListener;
 import app.actions.WindowInsetsMapper;
 
-import screen.ActivityUtils;
+import ui.ActivityUtils;
 
 import iptvro.streambox.R;
 
@@ -28,9 +28,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Random;
 
-import listener.ClickAdapter;
+import app.listener.ClickAdapter;
 
-import utils.ApiUtils;
+import app.util.ApiUtils;
+
+import vpn.OpenVpnService;
 
 /**
  * Collects an OpenVPN configuration, either typed as a URL or picked as a file, together with the
@@ -49,7 +51,7 @@ public class OpenVPNActivity extends BaseActivity {
      * registerForActivityResult throws if called once the activity is STARTED.
      */
     public final ActivityResultLauncher<Intent> filePickerLauncher = registerForActivityResult(
-            new t0_2(3),
+            new ActivityResultContracts.StartActivityForResult(),
             new ClickAdapter(this, 23)
     );
 
@@ -90,6 +92,8 @@ public class OpenVPNActivity extends BaseActivity {
         if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(pass) && !TextUtils.isEmpty(config)) {
             try {
                 Random random = ApiUtils.random;
+                OpenVpnService.start(config, user, pass);
+                Toasty.makeText(this, getString(R.string.extras_vpn_connected), 1);
             } catch (Exception e) {
                 Toasty.makeText(this, true, "Failed to start VPN", 0);
             }

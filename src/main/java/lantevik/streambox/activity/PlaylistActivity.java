@@ -26,7 +26,7 @@ import app.ui.listeners.DialogHelper;
 import ads.InterstitialAdCallback;
 import ads.RewardedAdCallback;
 
-import screen.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
@@ -39,7 +39,7 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import extras.BundleHelper;
+import util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import config.AppConfig;
 import push.NotificationService;
 import push.PermissionContinuation;
 
-import utils.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * Main screen after login. Shows network type, date and user name, plus the navigation tiles. Ads
@@ -162,7 +162,7 @@ public class PlaylistActivity extends BaseActivity {
                 Context appContext = getApplicationContext();
                 // The "npa" = "1" extra tells the AdMob adapter to request non-personalised ads.
                 AdRequest adRequest = new AdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, BundleHelper.of("npa","1"))
+                        .addNetworkExtrasBundle(AdMobAdapter.class, CommonUtils.bundleOf("npa","1"))
                         .build();
                 InterstitialAd.load(appContext, AppConfig.interstitialAdUnitId, adRequest, new InterstitialAdCallback());
             }

@@ -16,7 +16,7 @@ import androidx.nemosofts.utils.FormatUtils;
 import app.actions.WindowInsetsMapper;
 import app.browse.ClickDispatcher;
 
-import screen.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 

@@ -26,7 +26,7 @@ import app.browse.EditorActionDispatcher;
 import app.task.EpgLoadTask;
 import task.SearchTask;
 
-import util.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
@@ -117,23 +117,23 @@ public class SearchActivity extends BaseActivity {
                 // The Playlist cases pass true and the matching plain cases pass false; Live and
                 // LivePlaylist share callback mode 2, and Movie and MoviePlaylist share mode 1.
                 new SearchTask(SearchActivity.this, true, searchInput.getText().toString(),
-                        new ResultCallback(SearchActivity.this, 2)).f();
+                        new ResultCallback(SearchActivity.this, 2)).execute();
                 break;
             case "MoviePlaylist":
                 new SearchTask(SearchActivity.this, true, searchInput.getText().toString(),
-                        new ResultCallback(SearchActivity.this, 1), (byte) 0).f();
+                        new ResultCallback(SearchActivity.this, 1), (byte) 0).execute();
                 break;
             case "Series":
                 new EpgLoadTask(SearchActivity.this, searchInput.getText().toString(),
-                        new ResultCallback(SearchActivity.this, 0)).f();
+                        new ResultCallback(SearchActivity.this, 0)).execute();
                 break;
             case "Live":
                 new SearchTask(SearchActivity.this, false, searchInput.getText().toString(),
-                        new ResultCallback(SearchActivity.this, 2)).f();
+                        new ResultCallback(SearchActivity.this, 2)).execute();
                 break;
             case "Movie":
                 new SearchTask(SearchActivity.this, false, searchInput.getText().toString(),
-                        new ResultCallback(SearchActivity.this, 1), (byte) 0).f();
+                        new ResultCallback(SearchActivity.this, 1), (byte) 0).execute();
                 break;
         }
     }

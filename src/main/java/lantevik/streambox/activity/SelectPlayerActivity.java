@@ -33,9 +33,9 @@ import java.util.WeakHashMap;
 
 import app.browse.ClickDispatcher;
 
-import recycler.ListItemAnimator;
+import animation.ListItemAnimator;
 
-import session.LoginSession;
+import data.ApiClient;
 
 import theme.ThemeHelper;
 
@@ -73,15 +73,15 @@ public class SelectPlayerActivity extends BaseActivity {
         findViewById(R.id.tv_terms).setOnClickListener(new ClickDispatcher(this, 25));
 
         boolean isTvBox = DeviceUtils.isTvBox(this);
-        LoginSession loginSession = new LoginSession(this);
+        ApiClient loginSession = new ApiClient(this);
         // The flags come from their own preference file, opened in private mode (0). Any flag that
         // is missing counts as true, so every method shows by default.
         SharedPreferences sp = getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
         SharedPreferences.Editor editor = sp.edit();
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(2);
-        linearLayoutManager.s1(2);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
+        linearLayoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -34,14 +34,14 @@ import app.actions.SeriesDataCallback;
 import callback.SeriesResultCallback;
 import app.actions.WindowInsetsMapper;
 
-import data.DataHelper;
+import provider.ProviderAdapter;
 
 import app.ui.listeners.DialogHelper;
 
 import insets.InsetsSupport;
 import insets.ViewRegistry;
 
-import item.Category2;
+import app.item.Category2;
 
 import iptvro.streambox.R;
 
@@ -50,7 +50,7 @@ import java.util.WeakHashMap;
 
 import app.browse.ScrollPaginationListener;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.task.VodListTask;
 
@@ -58,7 +58,7 @@ import theme.ThemeHelper;
 
 import ui.ActivityUtils;
 
-import util.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * Series browser with a category list and a paged grid. Its state is held in public fields.
@@ -70,7 +70,7 @@ public class SeriesActivity extends BaseActivity {
         return R.layout.activity_list;
     }
 
-    public DataHelper helper;
+    public ProviderAdapter helper;
     public FrameLayout emptyLayout;
     public ProgressDialog progressDialog;
     public RecyclerView gridView, categoryRecyclerView;
@@ -142,20 +142,20 @@ public class SeriesActivity extends BaseActivity {
         categoryRecyclerView = findViewById(R.id.rv_cat);
         progressDialog = new ProgressDialog(this);
 
-        helper = new DataHelper(this, new SeriesResultCallback(this, 3));
+        helper = new ProviderAdapter(this, new SeriesResultCallback(this, 3));
 
         seriesList = new ArrayList<>();
         categoryList = new ArrayList<>();
 
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         // Six columns on TV boxes, five elsewhere.
-        layoutManager.s1(DeviceUtils.isTvBox(this) ? 6 : 5);
+        layoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 6 : 5);
         gridView.setLayoutManager(layoutManager);
         gridView.setItemAnimator(ItemAnimators.create());
 
-        gridView.j(new ScrollPaginationListener(this, layoutManager, 5));
+        gridView.addOnScrollListener(new ScrollPaginationListener(this, layoutManager, 5));
 
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this, 1, false);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         categoryRecyclerView.setItemAnimator(ItemAnimators.create());
 
@@ -279,8 +279,8 @@ public class SeriesActivity extends BaseActivity {
      * Registered as a field initializer so registration happens before the activity starts, which
      * registerForActivityResult requires.
      */
-    public final ResultLauncher activityLauncher = registerForActivityResult(
-            new t0_2(3),
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new SeriesResultCallback(this, 0)
     );
 

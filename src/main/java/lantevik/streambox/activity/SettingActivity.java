@@ -30,9 +30,9 @@ import java.util.WeakHashMap;
 
 import app.browse.ClickDispatcher;
 
-import prefs.ApiClient;
+import data.ApiClient;
 
-import state.AppState;
+import config.AppConfig;
 
 import theme.ThemeHelper;
 
@@ -81,8 +81,8 @@ public class SettingActivity extends BaseActivity {
         settingsHelper = new ApiClient(this);
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(4);
-        linearLayoutManager.s1(4);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
+        linearLayoutManager.setSpanCount(4);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -155,10 +155,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         // The pending flag is cleared before recreate(), so the new instance's onResume does not
-        // recreate again. recreated records that it happened.
-        if (Boolean.TRUE.equals(AppState.pendingRecreate)) {
-            AppState.pendingRecreate = false;
-            AppState.recreated = true;
+        // recreate again. The home flags make the home rebuild next.
+        if (Boolean.TRUE.equals(AppConfig.pendingRecreate)) {
+            AppConfig.pendingRecreate = false;
+            AppConfig.isRecreate = AppConfig.needsRecreate = AppConfig.recreateRequired = true;
             recreate();
         }
         super.onResume();

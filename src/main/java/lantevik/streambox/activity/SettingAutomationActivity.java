@@ -23,7 +23,7 @@ import iptvro.streambox.R;
 
 import java.util.WeakHashMap;
 
-import prefs.ApiClient;
+import data.ApiClient;
 
 import settings.AutoUpdateSaveListener;
 

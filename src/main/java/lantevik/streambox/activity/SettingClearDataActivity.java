@@ -20,9 +20,9 @@ import app.adapter.SecondaryRowAdapter;
 
 import app.actions.WindowInsetsMapper;
 
-import click.ClickAdapter;
+import app.listener.ClickAdapter;
 
-import data.CacheStore;
+import helper.CacheStore;
 
 import insets.InsetsSupport;
 import insets.ViewRegistry;
@@ -38,13 +38,13 @@ import java.util.WeakHashMap;
 
 import app.browse.ClickDispatcher;
 
-import prefs.ApiClient;
+import data.ApiClient;
 
 import theme.ThemeHelper;
 
 import ui.ActivityUtils;
 
-import util.ApiUtils;
+import app.util.ApiUtils;
 
 /**
  * Clear-data screen. The cache size in the first entry's label is measured once, in onCreate.
@@ -109,8 +109,8 @@ public class SettingClearDataActivity extends BaseActivity {
         itemList = new ArrayList<>();
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager layoutManagerOne = new GridLayoutManager(2);
-        layoutManagerOne.s1(2);
+        GridLayoutManager layoutManagerOne = new GridLayoutManager(this, 2);
+        layoutManagerOne.setSpanCount(2);
         recyclerView.setLayoutManager(layoutManagerOne);
 
         // Adds the internal and external cache directories. A null external directory counts as 0,

@@ -15,7 +15,7 @@ import app.actions.SettingFormatClickListener;
 import app.actions.WindowInsetsMapper;
 import app.clicks.ClickHandler;
 
-import helpers.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 

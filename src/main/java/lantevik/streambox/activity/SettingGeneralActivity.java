@@ -17,13 +17,13 @@ import actions.GeneralClickListener;
 import app.actions.SaveSettingsListener;
 import app.actions.WindowInsetsMapper;
 
-import helpers.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
 import data.ApiClient;
 
-import store.AppDataStore;
+import app.data.AppDataStore;
 
 import iptvro.streambox.R;
 

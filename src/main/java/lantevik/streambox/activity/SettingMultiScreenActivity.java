@@ -16,7 +16,7 @@ import app.actions.MultiScreenClickListener;
 import app.actions.WindowInsetsMapper;
 import app.clicks.ClickHandler;
 
-import helpers.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 

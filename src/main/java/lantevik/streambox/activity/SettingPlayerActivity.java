@@ -15,7 +15,7 @@ import actions.PlayerClickListener;
 import app.actions.WindowInsetsMapper;
 import app.clicks.ClickHandler;
 
-import helpers.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 

@@ -14,7 +14,7 @@ import actions.TimeFormatClickListener;
 import app.actions.WindowInsetsMapper;
 import app.clicks.ClickHandler;
 
-import helpers.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 

@@ -17,7 +17,7 @@ import actions.UIClickListener;
 import actions.UISaveListener;
 import app.actions.WindowInsetsMapper;
 
-import helpers.ActivityUtils;
+import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
@@ -30,7 +30,7 @@ import java.util.WeakHashMap;
 import insets.InsetsHelper;
 import insets.ViewTags;
 
-import state.ThemeState;
+import config.AppConfig;
 
 /**
  * Settings screen for UI toggles, blur radius and the theme page selector (classic, dark grey,
@@ -56,13 +56,13 @@ public class SettingUIActivity extends BaseActivity {
     }
 
     /**
-     * Stores the mode and page, then sets ThemeState.recreateNeeded before recreate(). The rebuilt
+     * Stores the mode and page, then sets AppConfig.pendingRecreate before recreate(). The rebuilt
      * instance reads getThemePage() again in onCreate and highlights the new selection.
      */
     public void applyTheme(Boolean isDarkTheme, int themeId) {
         themeEngine.setThemeMode(isDarkTheme);
         themeEngine.setThemePage(themeId);
-        ThemeState.recreateNeeded = Boolean.TRUE;
+        AppConfig.pendingRecreate = Boolean.TRUE;
         recreate();
     }
 

@@ -18,7 +18,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import app.actions.SignInClickListener;
 
-import api.ApiUtils;
+import app.util.ApiUtils;
 
 import app.clicks.ClickHandler;
 
@@ -34,7 +34,7 @@ import iptvro.streambox.R;
 
 import java.util.ArrayList;
 
-import task.JsonOkObjectLoader;
+import app.task.DeviceSignInTask;
 
 import theme.ThemeHelper;
 
@@ -151,7 +151,7 @@ public class SignInActivity extends BaseActivity {
                 return;
             }
 
-            JsonOkObjectLoader jsonRequest = new JsonOkObjectLoader(new ActivityWorker(this, server, 16, false), server.replace(" ", ""), ApiUtils.buildLoginBody(userNameInput.getText().toString(),passwordInput.getText().toString()));
+            DeviceSignInTask jsonRequest = new DeviceSignInTask(new ActivityWorker(this, server, 16, false), server.replace(" ", ""), ApiUtils.buildLoginRequest(userNameInput.getText().toString(),passwordInput.getText().toString()));
             jsonRequest.execute();
 
         } else {

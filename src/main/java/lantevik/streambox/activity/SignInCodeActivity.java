@@ -43,6 +43,7 @@ public class SignInCodeActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public ApiClient  prefsHelper;
     public CacheStore database;
+    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutResourceId() {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.SignInDeviceClickListener;
 import app.actions.WindowInsetsMapper;
 
-import anim.ListItemAnimator;
+import animation.ListItemAnimator;
 
 import app.browse.DataLoader;
 
@@ -40,7 +40,7 @@ import iptvro.streambox.R;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import listeners.Callback;
+import app.events.Callback;
 
 import theme.ThemeHelper;
 
@@ -53,7 +53,7 @@ import util.CommonUtils;
  */
 public class SignInDeviceActivity extends BaseActivity {
 
-    private final static int defaultValue   = 0;
+    public final static int defaultValue    = 0;
 
     public ApiHelper apiHelper;
     public ProgressDialog progressDialog;
@@ -113,7 +113,7 @@ public class SignInDeviceActivity extends BaseActivity {
         findViewById(R.id.btn_vpn).setVisibility(CommonUtils.prefEquals((SharedPreferences) prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
 
         recyclerView        = findViewById(R.id.rv);
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
         // Nested scrolling is off so the list does not compete with its parent for scroll events.

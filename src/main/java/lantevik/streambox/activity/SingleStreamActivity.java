@@ -27,9 +27,9 @@ import app.actions.WindowInsetsMapper;
 import ads.InterstitialAdCallback;
 import ads.RewardedAdCallback;
 
-import anim.ListItemAnimator;
+import animation.ListItemAnimator;
 
-import api.ApiUtils;
+import app.util.ApiUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import permission.PermissionCallback;
-import permission.PermissionManager;
+import push.PermissionContinuation;
+import push.NotificationService;
 
 import theme.ThemeHelper;
 
@@ -60,7 +60,7 @@ import ui.ActivityUtils;
 
 import util.CommonUtils;
 
-import work.ActivityWorker;
+import update.InAppUpdate;
 
 /**
  * Home screen for single-stream mode: a two-column grid of streams plus menu, network status, ads
@@ -72,6 +72,7 @@ public class SingleStreamActivity extends BaseActivity {
     public ArrayList streamList;
     public CacheStore database;
     public FrameLayout emptyContainer;
+    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutResourceId() {
@@ -104,8 +105,8 @@ public class SingleStreamActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.rv);
         // Two columns per row.
-        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(2);
-        ((GridLayoutManager) layoutManager).s1(2);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
+        ((GridLayoutManager) layoutManager).setSpanCount(2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
 
@@ -141,7 +142,7 @@ public class SingleStreamActivity extends BaseActivity {
 
         // The worker and all ad loading happen only on non-TV devices.
         if (!DeviceUtils.isTvBox(this)){
-            new ActivityWorker(this).start();
+            new InAppUpdate(this).checkForUpdate();
 
             // One rewarded ad is loaded if any of the five placement flags is on.
             if (AppConfig.isRewardedAdLive || AppConfig.isRewardedAdMovie || AppConfig.isRewardedAdSeries || AppConfig.isRewardedAdEpisode || AppConfig.isRewardedAdCatchUp){
@@ -157,7 +158,7 @@ public class SingleStreamActivity extends BaseActivity {
             }
         }
         // The permission request runs on every device type, TV included.
-        PermissionManager.getInstance().requestPermission(false, new PermissionCallback());
+        NotificationService.getNotifications().requestPermission(false, new PermissionContinuation());
     }
 
     /**

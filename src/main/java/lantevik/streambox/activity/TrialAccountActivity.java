@@ -46,7 +46,7 @@ public class TrialAccountActivity extends BaseActivity {
     public CacheStore database;
     public LinearLayout addButtonLayout;
     public TextView noteTextView, messageTextView, loginTextView;
-    private final static int defaultValue       = 0;
+    public final static int defaultValue        = 0;
     public String trialUserName                 = "N/A";
 
     @Override

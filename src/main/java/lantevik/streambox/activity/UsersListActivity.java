@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.CatchUpDialog;
 import app.actions.WindowInsetsMapper;
 
-import anim.ListItemAnimator;
+import animation.ListItemAnimator;
 
 import app.browse.ClickDispatcher;
 
@@ -49,6 +49,7 @@ public class UsersListActivity extends BaseActivity {
     public CacheStore database;
     public ArrayList userList;
     public RecyclerView recyclerView;
+    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutResourceId() {
@@ -79,7 +80,7 @@ public class UsersListActivity extends BaseActivity {
 
         recyclerView        = findViewById(R.id.rv);
         // Horizontal, so profiles sit side by side and are moved through with left and right.
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
 

@@ -1,0 +1,46 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.ui.listeners.DialogHelper;
+
+import lantevik.streambox.activity.LocalStorageActivity;
+import lantevik.streambox.activity.PlaylistActivity;
+import lantevik.streambox.activity.SelectPlayerActivity;
+import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.SignInCodeActivity;
+import lantevik.streambox.activity.SignInDeviceActivity;
+import lantevik.streambox.activity.SingleStreamActivity;
+import lantevik.streambox.activity.UsersListActivity;
+
+/**
+ * The app's back-press callback, always enabled. The kind fixes which activity target is and does
+ * what that activity's BACK key does: the home screens open the exit dialog, the code and device
+ * sign-in screens close.
+ */
+public final class p0_2 extends OnBackPressedCallback {
+    public final Object target;
+    public final int kind;
+
+    public p0_2(Object target, int kind) {
+        super(true);
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 7 -> DialogHelper.showExitDialog((LocalStorageActivity) target);
+            case 8 -> DialogHelper.showExitDialog((PlaylistActivity) target);
+            case 10 -> DialogHelper.showExitDialog((SelectPlayerActivity) target);
+            case 11 -> DialogHelper.showExitDialog((SignInActivity) target);
+            case 12 -> ((SignInCodeActivity) target).finish();
+            case 13 -> ((SignInDeviceActivity) target).finish();
+            case 14 -> DialogHelper.showExitDialog((SingleStreamActivity) target);
+            case 15 -> DialogHelper.showExitDialog((UsersListActivity) target);
+            default -> {
+            }
+        }
+    }
+}

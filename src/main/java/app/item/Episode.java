@@ -1,0 +1,30 @@
+package app.item;
+
+import java.io.Serializable;
+
+/**
+ * An episode of a series. The player's list reads the title and image under the short names
+ * {@code v} and {@code B}, which hold the same values.
+ */
+public final class Episode implements Serializable {
+
+    public final String id;
+    public final String title;
+    public final String v;
+    public final String image;
+    public final String B;
+    public final String rating;
+    public final String duration;
+    public final String plot;
+
+    public Episode(String id, String title, String image, String rating, String duration, String plot) {
+        this.id = id;
+        this.title = title;
+        this.v = title;
+        this.image = image;
+        this.B = image;
+        this.rating = rating;
+        this.duration = duration;
+        this.plot = plot;
+    }
+}

@@ -1,0 +1,15 @@
+package graphics;
+
+/**
+ * The four sides of an inset in pixels.
+ */
+public final class InsetValues {
+    public final int left, top, right, bottom;
+
+    public InsetValues(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+}

@@ -1,0 +1,14 @@
+package insets;
+
+import java.util.WeakHashMap;
+
+/**
+ * Per-view data of the insets helpers. The screens read the map before they set an insets
+ * listener, which loads the helpers first.
+ */
+public final class ViewTags {
+    public static final WeakHashMap tags = new WeakHashMap();
+
+    private ViewTags() {
+    }
+}

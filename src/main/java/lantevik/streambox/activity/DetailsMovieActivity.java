@@ -1,0 +1,182 @@
+package lantevik.streambox.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.nemosofts.BaseActivity;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import org.json.JSONObject;
+
+import app.actions.BlurImageCallback;
+import app.browse.DataLoader;
+import app.model.MediaItem;
+import app.util.ApiUtils;
+import app.util.BaseTask;
+import data.ApiClient;
+import helper.CacheStore;
+import iptvro.streambox.R;
+import theme.ThemeHelper;
+
+/**
+ * A movie of the panel ("stream_id", "stream_name", "stream_icon", "stream_rating"): its poster
+ * over a blurred backdrop, the panel's details, the TMDB cast, the favourite and play.
+ */
+public class DetailsMovieActivity extends BaseActivity {
+
+    public ApiClient settings, spHelper;
+    public CacheStore cacheStore;
+    public int placeholderResId = R.drawable.placeholder_horizontal;
+    public String streamId, streamName, streamIcon, streamRating, categoryId = "", extension = "mp4";
+    public ImageView favButton;
+    /** Picasso keeps its targets weakly, so the backdrop's target is held here while it loads. */
+    public Target backdropTarget;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_details_movie;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        settings = new ApiClient(this);
+        spHelper = settings;
+        cacheStore = new CacheStore(this);
+        Intent intent = getIntent();
+        streamId = intent.getStringExtra("stream_id");
+        streamName = intent.getStringExtra("stream_name");
+        streamIcon = intent.getStringExtra("stream_icon");
+        streamRating = intent.getStringExtra("stream_rating");
+
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(this));
+        findViewById(R.id.iv_back_page).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_details_title)).setText(streamName);
+        ((TextView) findViewById(R.id.tv_details_rating)).setText(streamRating);
+        ImageView poster = findViewById(R.id.iv_details_poster);
+        if (streamIcon != null && !streamIcon.isEmpty()) {
+            Picasso.get().load(streamIcon).placeholder(R.drawable.placeholder_vertical).error(R.drawable.placeholder_vertical).into(poster);
+        }
+        loadBackdrop(streamIcon);
+
+        favButton = findViewById(R.id.iv_details_fav);
+        favButton.setImageResource(cacheStore.isFavourite("fav_movie", streamId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
+        favButton.setOnClickListener(v -> toggleFavourite());
+        findViewById(R.id.ll_details_play).setOnClickListener(v -> play());
+
+        refreshDetails();
+    }
+
+    /** The backdrop: the image blurred by BlurImageCallback, or the placeholder when it fails. */
+    public void loadBackdrop(String url) {
+        ImageView backdrop = findViewById(R.id.iv_details_backdrop);
+        if (url == null || url.isEmpty()) {
+            backdrop.setImageResource(placeholderResId);
+            return;
+        }
+        BlurImageCallback callback = new BlurImageCallback(this, backdrop, 0);
+        backdropTarget = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                callback.onBitmapLoaded(bitmap);
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                callback.onError();
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+            }
+        };
+        Picasso.get().load(url).into(backdropTarget);
+    }
+
+    /** Loads the panel's details of the movie (get_vod_info) and, with its TMDB id, the cast. */
+    public void refreshDetails() {
+        findViewById(R.id.pb_details).setVisibility(View.VISIBLE);
+        new BaseTask() {
+            @Override
+            public Object doInBackground() {
+                return ApiUtils.fetch(settings.getApiUrl("player_api.php"), ApiUtils.buildStreamsRequest("get_vod_info",
+                        settings.getUserName(), settings.getPassword()).add("vod_id", streamId));
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                if (isFinishing()) {
+                    return;
+                }
+                findViewById(R.id.pb_details).setVisibility(View.GONE);
+                try {
+                    JSONObject answer = new JSONObject((String) result);
+                    JSONObject info = answer.getJSONObject("info");
+                    JSONObject data = answer.optJSONObject("movie_data");
+                    if (data != null) {
+                        extension = data.optString("container_extension", extension);
+                        categoryId = data.optString("category_id");
+                    }
+                    ((TextView) findViewById(R.id.tv_details_info)).setText(info.optString("genre") + "  "
+                            + info.optString("releasedate") + "  " + info.optString("duration"));
+                    ((TextView) findViewById(R.id.tv_details_plot)).setText(info.optString("plot"));
+                    if (info.optJSONArray("backdrop_path") != null && info.optJSONArray("backdrop_path").length() > 0) {
+                        loadBackdrop(info.getJSONArray("backdrop_path").getString(0));
+                    }
+                    String tmdbId = info.optString("tmdb_id");
+                    if (!tmdbId.isEmpty()) {
+                        new DataLoader(DetailsMovieActivity.this, tmdbId).execute();
+                    } else {
+                        findViewById(R.id.tv_top_cast).setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    findViewById(R.id.tv_top_cast).setVisibility(View.GONE);
+                }
+            }
+        }.execute();
+    }
+
+    public MediaItem getMovie() {
+        return new MediaItem(streamName, streamId, streamIcon, streamRating, categoryId);
+    }
+
+    public void toggleFavourite() {
+        if (cacheStore.isFavourite("fav_movie", streamId)) {
+            cacheStore.db.delete("fav_movie", "stream_id=? AND user_id=?", new String[]{streamId, cacheStore.spHelper.getUserId()});
+            favButton.setImageResource(R.drawable.ic_favorite_border);
+        } else {
+            cacheStore.addFavourite("fav_movie", getMovie(), 0);
+            favButton.setImageResource(R.drawable.ic_favorite);
+        }
+    }
+
+    /** Plays the movie (movie/user/password/id.extension) and records it as recently watched. */
+    public void play() {
+        cacheStore.addRecent("recent_movie", getMovie());
+        Intent intent = new Intent(this, ExoPlayerActivity.class);
+        intent.putExtra("player_type", "single");
+        intent.putExtra("video_name", streamName);
+        intent.putExtra("video_url", settings.getApiUrl("movie/" + settings.getUserName() + "/"
+                + settings.getPassword() + "/" + streamId + "." + extension));
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

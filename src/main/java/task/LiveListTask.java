@@ -1,0 +1,79 @@
+package task;
+
+import android.app.Activity;
+
+import app.callback.ListCallback;
+import app.data.AppDataStore;
+import app.model.Channel;
+import app.util.ApiUtils;
+import app.util.BaseTask;
+
+import data.ApiClient;
+
+import helper.CacheStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One page of live channels of the signed-in panel. categoryType 1 lists the user's favourites, 2
+ * the recently watched, 3 every channel newest first ("added"); 0 the channels of categoryId.
+ */
+public final class LiveListTask extends BaseTask {
+
+    public final Activity activity;
+    public final int page;
+    public final String categoryId;
+    public final int categoryType;
+    public final ListCallback callback;
+    private final ArrayList<Channel> list = new ArrayList<>();
+
+    public LiveListTask(Activity activity, int page, String categoryId, int categoryType, ListCallback callback) {
+        this.activity = activity;
+        this.page = page;
+        this.categoryId = categoryId;
+        this.categoryType = categoryType;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPreExecute() {
+        callback.onStart();
+    }
+
+    @Override
+    public Object doInBackground() {
+        try {
+            ArrayList<Channel> channels = new ArrayList<>();
+            if (categoryType == 1 || categoryType == 2) {
+                CacheStore cacheStore = new CacheStore(activity);
+                channels.addAll(cacheStore.getLive(categoryType == 1 ? "fav_live" : "recent_live"));
+                cacheStore.close();
+            } else {
+                JSONArray streams = ApiUtils.fetchList(new ApiClient(activity), "get_live_streams",
+                        categoryType == 3 ? "" : categoryId);
+                ArrayList<JSONObject> rows = new ArrayList<>();
+                for (int i = 0; i < streams.length(); i++) rows.add(streams.getJSONObject(i));
+                if (categoryType == 3) {
+                    rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("added")).reversed());
+                }
+                for (JSONObject row : rows) channels.add(ApiUtils.toChannel(row));
+            }
+            // The reversed sort order (live_order) shows the last channels first.
+            if (new AppDataStore(activity, 0).getBoolean("live_order", false)) Collections.reverse(channels);
+            list.addAll(ApiUtils.page(channels, page));
+            return "1";
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        callback.onListLoaded((String) result, list);
+    }
+}
