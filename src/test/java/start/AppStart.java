@@ -15,11 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StandInServer;
+
 /** The host's part of the start: launches the app under Robolectric, follows each screen it opens and prints its text. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    /** Starts the servers' stand-in on 127.0.0.1 and points the app's server addresses at it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        server.setProperties();
+        return server;
+    }
+
     @Test
     public void start() throws Exception {
+        startServer();
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (int i = 0; i < 10 && screen != null; i++) {
             for (int n = 0; n < 50; n++) {

@@ -1,0 +1,61 @@
+package lantevik.streambox.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.item.Category2;
+import app.item.EpgEvent;
+import app.util.ApiUtils;
+
+import browse.ProgramDialog;
+
+import iptvro.streambox.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Catch up: only archived channels are offered, and a recorded programme plays from the timeshift address. */
+@RunWith(RobolectricTestRunner.class)
+public class CatchUpActivityTest extends BrowseTestBase {
+
+    @Test
+    public void recordedProgrammePlaysFromTimeshift() throws Exception {
+        Intent news = new Intent(RuntimeEnvironment.getApplication(), CatchUpLiveActivity.class).putExtra("cat_id", "1");
+        CatchUpLiveActivity live = Robolectric.buildActivity(CatchUpLiveActivity.class, news).setup().get();
+        assertTrue(waitFor(() -> !live.channels.isEmpty()));
+        assertEquals(1, live.channels.size());
+        Category2 newsOne = live.channels.get(0);
+        assertEquals("101", newsOne.id);
+        clickRow(live.recyclerView, 0, R.id.rl_cat);
+        Intent guide = nextStarted(live);
+        assertEquals(CatchUpEpgActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(3, guide.getIntExtra("archive_days", 0));
+
+        CatchUpEpgActivity activity = Robolectric.buildActivity(CatchUpEpgActivity.class, guide).setup().get();
+        assertEquals(4, activity.items.size());
+        assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
+        // Yesterday's programmes have all ended, so they are recorded.
+        new ProgramDialog(activity, activity.items.get(2)).execute();
+        assertTrue(waitFor(() -> !activity.events.isEmpty() && activity.events.get(0).start.startsWith(activity.items.get(2).id)));
+        int recorded = -1;
+        for (int i = 0; i < activity.events.size() && recorded < 0; i++) {
+            EpgEvent event = activity.events.get(i);
+            if (event.status == 1 && event.start.substring(0, 10).equals(event.end.substring(0, 10))) recorded = i;
+        }
+        assertTrue(recorded >= 0);
+        clickRow(activity.recyclerView, recorded, R.id.rl_tab_epg_full);
+
+        Intent player = nextStarted(activity);
+        assertEquals(ExoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        String url = player.getStringExtra("video_url");
+        assertTrue(url.startsWith(server.baseUrl() + "streaming/timeshift.php?username=demo&password=demo123&stream=101&start="));
+        assertFalse(ApiUtils.fetchText(url).isEmpty());
+    }
+}

@@ -1,0 +1,113 @@
+package lantevik.streambox.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.model.Channel;
+import app.player.PlaybackQueue;
+import app.ui.listeners.DialogHelper;
+
+
+import config.AppConfig;
+
+import iptvro.streambox.R;
+
+import item.ImageInfo;
+import item.NotificationItem;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import vpn.OpenVpnService;
+
+/** The smaller screens: notifications, categories, gallery, radio, speed test and VPN. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtrasScreensTest extends BrowseTestBase {
+
+    @Test
+    public void notificationOpensItsPage() {
+        AppConfig.notificationList.clear();
+        AppConfig.notificationList.add(new NotificationItem("Maintenance", "<p>Back at noon</p>", "Today"));
+        NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        clickRow(list.recyclerView, 0, R.id.rl_notify);
+        Intent page = nextStarted(list);
+        assertEquals(NotificationsWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(0, PlaybackQueue.notificationIndex);
+        NotificationsWebActivity web = Robolectric.buildActivity(NotificationsWebActivity.class, page).setup().get();
+        assertEquals("Maintenance", ((TextView) web.findViewById(R.id.tv_notify_web_title)).getText().toString());
+    }
+
+    @Test
+    public void categorySearchOpensSeries() throws Exception {
+        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.categories.size() == 5));
+        assertEquals(3, activity.movieCategories.size());
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("fam");
+        assertTrue(waitFor(() -> activity.adapter.getItemCount() == 1));
+        clickRow(activity.findViewById(R.id.rv), 0, R.id.rl_cat);
+        Intent series = nextStarted(activity);
+        assertEquals(SeriesActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("21", series.getStringExtra("cat_id"));
+    }
+
+    @Test
+    public void wallpaperOpensFullSize() throws Exception {
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
+        activity.itemList.add(new ImageInfo(9, 16, "/backdrop.jpg"));
+        activity.adapter.notifyDataSetChanged();
+        clickRow(activity.findViewById(R.id.rv), 0, R.id.rl_wallpaper);
+        assertTrue(DialogHelper.dialog.isShowing());
+        assertTrue(DialogHelper.dialog.findViewById(R.id.iv_wallpaper) != null);
+    }
+
+    @Test
+    public void radioPlaysTheStationPicked() throws Exception {
+        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
+        // The panel's two radio stations (stream_type "radio_streams"), not its TV channels.
+        assertEquals(2, activity.channels.size());
+        PlaybackQueue.radioList.clear();
+        PlaybackQueue.radioList.add(new Channel("News One", "101", ""));
+        PlaybackQueue.radioIndex = 0;
+        activity.playRadio();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_radio_player).getVisibility());
+        assertEquals("News One", ((TextView) activity.findViewById(R.id.tv_radio_title)).getText().toString());
+        assertEquals(Uri.parse(server.baseUrl() + "live/demo/demo123/101.ts"),
+                activity.exoPlayer.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void speedTestShowsTheTotal() throws Exception {
+        server.setProperties();
+        NetworkSpeedActivity activity = Robolectric.buildActivity(NetworkSpeedActivity.class).setup().get();
+        activity.startView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(waitFor(() -> activity.totalSpeedText.getText().toString().startsWith("Total Speed: ")));
+        assertTrue(activity.totalSpeedText.getText().toString().endsWith(" Mbps"));
+        assertEquals(View.VISIBLE, activity.startView.getVisibility());
+    }
+
+    @Test
+    public void vpnConnectsWithTheProfileAtAUrl() throws Exception {
+        OpenVPNActivity activity = Robolectric.buildActivity(OpenVPNActivity.class).setup().get();
+        activity.userNameInput.setText("vpnuser");
+        activity.passwordInput.setText("secret");
+        activity.urlInput.setText(server.baseUrl() + "client.ovpn");
+        activity.findViewById(R.id.ll_btn_connected).performClick();
+        assertTrue(waitFor(OpenVpnService::isConnected));
+        assertTrue(activity.configText.contains("remote 127.0.0.1 1194"));
+    }
+}

@@ -1,0 +1,108 @@
+package lantevik.streambox.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.item.Episode;
+import app.model.Channel;
+import app.player.PlaybackQueue;
+
+import data.ApiClient;
+
+import helper.CacheStore;
+
+import iptvro.streambox.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The players prepare the stand-in's stream address and their controls act on the player. The
+ * picture cannot be decoded here, so the player's state is what is checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest extends BrowseTestBase {
+
+    private static String uri(ExoPlayer player) {
+        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    /** The stand-in served the address: if the player fails, it fails past the network, on the content. */
+    private static void assertServed(ExoPlayer player) throws InterruptedException {
+        waitFor(() -> player.getPlaybackState() != Player.STATE_BUFFERING);
+        PlaybackException error = player.getPlayerError();
+        assertTrue(error == null || error.errorCode >= PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED);
+    }
+
+    @Test
+    public void livePlayerControls() throws Exception {
+        PlaybackQueue.channels.clear();
+        PlaybackQueue.channels.add(new Channel("News One", "101", ""));
+        PlaybackQueue.channels.add(new Channel("World Report", "102", ""));
+        PlaybackQueue.position = 0;
+        ExoPlayerLiveActivity activity = Robolectric.buildActivity(ExoPlayerLiveActivity.class).setup().get();
+        assertEquals(server.baseUrl() + "live/demo/demo123/101", uri(activity.exoPlayer));
+        assertServed(activity.exoPlayer);
+        // A stream that fails shows the error layer; retry prepares the channel again.
+        if (activity.exoPlayer.getPlayerError() != null) {
+            assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+            activity.findViewById(R.id.tv_player_retry).performClick();
+            assertEquals(View.GONE, activity.errorLayout.getVisibility());
+            assertEquals(Player.STATE_BUFFERING, activity.exoPlayer.getPlaybackState());
+        }
+
+        activity.findViewById(R.id.iv_player_next).performClick();
+        assertEquals(server.baseUrl() + "live/demo/demo123/102", uri(activity.exoPlayer));
+        activity.findViewById(R.id.iv_player_play).performClick();
+        assertFalse(activity.exoPlayer.getPlayWhenReady());
+        activity.findViewById(R.id.iv_player_fav).performClick();
+        CacheStore store = new CacheStore(activity);
+        assertTrue(store.isFav("fav_live", "102"));
+        assertEquals("World Report", store.getLive("recent_live").get(0).name);
+
+        activity.findViewById(R.id.iv_player_lock).performClick();
+        assertFalse(activity.playerView.getUseController());
+        activity.findViewById(R.id.iv_player_unlock).performClick();
+        assertTrue(activity.playerView.getUseController());
+    }
+
+    @Test
+    public void vodPlayerPlaysTheMovieAddress() throws Exception {
+        String url = server.baseUrl() + "movie/demo/demo123/1001.mp4";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class)
+                .putExtra("player_type", "single").putExtra("video_name", "The Long Road").putExtra("video_url", url);
+        ExoPlayerActivity activity = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
+        assertEquals(url, uri(activity.exoPlayer));
+        assertServed(activity.exoPlayer);
+        assertEquals(View.GONE, activity.episodeButton.getVisibility());
+    }
+
+    @Test
+    public void episodePlayerGoesOnToTheNextEpisode() {
+        new ApiClient(RuntimeEnvironment.getApplication()).editor.putBoolean("is_autoplay_epg", true).commit();
+        PlaybackQueue.episodeList.clear();
+        PlaybackQueue.episodeList.add(new Episode("50101", "Pilot", "", "8", "45", ""));
+        PlaybackQueue.episodeList.add(new Episode("50102", "Second", "", "8", "45", ""));
+        PlaybackQueue.episodePosition = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class).putExtra("player_type", "episodes");
+        ExoPlayerActivity activity = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
+        assertEquals(server.baseUrl() + "series/demo/demo123/50101.mp4", uri(activity.exoPlayer));
+        assertEquals(View.VISIBLE, activity.episodeButton.getVisibility());
+
+        // The end of the first episode.
+        activity.updatePlayback();
+        assertEquals(1, PlaybackQueue.episodePosition);
+        assertEquals(server.baseUrl() + "series/demo/demo123/50102.mp4", uri(activity.exoPlayer));
+    }
+}

@@ -1,0 +1,73 @@
+package lantevik.streambox.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.Item;
+import app.player.PlaybackQueue;
+
+import helper.CacheStore;
+
+import iptvro.streambox.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Series by category, and a series' details: favourite, seasons, episodes to the player, trailer. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesActivityTest extends BrowseTestBase {
+
+    @Test
+    public void crimeListsItsSeriesAndASeriesOpensItsDetails() throws Exception {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.seriesList.size() == 2));
+        assertEquals("Harbour Lights", ((Item) activity.seriesList.get(0)).title);
+
+        clickRow(activity.gridView, 1, R.id.fd_movie_card);
+        Intent details = nextStarted(activity);
+        assertEquals(DetailsSeriesActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("502", details.getStringExtra("series_id"));
+    }
+
+    @Test
+    public void detailsListSeasonsAndEpisodesAndPlayAnEpisode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsSeriesActivity.class)
+                .putExtra("series_id", "501").putExtra("series_name", "Harbour Lights")
+                .putExtra("series_cover", "").putExtra("series_rating", "8");
+        DetailsSeriesActivity activity = Robolectric.buildActivity(DetailsSeriesActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.pb_trailer).getVisibility() == View.GONE));
+        assertEquals(2, activity.seasons.size());
+        assertEquals(2, activity.episodes.size());
+
+        // The second season has one episode.
+        clickRow(activity.seasonRecycler, 1, R.id.rl_season);
+        assertEquals("2", activity.seasonId);
+        assertEquals("50201", activity.episodes.get(0).id);
+
+        clickRow(activity.episodeRecycler, 0, R.id.rl_episodes);
+        Intent player = nextStarted(activity);
+        assertEquals(ExoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("episodes", player.getStringExtra("player_type"));
+        assertEquals("50201", PlaybackQueue.episodeList.get(PlaybackQueue.episodePosition).id);
+    }
+
+    @Test
+    public void favouriteToggles() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsSeriesActivity.class)
+                .putExtra("series_id", "503").putExtra("series_name", "Our Street")
+                .putExtra("series_cover", "").putExtra("series_rating", "7");
+        DetailsSeriesActivity activity = Robolectric.buildActivity(DetailsSeriesActivity.class, intent).setup().get();
+        CacheStore store = new CacheStore(activity);
+        activity.favButton.performClick();
+        assertTrue(store.isFavourite("fav_series", "503"));
+        activity.favButton.performClick();
+        assertFalse(store.isFavourite("fav_series", "503"));
+    }
+}
