@@ -1,6 +1,7 @@
 /*
- * Stand-in for a polling library's result builder that no registry serves; only the constructor and
- * build() that ServiceMessageHandler uses.
+ * Stand-in for an internal of a listener set's message polling (no public class of a served library; it has
+ * the shape of media3's ListenerSet internals): its result builder; only the constructor and build() that
+ * ServiceMessageHandler uses.
  */
 package builders;
 

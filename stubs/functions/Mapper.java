@@ -1,6 +1,6 @@
 /*
- * Stand-in for a one-argument function type of a media-casting library that no registry serves;
- * only the member WindowInsetsMapper implements.
+ * Stand-in for the one-argument function type of the Google Cast SDK (play-services-cast, served by no
+ * reachable registry); only the member WindowInsetsMapper implements.
  */
 package functions;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for a polling library's message-queue holder that no registry serves; only the handler
+ * Stand-in for an internal of a listener set's message polling (no public class of a served library; it has
+ * the shape of media3's ListenerSet internals): its message-queue holder; only the handler
  * ServiceMessageHandler asks for waiting messages.
  */
 package listeners;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for a polling library's pending-request record that no registry serves; only the fields
+ * Stand-in for an internal of a listener set's message polling (no public class of a served library; it has
+ * the shape of media3's ListenerSet internals): its pending-request record; only the fields
  * ServiceMessageHandler reads and writes.
  */
 package listeners;

@@ -1,6 +1,7 @@
 /*
- * Stand-in for a polling library's result callback that no registry serves; only the method
- * ServiceMessageHandler calls.
+ * Stand-in for an internal of a listener set's message polling (no public class of a served library; it has
+ * the shape of media3's ListenerSet internals): its result callback; only the method ServiceMessageHandler
+ * calls.
  */
 package listeners;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Cast SDK-like media-info type that no registry serves; only the fields and bundle
- * keys WindowInsetsMapper reads.
+ * Stand-in for the Google Cast SDK's (play-services-cast, served by no reachable registry) media-info type;
+ * only the fields and bundle keys WindowInsetsMapper reads.
  */
 package media;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Cast SDK-like name/value pair (a header) that no registry serves; only the fields
- * WindowInsetsMapper reads.
+ * Stand-in for the Google Cast SDK's (play-services-cast, served by no reachable registry) name/value pair
+ * (a header); only the fields WindowInsetsMapper reads.
  */
 package media;
 

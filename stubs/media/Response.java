@@ -1,6 +1,7 @@
 /*
- * Stand-in for a polling library's result type that no registry serves (ServiceMessageHandler's
- * default case hands one to a ResultListener). It carries the code its ResultBuilder was made with.
+ * Stand-in for an internal of a listener set's message polling (no public class of a served library; it has
+ * the shape of media3's ListenerSet internals): its result type (ServiceMessageHandler's default case hands
+ * one to a ResultListener). It carries the code its ResultBuilder was made with.
  */
 package media;
 

@@ -1,7 +1,6 @@
 package callback;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -41,11 +40,6 @@ public final class SeriesResultCallback implements ActivityResultCallback<Activi
     @Override
     public void onItemSelected(int position) {
         Item item = (Item) seriesActivity.seriesList.get(position);
-        Intent intent = new Intent(seriesActivity, DetailsSeriesActivity.class);
-        intent.putExtra("series_id", item.seriesId);
-        intent.putExtra("series_name", item.title);
-        intent.putExtra("series_cover", item.image);
-        intent.putExtra("series_rating", item.rating);
-        seriesActivity.startActivity(intent);
+        seriesActivity.startActivity(DetailsSeriesActivity.intentFor(seriesActivity, item));
     }
 }

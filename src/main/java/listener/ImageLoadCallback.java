@@ -29,11 +29,8 @@ public final class ImageLoadCallback implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        try {
-            int radius = new ApiClient(holder.itemView.getContext()).getBlurAmount();
-            holder.backdropImage.setImageBitmap(BlurImage.fastBlur(bitmap, 1f, radius));
-        } catch (Exception ignored) {
-        }
+        int radius = new ApiClient(holder.itemView.getContext()).getBlurAmount();
+        holder.backdropImage.setImageBitmap(BlurImage.fastBlur(bitmap, 1f, radius));
     }
 
     @Override

@@ -3,7 +3,6 @@ package task;
 import android.app.Activity;
 
 import app.callback.ListCallback;
-import app.data.AppDataStore;
 import app.model.Channel;
 import app.util.ApiUtils;
 import app.util.BaseTask;
@@ -13,10 +12,7 @@ import data.ApiClient;
 import helper.CacheStore;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -54,18 +50,12 @@ public final class LiveListTask extends BaseTask {
                 channels.addAll(cacheStore.getLive(categoryType == 1 ? "fav_live" : "recent_live"));
                 cacheStore.close();
             } else {
-                JSONArray streams = ApiUtils.fetchList(new ApiClient(activity), "get_live_streams",
-                        categoryType == 3 ? "" : categoryId);
-                ArrayList<JSONObject> rows = new ArrayList<>();
-                for (int i = 0; i < streams.length(); i++) rows.add(streams.getJSONObject(i));
-                if (categoryType == 3) {
-                    rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("added")).reversed());
+                for (JSONObject row : ApiUtils.fetchRows(new ApiClient(activity), "get_live_streams", categoryId,
+                        categoryType == 3 ? "added" : null)) {
+                    channels.add(ApiUtils.toChannel(row));
                 }
-                for (JSONObject row : rows) channels.add(ApiUtils.toChannel(row));
             }
-            // The reversed sort order (live_order) shows the last channels first.
-            if (new AppDataStore(activity, 0).getBoolean("live_order", false)) Collections.reverse(channels);
-            list.addAll(ApiUtils.page(channels, page));
+            list.addAll(ApiUtils.page(activity, "live_order", channels, page));
             return "1";
         } catch (Exception e) {
             return "0";

@@ -3,8 +3,6 @@ package task;
 import android.app.Activity;
 
 import app.callback.ListCallback;
-import app.model.Channel;
-import app.model.MediaItem;
 import app.task.StreamListTask;
 import app.util.ApiUtils;
 import app.util.BaseTask;
@@ -58,9 +56,7 @@ public final class SearchTask extends BaseTask {
             if (isPlaylist) {
                 for (JSONObject entry : StreamListTask.playlist(activity, movies ? "movie" : "live")) {
                     if (!entry.getString("name").toLowerCase(Locale.ROOT).contains(wanted)) continue;
-                    list.add(movies
-                            ? new MediaItem(entry.getString("name"), entry.getString("url"), entry.getString("logo"), "", entry.getString("group"))
-                            : new Channel(entry.getString("name"), entry.getString("url"), entry.getString("logo")));
+                    list.add(StreamListTask.toItem(entry, movies));
                 }
             } else {
                 JSONArray streams = ApiUtils.fetchList(new ApiClient(activity), movies ? "get_vod_streams" : "get_live_streams", "");

@@ -63,14 +63,7 @@ public final class ResultCallback implements ListCallback, PositionCallback, OnS
     public void onPositionSelected(int position) {
         Intent intent;
         switch (mode) {
-            case 0 -> {
-                Item item = (Item) results.get(position);
-                intent = new Intent(activity, DetailsSeriesActivity.class);
-                intent.putExtra("series_id", item.seriesId);
-                intent.putExtra("series_name", item.title);
-                intent.putExtra("series_cover", item.image);
-                intent.putExtra("series_rating", item.rating);
-            }
+            case 0 -> intent = DetailsSeriesActivity.intentFor(activity, (Item) results.get(position));
             case 1 -> {
                 MediaItem movie = (MediaItem) results.get(position);
                 // A playlist movie's stream id is its URL, so it plays at once.
@@ -80,11 +73,7 @@ public final class ResultCallback implements ListCallback, PositionCallback, OnS
                     intent.putExtra("video_name", movie.title);
                     intent.putExtra("video_url", movie.streamId);
                 } else {
-                    intent = new Intent(activity, DetailsMovieActivity.class);
-                    intent.putExtra("stream_id", movie.streamId);
-                    intent.putExtra("stream_name", movie.title);
-                    intent.putExtra("stream_icon", movie.image);
-                    intent.putExtra("stream_rating", movie.rating);
+                    intent = DetailsMovieActivity.intentFor(activity, movie);
                 }
             }
             default -> {

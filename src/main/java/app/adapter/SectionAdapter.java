@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -156,21 +155,11 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void openMovie(MediaItem movie) {
         Context context = (Context) host;
-        Intent intent = new Intent(context, DetailsMovieActivity.class);
-        intent.putExtra("stream_id", movie.streamId);
-        intent.putExtra("stream_name", movie.title);
-        intent.putExtra("stream_icon", movie.image);
-        intent.putExtra("stream_rating", movie.rating);
-        context.startActivity(intent);
+        context.startActivity(DetailsMovieActivity.intentFor(context, movie));
     }
 
     private void openSeries(Item series) {
         Context context = (Context) host;
-        Intent intent = new Intent(context, DetailsSeriesActivity.class);
-        intent.putExtra("series_id", series.seriesId);
-        intent.putExtra("series_name", series.title);
-        intent.putExtra("series_cover", series.image);
-        intent.putExtra("series_rating", series.rating);
-        context.startActivity(intent);
+        context.startActivity(DetailsSeriesActivity.intentFor(context, series));
     }
 }

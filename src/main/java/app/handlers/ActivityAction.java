@@ -2,10 +2,8 @@ package app.handlers;
 
 import android.app.Activity;
 
-import androidx.nemosofts.material.ProgressDialog;
-
 import app.item.Profile;
-import app.task.LoginListener;
+import app.task.DialogLoginListener;
 import app.ui.listeners.ActionCallback;
 
 import helper.CacheStore;
@@ -19,35 +17,21 @@ import work.ActivityWorker;
  * itself (xui or stream); kind 16 the reload of a playlist, account being the url of its saved
  * profile. Accepted, the profile becomes the session and its home opens; refused, failure tells.
  */
-public final class ActivityAction implements LoginListener {
+public final class ActivityAction extends DialogLoginListener {
 
-    public final Activity activity;
     public final ActionCallback failure;
     public final Object account;
     public final int kind;
-    public final ProgressDialog progressDialog;
 
     public ActivityAction(Activity activity, ActionCallback failure, Object account, int kind) {
-        this.activity = activity;
+        super(activity);
         this.failure = failure;
         this.account = account;
         this.kind = kind;
-        this.progressDialog = new ProgressDialog(activity);
     }
 
     @Override
-    public void onStart() {
-        progressDialog.show();
-    }
-
-    @Override
-    public void onEnd(String success, JSONObject info) {
-        progressDialog.dismiss();
-        if (activity.isFinishing()) return;
-        if (!"1".equals(success)) {
-            failure.onAction();
-            return;
-        }
+    public void onAccepted(JSONObject info) {
         Profile profile;
         if (kind == 16) {
             profile = new Profile("playlist", (String) account, "", (String) account, (String) account);
@@ -58,5 +42,10 @@ public final class ActivityAction implements LoginListener {
             profile = (Profile) account;
         }
         ActivityWorker.signIn(activity, profile, profile.username, info);
+    }
+
+    @Override
+    public void onRefused() {
+        failure.onAction();
     }
 }

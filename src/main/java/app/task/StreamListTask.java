@@ -14,7 +14,6 @@ import app.util.BaseTask;
 import data.ApiClient;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import lantevik.streambox.activity.FilterCategoriesActivity;
 import lantevik.streambox.activity.MovieActivity;
@@ -86,13 +85,9 @@ public final class StreamListTask extends BaseTask {
                     ArrayList<Object> items = new ArrayList<>();
                     for (JSONObject entry : playlist(activity, movies ? "movie" : "live")) {
                         if (!entry.getString("group").equals(categoryKey)) continue;
-                        items.add(movies
-                                ? new MediaItem(entry.getString("name"), entry.getString("url"), entry.getString("logo"), "", entry.getString("group"))
-                                : new Channel(entry.getString("name"), entry.getString("url"), entry.getString("logo")));
+                        items.add(toItem(entry, movies));
                     }
-                    // The list's sort order (live_order, movie_order) reversed shows the last entries first.
-                    if (new AppDataStore(activity, 0).getBoolean(movies ? "movie_order" : "live_order", false)) Collections.reverse(items);
-                    list.addAll(ApiUtils.page(items, page));
+                    list.addAll(ApiUtils.page(activity, movies ? "movie_order" : "live_order", items, page));
                 }
             }
             return "1";
@@ -114,5 +109,12 @@ public final class StreamListTask extends BaseTask {
             if (all.getJSONObject(i).getString("type").equals(type)) entries.add(all.getJSONObject(i));
         }
         return entries;
+    }
+
+    /** A playlist entry as a movie (of its group) or as a channel. */
+    public static Object toItem(JSONObject entry, boolean movie) throws Exception {
+        return movie
+                ? new MediaItem(entry.getString("name"), entry.getString("url"), entry.getString("logo"), "", entry.getString("group"))
+                : new Channel(entry.getString("name"), entry.getString("url"), entry.getString("logo"));
     }
 }

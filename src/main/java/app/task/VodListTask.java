@@ -3,7 +3,6 @@ package app.task;
 import android.app.Activity;
 
 import app.callback.ListCallback;
-import app.data.AppDataStore;
 import app.util.ApiUtils;
 import app.util.BaseTask;
 
@@ -12,13 +11,10 @@ import data.ApiClient;
 import helper.CacheStore;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
 import lantevik.streambox.activity.MovieActivity;
 import lantevik.streambox.activity.SeriesActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -68,19 +64,13 @@ public final class VodListTask extends BaseTask {
                 items.addAll(series ? cacheStore.getSeries(table) : cacheStore.getMovies(table));
                 cacheStore.close();
             } else {
-                JSONArray streams = ApiUtils.fetchList(new ApiClient(activity), series ? "get_series" : "get_vod_streams",
-                        type == 3 ? "" : categoryId);
-                ArrayList<JSONObject> rows = new ArrayList<>();
-                for (int i = 0; i < streams.length(); i++) rows.add(streams.getJSONObject(i));
-                if (type == 3) {
-                    String date = series ? "last_modified" : "added";
-                    rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong(date)).reversed());
+                String newestBy = type != 3 ? null : series ? "last_modified" : "added";
+                for (JSONObject row : ApiUtils.fetchRows(new ApiClient(activity), series ? "get_series" : "get_vod_streams",
+                        categoryId, newestBy)) {
+                    items.add(series ? ApiUtils.toSeries(row) : ApiUtils.toMovie(row));
                 }
-                for (JSONObject row : rows) items.add(series ? ApiUtils.toSeries(row) : ApiUtils.toMovie(row));
             }
-            // The reversed sort order (movie_order, series_order) shows the last entries first.
-            if (new AppDataStore(activity, 0).getBoolean(series ? "series_order" : "movie_order", false)) Collections.reverse(items);
-            list.addAll(ApiUtils.page(items, page));
+            list.addAll(ApiUtils.page(activity, series ? "series_order" : "movie_order", items, page));
             return "1";
         } catch (Exception e) {
             return "0";

@@ -1,10 +1,12 @@
 package app.util;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import app.data.AppDataStore;
 import app.model.Channel;
 import app.model.Item;
 import app.model.MediaItem;
@@ -13,6 +15,8 @@ import app.network.HttpRequest;
 import data.ApiClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -127,6 +131,21 @@ public final class ApiUtils {
         return new JSONArray(fetch(apiClient.getApiUrl("player_api.php"), request));
     }
 
+    /**
+     * The rows of a panel list (fetchList): those of categoryId or, with newestBy (the row's date
+     * field, "added" or "last_modified"), all of them, the newest first.
+     */
+    public static ArrayList<JSONObject> fetchRows(ApiClient apiClient, String action, String categoryId, String newestBy)
+            throws Exception {
+        JSONArray streams = fetchList(apiClient, action, newestBy == null ? categoryId : "");
+        ArrayList<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < streams.length(); i++) rows.add(streams.getJSONObject(i));
+        if (newestBy != null) {
+            rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong(newestBy)).reversed());
+        }
+        return rows;
+    }
+
     public static Channel toChannel(JSONObject stream) {
         return new Channel(stream.optString("name"), stream.optString("stream_id"), stream.optString("stream_icon"));
     }
@@ -145,6 +164,15 @@ public final class ApiUtils {
     public static <T> ArrayList<T> page(List<T> list, int page) {
         int from = Math.max(0, (page - 1) * PAGE_SIZE);
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
+    }
+
+    /**
+     * Page number page of list in the list's sort order: the order setting orderKey ("live_order",
+     * "movie_order", "series_order") on reverses it, the last entries first.
+     */
+    public static <T> ArrayList<T> page(Context context, String orderKey, List<T> list, int page) {
+        if (new AppDataStore(context, 0).getBoolean(orderKey, false)) Collections.reverse(list);
+        return page(list, page);
     }
 
     /** A field error in white, readable on the app's dark forms. */

@@ -86,11 +86,10 @@ public class CatchUpActivity extends BaseActivity {
     }
 
     /**
-     * The set-up the catch-up screens share: landscape, the theme's background, the title, back
-     * (back), a vertical list, and the search field, which filters the list's
-     * CatchUpAdapter and hides the keyboard (EditorActionDispatcher editorCode).
+     * A list page's head: landscape, the theme's background, the title, and back (back), which a
+     * TV box hides.
      */
-    public static void setUpList(BaseActivity activity, int title, View.OnClickListener back, int editorCode) {
+    public static void setUpPage(BaseActivity activity, int title, View.OnClickListener back) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(activity);
         activity.findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(activity));
@@ -99,6 +98,15 @@ public class CatchUpActivity extends BaseActivity {
         if (DeviceUtils.isTvBox(activity)) {
             activity.findViewById(R.id.iv_back_page).setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The set-up the catch-up screens share: the page's head (setUpPage), a vertical list, and the
+     * search field, which filters the list's CatchUpAdapter and hides the keyboard
+     * (EditorActionDispatcher editorCode).
+     */
+    public static void setUpList(BaseActivity activity, int title, View.OnClickListener back, int editorCode) {
+        setUpPage(activity, title, back);
         RecyclerView list = activity.findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(activity));
         if (editorCode < 0) {

@@ -1,9 +1,8 @@
 package lantevik.streambox.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +18,7 @@ import org.json.JSONObject;
 
 import app.actions.BlurImageCallback;
 import app.browse.DataLoader;
+import app.image.BitmapLoadCallback;
 import app.model.MediaItem;
 import app.util.ApiUtils;
 import app.util.BaseTask;
@@ -73,6 +73,10 @@ public class DetailsMovieActivity extends BaseActivity {
         favButton.setImageResource(cacheStore.isFavourite("fav_movie", streamId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         favButton.setOnClickListener(v -> toggleFavourite());
         findViewById(R.id.ll_details_play).setOnClickListener(v -> play());
+        // Offered while downloads are on and the UI setting shows the button.
+        View downloadButton = findViewById(R.id.ll_details_download);
+        downloadButton.setVisibility(settings.isDownloadEnabled() && settings.prefs.getBoolean("ui_download", true) ? View.VISIBLE : View.GONE);
+        downloadButton.setOnClickListener(v -> download());
 
         refreshDetails();
     }
@@ -84,23 +88,7 @@ public class DetailsMovieActivity extends BaseActivity {
             backdrop.setImageResource(placeholderResId);
             return;
         }
-        BlurImageCallback callback = new BlurImageCallback(this, backdrop, 0);
-        backdropTarget = new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                callback.onBitmapLoaded(bitmap);
-            }
-
-            @Override
-            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                callback.onError();
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-        };
-        Picasso.get().load(url).into(backdropTarget);
+        backdropTarget = BitmapLoadCallback.load(url, new BlurImageCallback(this, backdrop, 0));
     }
 
     /** Loads the panel's details of the movie (get_vod_info) and, with its TMDB id, the cast. */
@@ -146,6 +134,16 @@ public class DetailsMovieActivity extends BaseActivity {
         }.execute();
     }
 
+    /** The intent that opens the details of movie, with the extras onCreate reads. */
+    public static Intent intentFor(Context context, MediaItem movie) {
+        Intent intent = new Intent(context, DetailsMovieActivity.class);
+        intent.putExtra("stream_id", movie.streamId);
+        intent.putExtra("stream_name", movie.title);
+        intent.putExtra("stream_icon", movie.image);
+        intent.putExtra("stream_rating", movie.rating);
+        return intent;
+    }
+
     public MediaItem getMovie() {
         return new MediaItem(streamName, streamId, streamIcon, streamRating, categoryId);
     }
@@ -160,15 +158,24 @@ public class DetailsMovieActivity extends BaseActivity {
         }
     }
 
-    /** Plays the movie (movie/user/password/id.extension) and records it as recently watched. */
+    /** Plays the movie and records it as recently watched. */
     public void play() {
         cacheStore.addRecent("recent_movie", getMovie());
         Intent intent = new Intent(this, ExoPlayerActivity.class);
         intent.putExtra("player_type", "single");
         intent.putExtra("video_name", streamName);
-        intent.putExtra("video_url", settings.getApiUrl("movie/" + settings.getUserName() + "/"
-                + settings.getPassword() + "/" + streamId + "." + extension));
+        intent.putExtra("video_url", movieUrl());
         startActivity(intent);
+    }
+
+    /** The movie's stream address: movie/user/password/id.extension on the panel. */
+    public String movieUrl() {
+        return settings.getApiUrl("movie/" + settings.getUserName() + "/" + settings.getPassword() + "/" + streamId + "." + extension);
+    }
+
+    /** Queues the movie in DownloadService, which saves it to the downloads list. */
+    public void download() {
+        startService(new Intent(this, DownloadService.class).putExtra("video_url", movieUrl()).putExtra("video_name", streamName));
     }
 
     @Override

@@ -1,9 +1,8 @@
 package lantevik.streambox.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +27,7 @@ import app.actions.DetailsSeriesEpisodeCallback;
 import app.adapter.EpisodesAdapter;
 import app.adapter.RowAdapter;
 import app.clicks.ClickHandler;
+import app.image.BitmapLoadCallback;
 import app.item.Episode;
 import app.model.Item;
 import app.util.ApiUtils;
@@ -106,6 +106,16 @@ public class DetailsSeriesActivity extends BaseActivity {
         return new Item(seriesName, seriesId, seriesCover, seriesRating, "");
     }
 
+    /** The intent that opens the details of series, with the extras onCreate reads. */
+    public static Intent intentFor(Context context, Item series) {
+        Intent intent = new Intent(context, DetailsSeriesActivity.class);
+        intent.putExtra("series_id", series.seriesId);
+        intent.putExtra("series_name", series.title);
+        intent.putExtra("series_cover", series.image);
+        intent.putExtra("series_rating", series.rating);
+        return intent;
+    }
+
     /** The backdrop: the image blurred by BlurImageCallback, or the placeholder when it fails. */
     public void loadBackdrop(String url) {
         ImageView backdrop = findViewById(R.id.iv_details_backdrop);
@@ -113,23 +123,7 @@ public class DetailsSeriesActivity extends BaseActivity {
             backdrop.setImageResource(placeholderResId);
             return;
         }
-        BlurImageCallback callback = new BlurImageCallback(this, backdrop, 1);
-        backdropTarget = new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                callback.onBitmapLoaded(bitmap);
-            }
-
-            @Override
-            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                callback.onError();
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-        };
-        Picasso.get().load(url).into(backdropTarget);
+        backdropTarget = BitmapLoadCallback.load(url, new BlurImageCallback(this, backdrop, 1));
     }
 
     /**

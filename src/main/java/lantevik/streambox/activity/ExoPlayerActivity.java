@@ -1,5 +1,6 @@
 package lantevik.streambox.activity;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,21 +94,29 @@ public class ExoPlayerActivity extends BaseActivity {
     }
 
     private void initPlayer() {
+        exoPlayer = buildPlayer(this, apiClient);
+        exoPlayer.addListener(new ActivityRef(this));
+        playerView.setPlayer(exoPlayer);
+    }
+
+    /**
+     * A player that follows redirects across protocols and sends the "user agent" setting when one
+     * is set. Software decoding prefers extension decoders over the device's codecs.
+     */
+    public static ExoPlayer buildPlayer(Context context, ApiClient apiClient) {
         DefaultHttpDataSource.Factory dataSource = new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true);
         if (!apiClient.getUserAgent().isEmpty()) {
             dataSource.setUserAgent(apiClient.getUserAgent());
         }
-        DefaultRenderersFactory renderers = new DefaultRenderersFactory(this);
+        DefaultRenderersFactory renderers = new DefaultRenderersFactory(context);
         if (!apiClient.prefs.getBoolean("hardware_decoding", true)) {
             renderers.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         }
-        exoPlayer = new ExoPlayer.Builder(this, renderers)
-                .setTrackSelector(new DefaultTrackSelector(this))
-                .setMediaSourceFactory(new DefaultMediaSourceFactory(this).setDataSourceFactory(dataSource))
+        return new ExoPlayer.Builder(context, renderers)
+                .setTrackSelector(new DefaultTrackSelector(context))
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(context).setDataSourceFactory(dataSource))
                 .build();
-        exoPlayer.addListener(new ActivityRef(this));
-        playerView.setPlayer(exoPlayer);
     }
 
     private boolean isEpisodes() {

@@ -12,11 +12,7 @@ import android.widget.Toast;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
-import androidx.media3.datasource.DefaultHttpDataSource;
-import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 import androidx.nemosofts.BaseActivity;
@@ -114,20 +110,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     }
 
     private void initPlayer() {
-        DefaultHttpDataSource.Factory dataSource = new DefaultHttpDataSource.Factory()
-                .setAllowCrossProtocolRedirects(true);
-        if (!apiClient.getUserAgent().isEmpty()) {
-            dataSource.setUserAgent(apiClient.getUserAgent());
-        }
-        DefaultRenderersFactory renderers = new DefaultRenderersFactory(this);
-        // Software decoding prefers extension decoders over the device's codecs.
-        if (!apiClient.prefs.getBoolean("hardware_decoding", true)) {
-            renderers.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-        }
-        exoPlayer = new ExoPlayer.Builder(this, renderers)
-                .setTrackSelector(new DefaultTrackSelector(this))
-                .setMediaSourceFactory(new DefaultMediaSourceFactory(this).setDataSourceFactory(dataSource))
-                .build();
+        exoPlayer = ExoPlayerActivity.buildPlayer(this, apiClient);
         exoPlayer.addListener(new ActivityRef(this));
         playerView.setPlayer(exoPlayer);
     }

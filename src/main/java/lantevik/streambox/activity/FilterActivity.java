@@ -1,15 +1,12 @@
 package lantevik.streambox.activity;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.activity.EdgeToEdge;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -32,8 +29,6 @@ import iptvro.streambox.R;
 import java.util.ArrayList;
 
 import task.LiveListTask;
-
-import theme.ThemeHelper;
 
 /**
  * The channel picker of the multiple screen: the live categories (with favourites, recently
@@ -77,14 +72,7 @@ public class FilterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        EdgeToEdge.enable(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(this));
-        ((TextView) findViewById(R.id.tv_page_title)).setText(R.string.live_tv_home);
-        findViewById(R.id.iv_back_page).setOnClickListener(new FilterClickListener(this, 0));
-        if (DeviceUtils.isTvBox(this)) {
-            findViewById(R.id.iv_back_page).setVisibility(View.GONE);
-        }
+        CatchUpActivity.setUpPage(this, R.string.live_tv_home, new FilterClickListener(this, 0));
         findViewById(R.id.btn_filter).setOnClickListener(new FilterClickListener(this, 1));
         findViewById(R.id.iv_search).setVisibility(View.GONE);
         findViewById(R.id.btn_cat_filter).setVisibility(View.GONE);

@@ -2,16 +2,13 @@ package lantevik.streambox.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.activity.EdgeToEdge;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,8 +29,6 @@ import app.util.SearchTextWatcher;
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-
-import theme.ThemeHelper;
 
 /**
  * The channel picker of the multiple screen for a playlist login: the playlist's live groups and
@@ -68,14 +63,7 @@ public class FilterPlaylistActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        EdgeToEdge.enable(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(this));
-        ((TextView) findViewById(R.id.tv_page_title)).setText(R.string.live_tv_home);
-        findViewById(R.id.iv_back_page).setOnClickListener(v -> finish());
-        if (DeviceUtils.isTvBox(this)) {
-            findViewById(R.id.iv_back_page).setVisibility(View.GONE);
-        }
+        CatchUpActivity.setUpPage(this, R.string.live_tv_home, v -> finish());
         findViewById(R.id.iv_search).setVisibility(View.GONE);
         findViewById(R.id.btn_filter).setVisibility(View.GONE);
         findViewById(R.id.btn_cat_filter).setVisibility(View.GONE);
