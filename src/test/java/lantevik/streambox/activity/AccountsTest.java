@@ -42,7 +42,9 @@ public class AccountsTest extends SignInTestBase {
         assertEquals("playlist", session().getLoginType());
         assertEquals("My list", session().getProfileName());
 
+        // Signing in again to a saved account keeps its one row.
         UsersListActivity add = start(UsersListActivity.class);
+        assertTrue(waitFor(() -> add.userList.size() == 2));
         add.findViewById(R.id.btn_user_add).performClick();
         assertEquals(SelectPlayerActivity.class.getName(), screenName(nextScreen(add)));
     }

@@ -18,11 +18,16 @@ import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDataStore;
+import app.model.MediaItem;
+import app.player.PlaybackQueue;
 import app.ui.listeners.DialogHelper;
 
 import helper.CacheStore;
 
 import iptvro.streambox.R;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 10, 11 and 14: an M3U playlist by URL, a single URL (add, list, play, delete), the local videos. */
+/**
+ * Jobs 10-14: an M3U playlist by URL and its home, a single URL (add, list, play, delete) on the single-stream
+ * home, the local videos.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddSourcesTest extends SignInTestBase {
 
@@ -51,6 +59,42 @@ public class AddSourcesTest extends SignInTestBase {
         assertEquals("playlist", session().getLoginType());
         assertTrue(new AppDataStore(RuntimeEnvironment.getApplication(), 0).getString("json_playlist", "").contains("\"url\""));
         assertEquals("My list", new CacheStore(RuntimeEnvironment.getApplication()).getUsers().get(0).username);
+    }
+
+    @Test
+    public void playlistHomeOpensTheListsChannelsAndMovies() throws Exception {
+        AddPlaylistActivity form = start(AddPlaylistActivity.class);
+        form.nameInput.setText("My list");
+        form.urlInput.setText(server.baseUrl() + "playlist.m3u");
+        form.findViewById(R.id.ll_btn_add).performClick();
+        PlaylistActivity home = start(PlaylistActivity.class, nextScreen(form));
+        Map<Integer, Class<?>> screens = Map.of(R.id.iv_notifications, NotificationsActivity.class,
+                R.id.iv_file_download, DownloadActivity.class, R.id.iv_settings, SettingActivity.class,
+                R.id.select_multiple_screen, MultipleScreenActivity.class);
+        for (Map.Entry<Integer, Class<?>> entry : screens.entrySet()) {
+            home.findViewById(entry.getKey()).performClick();
+            assertEquals(entry.getValue().getName(), screenName(nextScreen(home)));
+        }
+
+        // The list's live groups are the categories; an entry plays from its own address.
+        home.findViewById(R.id.select_live).performClick();
+        LiveTvActivity live = start(LiveTvActivity.class, nextScreen(home));
+        assertTrue(waitFor(() -> live.items.size() == 2));
+        assertEquals(List.of("News", "Sports"), live.categories.stream().map(group -> group.name).toList());
+        row(live.recyclerView, 1, R.id.fd_movie_card).performClick();
+        assertEquals(ExoPlayerLiveActivity.class.getName(), screenName(nextScreen(live)));
+        assertEquals("World Report", PlaybackQueue.channels.get(PlaybackQueue.position).name);
+        assertEquals(server.baseUrl() + "live/demo/demo123/102.ts", PlaybackQueue.channels.get(PlaybackQueue.position).streamId);
+
+        home.findViewById(R.id.select_movie).performClick();
+        MovieActivity movies = start(MovieActivity.class, nextScreen(home));
+        assertTrue(waitFor(() -> !movies.movies.isEmpty()));
+        row(movies.moviesRecycler, 0, R.id.fd_movie_card).performClick();
+        Intent play = nextScreen(movies);
+        assertEquals(ExoPlayerActivity.class.getName(), screenName(play));
+        assertEquals("single", play.getStringExtra("player_type"));
+        assertEquals(((MediaItem) movies.movies.get(0)).title, play.getStringExtra("video_name"));
+        assertTrue(play.getStringExtra("video_url").startsWith(server.baseUrl() + "movie/demo/demo123/100"));
     }
 
     @Test

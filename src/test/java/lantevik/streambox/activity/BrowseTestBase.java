@@ -29,7 +29,7 @@ public abstract class BrowseTestBase {
     @Before
     public void signIn() throws Exception {
         server = StandInServer.start(0);
-        System.setProperty("tmdb.api.base", server.baseUrl() + "3");
+        server.setProperties();
         ApiClient apiClient = new ApiClient(RuntimeEnvironment.getApplication());
         apiClient.setLoginDetails("1", "Demo", server.baseUrl(), "demo", "demo123", "", "xui");
         apiClient.setValue("tmdb_key", "test-key");

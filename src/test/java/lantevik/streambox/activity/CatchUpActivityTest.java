@@ -11,8 +11,6 @@ import app.item.Category2;
 import app.item.EpgEvent;
 import app.util.ApiUtils;
 
-import browse.ProgramDialog;
-
 import iptvro.streambox.R;
 
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class CatchUpActivityTest extends BrowseTestBase {
         assertEquals(4, activity.items.size());
         assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
         // Yesterday's programmes have all ended, so they are recorded.
-        new ProgramDialog(activity, activity.items.get(2)).execute();
+        clickRow(activity.findViewById(R.id.rv_tab), 2, R.id.rl_season);
         assertTrue(waitFor(() -> !activity.events.isEmpty() && activity.events.get(0).start.startsWith(activity.items.get(2).id)));
         int recorded = -1;
         for (int i = 0; i < activity.events.size() && recorded < 0; i++) {

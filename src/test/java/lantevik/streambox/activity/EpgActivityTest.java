@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.PlaybackQueue;
 
+import java.util.Calendar;
+
 import iptvro.streambox.R;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The TV guides: a channel shows its programmes, and the second guide plays the channel picked. */
+/** The TV guides: a channel shows its programmes, the one on now first, and the second guide plays the channel picked. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgActivityTest extends BrowseTestBase {
 
@@ -32,8 +33,11 @@ public class EpgActivityTest extends BrowseTestBase {
         assertTrue(waitFor(() -> two.channelList.size() == 18 && two.tvTitle.getText().length() > 0));
         clickRow(two.findViewById(R.id.rv_channels), 1, R.id.rl_epg_live);
         assertEquals(1, two.selectedPosition);
+        // World Report's guide, titles sent in Base64, repeats two 45-minute programmes from midnight: now is first.
+        Calendar now = Calendar.getInstance();
+        String onNow = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) % 90 < 45 ? "Press Review" : "Interview";
+        assertTrue(waitFor(() -> onNow.equals(two.tvTitle.getText().toString())));
         assertTrue(waitFor(() -> ((RecyclerView) two.findViewById(R.id.rv)).getAdapter() != null));
-        assertFalse(two.tvTitle.getText().toString().equals(two.getString(R.string.err_no_data_found)));
 
         two.findViewById(R.id.tv_epg_play).performClick();
         Intent player = nextStarted(two);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.model.Channel;
 import app.player.PlaybackQueue;
 import app.ui.listeners.DialogHelper;
 
@@ -19,7 +18,6 @@ import config.AppConfig;
 
 import iptvro.streambox.R;
 
-import item.ImageInfo;
 import item.NotificationItem;
 
 import java.time.Duration;
@@ -65,9 +63,8 @@ public class ExtrasScreensTest extends BrowseTestBase {
     @Test
     public void wallpaperOpensFullSize() throws Exception {
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
-        activity.itemList.add(new ImageInfo(9, 16, "/backdrop.jpg"));
-        activity.adapter.notifyDataSetChanged();
+        // The week's trending movies of the TMDB stand-in, each with its backdrop and poster.
+        assertTrue(waitFor(() -> !activity.itemList.isEmpty()));
         clickRow(activity.findViewById(R.id.rv), 0, R.id.rl_wallpaper);
         assertTrue(DialogHelper.dialog.isShowing());
         assertTrue(DialogHelper.dialog.findViewById(R.id.iv_wallpaper) != null);
@@ -79,19 +76,15 @@ public class ExtrasScreensTest extends BrowseTestBase {
         assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
         // The panel's two radio stations (stream_type "radio_streams"), not its TV channels.
         assertEquals(2, activity.channels.size());
-        PlaybackQueue.radioList.clear();
-        PlaybackQueue.radioList.add(new Channel("News One", "101", ""));
-        PlaybackQueue.radioIndex = 0;
-        activity.playRadio();
+        clickRow(activity.findViewById(R.id.rv), 1, R.id.fd_radio_card);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_radio_player).getVisibility());
-        assertEquals("News One", ((TextView) activity.findViewById(R.id.tv_radio_title)).getText().toString());
-        assertEquals(Uri.parse(server.baseUrl() + "live/demo/demo123/101.ts"),
+        assertEquals("Jazz FM Live", ((TextView) activity.findViewById(R.id.tv_radio_title)).getText().toString());
+        assertEquals(Uri.parse(server.baseUrl() + "live/demo/demo123/402.ts"),
                 activity.exoPlayer.getCurrentMediaItem().localConfiguration.uri);
     }
 
     @Test
     public void speedTestShowsTheTotal() throws Exception {
-        server.setProperties();
         NetworkSpeedActivity activity = Robolectric.buildActivity(NetworkSpeedActivity.class).setup().get();
         activity.startView.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

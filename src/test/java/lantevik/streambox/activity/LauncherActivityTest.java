@@ -17,6 +17,9 @@ import iptvro.streambox.R;
 
 import lantevik.streambox.activity.ui.OneUIActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,10 @@ import server.StandInServer;
 
 import start.AppStart;
 
-/** The start: the launcher routes a fresh install to the login choice and a stored Xtream login to its home. */
+/**
+ * The start: the launcher routes a fresh install to the login choice and a stored Xtream login to its home
+ * (job 15), whose entries open the screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
@@ -52,6 +58,36 @@ public class LauncherActivityTest {
         assertNotNull(next);
         assertEquals(SelectPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() {
+        new ApiClient(context).setLoginDetails("1", "Demo", "http://127.0.0.1:1/", "demo", "demo123", "", "xui");
+        OneUIActivity home = Robolectric.buildActivity(OneUIActivity.class).setup().get();
+        Map<Integer, Class<?>> screens = new HashMap<>();
+        screens.put(R.id.home_live, LiveTvActivity.class);
+        screens.put(R.id.home_movies, MovieActivity.class);
+        screens.put(R.id.home_series, SeriesActivity.class);
+        screens.put(R.id.home_catch_up, CatchUpActivity.class);
+        screens.put(R.id.home_epg, EPGOneActivity.class);
+        screens.put(R.id.home_radio, RadioActivity.class);
+        screens.put(R.id.home_categories, CategoriesActivity.class);
+        screens.put(R.id.home_gallery, GalleryActivity.class);
+        screens.put(R.id.home_settings, SettingActivity.class);
+        screens.put(R.id.home_notifications, NotificationsActivity.class);
+        screens.put(R.id.home_downloads, DownloadActivity.class);
+        screens.put(R.id.home_profile, ProfileActivity.class);
+        screens.put(R.id.home_multi_screen, MultipleScreenActivity.class);
+        for (Map.Entry<Integer, Class<?>> screen : screens.entrySet()) {
+            home.findViewById(screen.getKey()).performClick();
+            assertEquals(screen.getValue().getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        home.findViewById(R.id.home_live).performClick();
+        assertEquals("online", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("pageType"));
+        // Search looks in what the page shown lists.
+        home.findViewById(R.id.home_tab_series).performClick();
+        home.findViewById(R.id.home_search).performClick();
+        assertEquals("Series", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("page"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -15,7 +16,12 @@ import app.model.Channel;
 import app.player.PlaybackQueue;
 import app.ui.listeners.DialogHelper;
 
+import data.ApiClient;
+
 import iptvro.streambox.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Live TV by category: the first category's channels, paging, the lock, and a channel to the player. */
+/**
+ * Live TV by category: the first category's channels, paging, the lock, a channel to the player, and the
+ * user's favourite and recent channels.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvActivityTest extends BrowseTestBase {
 
@@ -74,6 +83,37 @@ public class LiveTvActivityTest extends BrowseTestBase {
         DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
         assertTrue(waitFor(() -> activity.items.size() == 1));
         assertEquals("Late Night", ((Channel) activity.items.get(0)).name);
+    }
+
+    /** The names the category at index lists, once its load has answered. */
+    private static List<String> listed(LiveTvActivity activity, int index) throws Exception {
+        clickRow(activity.categoryRecycler, index, R.id.tv_cat_mob);
+        assertTrue(waitFor(() -> !activity.items.isEmpty() || activity.emptyView.getVisibility() == View.VISIBLE));
+        List<String> names = new ArrayList<>();
+        for (Object channel : activity.items) names.add(((Channel) channel).name);
+        return names;
+    }
+
+    @Test
+    public void favouritesAndRecentsFromThePlayerAreTheUsersOwn() throws Exception {
+        PlaybackQueue.channels.clear();
+        PlaybackQueue.channels.add(new Channel("News One", "101", ""));
+        PlaybackQueue.channels.add(new Channel("World Report", "102", ""));
+        PlaybackQueue.position = 0;
+        ExoPlayerLiveActivity player = Robolectric.buildActivity(ExoPlayerLiveActivity.class).setup().get();
+        player.findViewById(R.id.iv_player_next).performClick();
+        player.findViewById(R.id.iv_player_previous).performClick();
+        player.findViewById(R.id.iv_player_fav).performClick();
+
+        LiveTvActivity activity = open();
+        assertEquals(List.of("News One"), listed(activity, 0));
+        // Played News One, World Report, News One: each once, the last played first.
+        assertEquals(List.of("News One", "World Report"), listed(activity, 1));
+
+        new ApiClient(activity).setLoginDetails("2", "Other", server.baseUrl(), "demo", "demo123", "", "xui");
+        LiveTvActivity other = open();
+        assertTrue(listed(other, 0).isEmpty());
+        assertTrue(listed(other, 1).isEmpty());
     }
 
     @Test

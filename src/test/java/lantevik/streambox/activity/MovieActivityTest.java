@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import app.data.AppDataStore;
 import app.model.MediaItem;
+import app.ui.listeners.DialogHelper;
 
 import iptvro.streambox.R;
 
@@ -41,10 +41,13 @@ public class MovieActivityTest extends BrowseTestBase {
     }
 
     @Test
-    public void reverseOrderListsTheLastMovieFirst() throws Exception {
-        new AppDataStore(RuntimeEnvironment.getApplication(), 0).setBoolean("movie_order", true);
+    public void reverseSortListsTheLastMovieFirstFromNowOn() throws Exception {
         MovieActivity activity = open();
-        assertEquals("Paper Crowns", ((MediaItem) activity.movies.get(0)).title);
+        activity.findViewById(R.id.btn_filter).performClick();
+        DialogHelper.dialog.findViewById(R.id.dialog_order_reverse).performClick();
+        DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
+        assertTrue(waitFor(() -> activity.movies.size() == 3 && ((MediaItem) activity.movies.get(0)).title.equals("Paper Crowns")));
+        assertEquals("Paper Crowns", ((MediaItem) open().movies.get(0)).title);
     }
 
     @Test

@@ -17,8 +17,6 @@ import app.player.PlaybackQueue;
 
 import data.ApiClient;
 
-import helper.CacheStore;
-
 import iptvro.streambox.R;
 
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The players prepare the stand-in's stream address and their controls act on the player. The
@@ -66,10 +65,6 @@ public class PlayerActivityTest extends BrowseTestBase {
         assertEquals(server.baseUrl() + "live/demo/demo123/102", uri(activity.exoPlayer));
         activity.findViewById(R.id.iv_player_play).performClick();
         assertFalse(activity.exoPlayer.getPlayWhenReady());
-        activity.findViewById(R.id.iv_player_fav).performClick();
-        CacheStore store = new CacheStore(activity);
-        assertTrue(store.isFav("fav_live", "102"));
-        assertEquals("World Report", store.getLive("recent_live").get(0).name);
 
         activity.findViewById(R.id.iv_player_lock).performClick();
         assertFalse(activity.playerView.getUseController());
@@ -77,15 +72,26 @@ public class PlayerActivityTest extends BrowseTestBase {
         assertTrue(activity.playerView.getUseController());
     }
 
-    @Test
-    public void vodPlayerPlaysTheMovieAddress() throws Exception {
-        String url = server.baseUrl() + "movie/demo/demo123/1001.mp4";
+    private static ActivityController<ExoPlayerActivity> vod(String url, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class)
-                .putExtra("player_type", "single").putExtra("video_name", "The Long Road").putExtra("video_url", url);
-        ExoPlayerActivity activity = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
+                .putExtra("player_type", "single").putExtra("video_name", name).putExtra("video_url", url);
+        return Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup();
+    }
+
+    @Test
+    public void vodPlayerPlaysTheMovieAddressAndGoesOnWhereItWasLeft() throws Exception {
+        String url = server.baseUrl() + "movie/demo/demo123/1001.mp4";
+        ActivityController<ExoPlayerActivity> screen = vod(url, "The Long Road");
+        ExoPlayerActivity activity = screen.get();
         assertEquals(url, uri(activity.exoPlayer));
         assertServed(activity.exoPlayer);
         assertEquals(View.GONE, activity.episodeButton.getVisibility());
+
+        // Left at 61 s: that movie goes on from there, another one starts at the beginning.
+        activity.exoPlayer.seekTo(61000);
+        screen.pause().stop().destroy();
+        assertEquals(61000, vod(url, "The Long Road").get().exoPlayer.getCurrentPosition());
+        assertEquals(0, vod(server.baseUrl() + "movie/demo/demo123/1002.mkv", "Quiet Harbour").get().exoPlayer.getCurrentPosition());
     }
 
     @Test

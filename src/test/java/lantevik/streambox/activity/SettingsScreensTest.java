@@ -198,6 +198,9 @@ public class SettingsScreensTest {
     @Test
     public void clearData() {
         CacheStore store = new CacheStore(context);
+        prefs.setLoginDetails("2", "Other", "http://127.0.0.1:1/", "other", "pw", "", "stream");
+        store.addRecent("recent_live", new Channel("Sport", "7", "s.png"));
+        signIn();
         store.addRecent("recent_live", new Channel("News", "5", "n.png"));
         store.addSeek("movie_seek", "20", "Film", 61000);
 
@@ -212,6 +215,9 @@ public class SettingsScreensTest {
         assertEquals(0, store.getSeek("movie_seek", "20", "Film"));
         clickRow(list, 1, R.id.rl_clear);
         assertEquals(clear.getString(R.string.already_cleared), ShadowToast.getTextOfLatestToast());
+        // Only the signed-in user's recents go.
+        prefs.setLoginDetails("2", "Other", "http://127.0.0.1:1/", "other", "pw", "", "stream");
+        assertEquals("Sport", store.getLive("recent_live").get(0).name);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -27,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: choose a login method, the terms page, the Xtream login and its refusals, show/hide the password. */
+/**
+ * Jobs 1-4: choose a login method, the terms page, the Xtream and 1-stream logins (the servers in their stored
+ * order) and their refusals, show/hide the password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest extends SignInTestBase {
 
@@ -73,6 +77,26 @@ public class SignInFlowTest extends SignInTestBase {
         assertEquals("Active", session().getValue("status"));
         assertEquals("2", session().getValue("max_connections"));
         assertEquals(1, new CacheStore(RuntimeEnvironment.getApplication()).getUsers().size());
+    }
+
+    @Test
+    public void streamLoginMovesOnToTheNextServerOfTheList() throws Exception {
+        // The stored list of the "1-stream" login: a server that is down, then the panel.
+        System.setProperty("streambox.dns", "http://127.0.0.1:1/");
+        CacheStore store = new CacheStore(RuntimeEnvironment.getApplication());
+        System.setProperty("streambox.dns", server.baseUrl());
+        ContentValues panel = new ContentValues();
+        panel.put("dns_base", server.baseUrl());
+        store.db.insert("tbl_dns_stream", null, panel);
+
+        SignInActivity form = start(SignInActivity.class, new Intent().putExtra("from", "stream"));
+        form.userNameInput.setText("demo");
+        form.passwordInput.setText("demo123");
+        form.findViewById(R.id.ll_btn_add).performClick();
+        assertTrue(screenName(nextScreen(form)).startsWith("lantevik.streambox.activity.ui."));
+        assertEquals(1, form.serverIndex);
+        assertEquals("stream", session().getLoginType());
+        assertEquals(server.baseUrl(), session().getValue("server_url"));
     }
 
     @Test

@@ -35,8 +35,7 @@ public abstract class SignInTestBase {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0);
-        System.setProperty("streambox.dns", server.baseUrl());
-        System.setProperty("streambox.backend", server.baseUrl() + "api");
+        server.setProperties();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }
 
