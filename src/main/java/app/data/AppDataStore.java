@@ -7,6 +7,7 @@ import app.item.Category2;
 import app.model.MediaItem;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class AppDataStore {
                 JSONObject obj = array.getJSONObject(i);
                 list.add(new Category2(obj.optString("category_id"), obj.optString("category_name")));
             }
-        } catch (Exception ignored) {
+        } catch (JSONException ignored) {
         }
         return list;
     }
@@ -96,7 +97,7 @@ public class AppDataStore {
                 list.add(new MediaItem(obj.optString("name"), obj.optString(idName),
                         obj.optString(imageName), obj.optString("rating"), obj.optString("category_id")));
             }
-        } catch (Exception ignored) {
+        } catch (JSONException ignored) {
         }
         return list;
     }
@@ -123,7 +124,7 @@ public class AppDataStore {
             for (int i = 0; i < array.length(); i++) {
                 ids.add(array.getString(i));
             }
-        } catch (Exception ignored) {
+        } catch (JSONException ignored) {
         }
         return ids;
     }
