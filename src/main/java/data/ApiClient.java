@@ -95,6 +95,19 @@ public class ApiClient {
         return url.endsWith("/") ? url + path : url + "/" + path;
     }
 
+    /**
+     * The address of a live channel: a playlist entry keeps its own address as its id; a panel channel is
+     * live/user/password/id with the extension of the "live_format" setting.
+     */
+    public String getLiveUrl(String streamId) {
+        if (getLoginType().equals("playlist")) {
+            return streamId;
+        }
+        int format = sharedPreferences.getInt("live_format", 0);
+        String extension = format == 1 ? ".ts" : format == 2 ? ".m3u8" : "";
+        return getApiUrl("live/" + getUserName() + "/" + getPassword() + "/" + streamId + extension);
+    }
+
     public String getUserId() {
         return sharedPreferences.getString("user_id", "");
     }

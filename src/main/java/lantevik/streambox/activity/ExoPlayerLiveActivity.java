@@ -115,20 +115,6 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         playerView.setPlayer(exoPlayer);
     }
 
-    /**
-     * The address of a channel: a playlist entry keeps its own address in streamId; a panel
-     * channel is live/user/password/id with the extension of the "live_format" setting.
-     */
-    public String getStreamUrl(Channel channel) {
-        if (apiClient.getLoginType().equals("playlist")) {
-            return channel.streamId;
-        }
-        int format = apiClient.prefs.getInt("live_format", 0);
-        String extension = format == 1 ? ".ts" : format == 2 ? ".m3u8" : "";
-        return apiClient.getApiUrl("live/" + apiClient.getUserName() + "/" + apiClient.getPassword() + "/"
-                + channel.streamId + extension);
-    }
-
     /** Plays the channel at PlaybackQueue.position and records it as recently watched. */
     public void playSelected() {
         ArrayList<Channel> channels = PlaybackQueue.channels;
@@ -139,7 +125,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_player_title)).setText(channel.name);
         btnFav.setImageResource(cacheStore.isFav("fav_live", channel.streamId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         errorLayout.setVisibility(View.GONE);
-        exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(getStreamUrl(channel))));
+        exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(apiClient.getLiveUrl(channel.streamId))));
         exoPlayer.prepare();
         exoPlayer.setPlayWhenReady(true);
         btnPlayPause.setImageResource(R.drawable.ic_pause);

@@ -153,21 +153,10 @@ public class MultipleScreenActivity extends BaseActivity {
         PlayerView playerView = findViewById(viewId);
         playerView.setUseController(false);
         playerView.setPlayer(player);
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(getStreamUrl(streamId))));
+        player.setMediaItem(MediaItem.fromUri(Uri.parse(apiClient.getLiveUrl(streamId))));
         player.prepare();
         player.play();
         return player;
-    }
-
-    /** A playlist channel's id is its address; a panel channel plays as live/user/password/id. */
-    public String getStreamUrl(String streamId) {
-        if (apiClient.getLoginType().equals("playlist")) {
-            return streamId;
-        }
-        int format = apiClient.prefs.getInt("live_format", 0);
-        String extension = format == 1 ? ".ts" : format == 2 ? ".m3u8" : "";
-        return apiClient.getApiUrl("live/" + apiClient.getUserName() + "/" + apiClient.getPassword() + "/"
-                + streamId + extension);
     }
 
     /** Stops a screen: its player goes, and the screen offers the picker again. */

@@ -32,7 +32,7 @@ public class MultipleScreenActivityTest extends BrowseTestBase {
         MultipleScreenActivity activity = Robolectric.buildActivity(MultipleScreenActivity.class, intent).setup().get();
         assertEquals("101", activity.screenOne);
         assertNotNull(activity.playerOne);
-        assertEquals(server.baseUrl() + "live/demo/demo123/101", activity.getStreamUrl("101"));
+        assertEquals(server.baseUrl() + "live/demo/demo123/101", activity.playerOne.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(View.GONE, activity.emptyViewOne.getVisibility());
 
         activity.emptyViewTwo.performClick();
