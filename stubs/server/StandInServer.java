@@ -172,9 +172,9 @@ public final class StandInServer {
                 sendZeros(ex, megas * 1024L * 1024L);
             } else if (path.startsWith("/live/") || path.startsWith("/movie/") || path.startsWith("/series/")) {
                 media(ex, path);
-            } else if (path.matches("/[\\w-]+\\.(m3u|ovpn)") && new File(dataDir, path.substring(1)).isFile()) {
+            } else if (path.matches("/[\\w-]+\\.(m3u|ovpn|html)") && new File(dataDir, path.substring(1)).isFile()) {
                 String text = read(path.substring(1)).replace("{base}", baseUrl());
-                send(ex, 200, path.endsWith(".m3u") ? "audio/x-mpegurl" : "text/plain",
+                send(ex, 200, path.endsWith(".m3u") ? "audio/x-mpegurl" : path.endsWith(".html") ? "text/html" : "text/plain",
                         text.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
@@ -599,6 +599,14 @@ public final class StandInServer {
                 for (int i = 0; i < banners.length(); i++) {
                     out.put(new JSONObject().put("poster_image", baseUrl() + banners.getJSONObject(i).optString("poster_image")));
                 }
+                break;
+            }
+            case "get_app_settings": {
+                JSONObject settings = new JSONObject(backend.getJSONObject("settings").toString());
+                for (String key : new String[]{"link_url", "external_url"}) {
+                    if (!settings.optString(key).isEmpty()) settings.put(key, baseUrl() + settings.optString(key));
+                }
+                out.put(settings);
                 break;
             }
             default:

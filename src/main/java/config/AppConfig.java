@@ -5,9 +5,9 @@ import item.NotificationItem;
 import java.util.ArrayList;
 
 /**
- * The app's shared runtime state: the ad switches and units, the popup link and the notification
- * list (none of which the app sets itself, so ads stay off and the lists empty), the flags that
- * make a screen rebuild after a setting changed, and the flags set when a cached list changed.
+ * The app's shared runtime state: the ad switches and units (which the app never sets, so ads stay
+ * off), the popup link and the notification list (set from the backend's settings at the start), the
+ * flags that make a screen rebuild after a setting changed, and the flags set when a cached list changed.
  * The homes read the rebuild flag under their own names.
  */
 public final class AppConfig {

@@ -145,7 +145,7 @@ public class ApiClient {
         return isShimmeringHome();
     }
 
-    /** Whether downloads are offered at all; nothing in the app turns it off. */
+    /** Whether downloads are offered at all, as the backend's settings say. */
     public boolean isDownloadEnabled() {
         return sharedPreferences.getBoolean("is_download", true);
     }

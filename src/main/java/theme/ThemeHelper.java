@@ -12,6 +12,8 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
+import lantevik.streambox.activity.LauncherActivity;
+
 /**
  * The look of the current theme and the way back to the home screen of the current login.
  */
@@ -80,9 +82,16 @@ public final class ThemeHelper {
         activity.startActivity(intent);
     }
 
-    /** The launcher's end: the home of the stored login replaces it. */
+    /**
+     * The end of the launcher and of a login: the home of the stored login replaces it, or on the
+     * launcher first the backend's message (DialogActivity, which goes on to the home).
+     */
     public static void openNextScreen(Activity activity) {
-        openHome(activity);
+        if (activity instanceof LauncherActivity && ((LauncherActivity) activity).message != null) {
+            activity.startActivity(((LauncherActivity) activity).message);
+        } else {
+            openHome(activity);
+        }
         activity.finish();
     }
 

@@ -1,11 +1,17 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.ui.listeners.DialogHelper;
+
+import iptvro.streambox.R;
+
+import lantevik.streambox.activity.DialogActivity;
 import lantevik.streambox.activity.LauncherActivity;
 
 import org.junit.Test;
@@ -27,6 +33,25 @@ public class AppStart {
         return server;
     }
 
+    /**
+     * Runs the main looper until the screen starts the next one (a load on a thread of its own may come first),
+     * taking it off the started list; null when none comes in 10 s.
+     */
+    public static Intent nextScreen(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The launcher's run: it loads the app's settings from the backend, then opens the next screen. */
+    public static Intent launch() throws InterruptedException {
+        return nextScreen(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+    }
+
     @Test
     public void start() throws Exception {
         startServer();
@@ -38,7 +63,14 @@ public class AppStart {
             }
             StringBuilder text = new StringBuilder();
             collect(screen.getWindow().getDecorView(), text);
+            Dialog dialog = DialogHelper.dialog;
+            if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), text);
             System.out.println("== " + screen.getClass().getName() + "\n" + text);
+            // The backend's message goes on to the home as its Continue does.
+            if (screen instanceof DialogActivity) {
+                dialog.findViewById(R.id.dialog_positive).performClick();
+                ShadowLooper.idleMainLooper();
+            }
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             screen = next == null ? null
                     : (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -263,6 +263,7 @@ public final class DataLoader extends BaseTask {
                 } catch (Exception ignored) {}
                 break;
             case 4:
+                ((LauncherLoadListener) this.owner).loadSettings();
                 try {
                     // needsUpdate already writes update_date on first run. It is written again
                     // here with the current time.

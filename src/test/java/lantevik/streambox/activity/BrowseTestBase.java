@@ -18,9 +18,11 @@ import org.robolectric.Shadows;
 
 import server.StandInServer;
 
+import start.AppStart;
+
 /**
  * What the browse and player tests share: the stand-in server, the panel user demo signed in on
- * it, and waiting for the background loads that the screens start.
+ * it, the app's start with its settings, and waiting for the background loads that the screens start.
  */
 public abstract class BrowseTestBase {
 
@@ -32,7 +34,8 @@ public abstract class BrowseTestBase {
         server.setProperties();
         ApiClient apiClient = new ApiClient(RuntimeEnvironment.getApplication());
         apiClient.setLoginDetails("1", "Demo", server.baseUrl(), "demo", "demo123", "", "xui");
-        apiClient.setValue("tmdb_key", "test-key");
+        // The launcher loads the app's settings (the TMDB key, the notifications) from the backend.
+        AppStart.launch();
     }
 
     @After

@@ -13,12 +13,7 @@ import android.widget.TextView;
 import app.player.PlaybackQueue;
 import app.ui.listeners.DialogHelper;
 
-
-import config.AppConfig;
-
 import iptvro.streambox.R;
-
-import item.NotificationItem;
 
 import java.time.Duration;
 
@@ -36,15 +31,15 @@ public class ExtrasScreensTest extends BrowseTestBase {
 
     @Test
     public void notificationOpensItsPage() {
-        AppConfig.notificationList.clear();
-        AppConfig.notificationList.add(new NotificationItem("Maintenance", "<p>Back at noon</p>", "Today"));
+        // The backend's two notifications, loaded by the launcher.
         NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        clickRow(list.recyclerView, 0, R.id.rl_notify);
+        assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        clickRow(list.recyclerView, 1, R.id.rl_notify);
         Intent page = nextStarted(list);
         assertEquals(NotificationsWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(0, PlaybackQueue.notificationIndex);
+        assertEquals(1, PlaybackQueue.notificationIndex);
         NotificationsWebActivity web = Robolectric.buildActivity(NotificationsWebActivity.class, page).setup().get();
-        assertEquals("Maintenance", ((TextView) web.findViewById(R.id.tv_notify_web_title)).getText().toString());
+        assertEquals("New stations", ((TextView) web.findViewById(R.id.tv_notify_web_title)).getText().toString());
     }
 
     @Test

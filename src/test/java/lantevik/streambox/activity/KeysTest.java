@@ -16,7 +16,7 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import lantevik.streambox.activity.ui.VibeUIActivity;
+import lantevik.streambox.activity.ui.RamadanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import server.StandInServer;
+
+import start.AppStart;
 
 /** Jobs 44 and 45: Back asks before leaving a top screen and closes the others; HOME opens the login's home. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +67,7 @@ public class KeysTest {
     }
 
     @Test
-    public void homeKeyOpensTheHomeOfTheLogin() {
+    public void homeKeyOpensTheHomeOfTheLogin() throws Exception {
         ApiClient settings = new ApiClient(context);
         settings.setLoginDetails("1", "My list", "http://127.0.0.1:1/list.m3u", "My list", "", "", "playlist");
         NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
@@ -72,11 +76,13 @@ public class KeysTest {
         assertEquals(PlaylistActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        // An Xtream login goes to the themed home that is_theme picks.
-        settings.setLoginDetails("1", "Demo", "http://127.0.0.1:1/", "demo", "demo123", "", "xui");
-        settings.editor.putInt("is_theme", 2).commit();
+        // An Xtream login goes to the themed home that the backend's is_theme picks.
+        StandInServer server = AppStart.startServer();
+        settings.setLoginDetails("1", "Demo", server.baseUrl(), "demo", "demo123", "", "xui");
+        AppStart.launch();
+        server.stop();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         press(about, KeyEvent.KEYCODE_HOME);
-        assertEquals(VibeUIActivity.class.getName(), Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RamadanActivity.class.getName(), Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,13 +10,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.data.AppDataStore;
+import app.ui.listeners.DialogHelper;
+
+import config.AppConfig;
 
 import data.ApiClient;
 
 import iptvro.streambox.R;
 
 import lantevik.streambox.activity.ui.OneUIActivity;
+import lantevik.streambox.activity.ui.RamadanActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,32 +37,47 @@ import server.StandInServer;
 import start.AppStart;
 
 /**
- * The start: the launcher routes a fresh install to the login choice and a stored Xtream login to its home
- * (job 15), whose entries open the screens.
+ * The start: the launcher loads the app's settings from the backend, shows its message, and routes a fresh
+ * install to the login choice and a stored Xtream login to its home (job 15), whose entries open the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Runs the launcher until it starts the next screen (its refresh runs on a thread of its own). */
-    private static Intent nextScreen(LauncherActivity launcher) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     @Test
-    public void freshInstallOpensTheLoginChoice() throws Exception {
+    public void unreachableBackendKeepsTheStoredSettingsAndOpensTheLoginChoice() throws Exception {
+        System.setProperty("streambox.backend", "http://127.0.0.1:1/api");
+        new ApiClient(context).editor.putInt("is_theme", 3).commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent next = nextScreen(launcher);
+        Intent next = AppStart.nextScreen(launcher);
         assertNotNull(next);
         assertEquals(SelectPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        assertEquals(3, new ApiClient(context).prefs.getInt("is_theme", 0));
+    }
+
+    @Test
+    public void backendSettingsLandWhereTheScreensReadThemAndItsMessageGoesOnToTheLoginChoice() throws Exception {
+        StandInServer server = AppStart.startServer();
+        try {
+            Intent next = AppStart.launch();
+            assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
+            ApiClient settings = new ApiClient(context);
+            assertEquals(6, settings.prefs.getInt("is_theme", 0));
+            assertTrue(settings.prefs.getBoolean("is_oven", false));
+            assertEquals("5d2c8f0a71e4", settings.prefs.getString("tmdb_key", ""));
+            assertEquals(2, AppConfig.notificationList.size());
+            assertEquals(server.baseUrl() + "news.html", AppConfig.externalUrl);
+
+            DialogActivity message = Robolectric.buildActivity(DialogActivity.class, next).setup().get();
+            assertEquals("The service moved to a new server today.",
+                    ((TextView) DialogHelper.dialog.findViewById(R.id.dialog_message)).getText().toString());
+            DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
+            assertEquals(SelectPlayerActivity.class.getName(), AppStart.nextScreen(message).getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -99,13 +119,16 @@ public class LauncherActivityTest {
             // A stored movie list is refreshed from the panel on the start.
             settings.setValue("date_movies", "01-01-2024 00:00:00");
 
-            Intent next = nextScreen(Robolectric.buildActivity(LauncherActivity.class).setup().get());
-            assertNotNull(next);
-            assertEquals(OneUIActivity.class.getName(), next.getComponent().getClassName());
+            DialogActivity message = Robolectric.buildActivity(DialogActivity.class, AppStart.launch()).setup().get();
             assertTrue(new AppDataStore(context, 0).getMovieCount() > 0);
-
-            OneUIActivity home = Robolectric.buildActivity(OneUIActivity.class, next).setup().get();
+            DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
+            // The theme that the backend names, with its start-up popup of the backend's link.
+            Intent next = AppStart.nextScreen(message);
+            assertEquals(RamadanActivity.class.getName(), next.getComponent().getClassName());
+            RamadanActivity home = Robolectric.buildActivity(RamadanActivity.class, next).setup().get();
             assertTrue(((TextView) home.findViewById(R.id.tv_user_name)).getText().toString().endsWith("demo"));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals("New this week", ((TextView) DialogHelper.dialog.findViewById(R.id.dialog_title)).getText().toString());
         } finally {
             server.stop();
         }

@@ -122,6 +122,17 @@ public class SignInFlowTest extends SignInTestBase {
     }
 
     @Test
+    public void vpnEntryOfTheSignInScreensOpensTheVpn() throws Exception {
+        // The backend's settings turn the VPN entry on.
+        SignInActivity form = form("demo", "demo123");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_vpn).getVisibility());
+        assertEquals(View.VISIBLE, start(SignInCodeActivity.class).findViewById(R.id.btn_vpn).getVisibility());
+        assertEquals(View.VISIBLE, start(SignInDeviceActivity.class).findViewById(R.id.btn_vpn).getVisibility());
+        form.findViewById(R.id.rl_vpn).performClick();
+        assertEquals(OpenVPNActivity.class.getName(), screenName(nextScreen(form)));
+    }
+
+    @Test
     public void visibilityIconShowsAndHidesThePassword() {
         SignInActivity form = form("demo", "demo123");
         EditText password = form.passwordInput;

@@ -21,9 +21,12 @@ import org.robolectric.Shadows;
 
 import server.StandInServer;
 
+import start.AppStart;
+
 /**
- * What the sign-in job tests share: the stand-in server with the app's addresses pointed at it and
- * no one signed in, the device id its backend knows, and waiting on the screens' background work.
+ * What the sign-in job tests share: the stand-in server with the app's addresses pointed at it, the
+ * app's start with its settings and no one signed in, the device id its backend knows, and waiting on
+ * the screens' background work.
  */
 public abstract class SignInTestBase {
 
@@ -37,6 +40,8 @@ public abstract class SignInTestBase {
         server = StandInServer.start(0);
         server.setProperties();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // The launcher loads the app's settings (the login methods, the VPN entry) from the backend.
+        AppStart.launch();
     }
 
     @After
