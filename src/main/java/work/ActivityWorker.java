@@ -66,7 +66,8 @@ public final class ActivityWorker implements LoginListener {
     /**
      * Keeps an accepted login: the user among the saved users, the session under that row's id
      * (server = profile.token), and the account facts of the panel's user_info that the profile
-     * screen shows. Then the home of the login replaces the screen.
+     * screen shows. Then the home of the login replaces the screen. A panel login of type xui is
+     * kept under the login type one_ui, the one the settings screens check.
      */
     public static void signIn(Activity activity, Profile profile, String anyName, JSONObject info) {
         String userId = new CacheStore(activity).addUser(profile);
@@ -77,7 +78,8 @@ public final class ActivityWorker implements LoginListener {
         apiClient.editor.putString("message", info.optString("message"));
         apiClient.editor.putString("status", info.optString("status"));
         // setLoginDetails applies the editor, the facts above with it.
-        apiClient.setLoginDetails(userId, anyName, profile.token, profile.username, profile.password, "", profile.type);
+        String loginType = profile.type.equals("xui") ? "one_ui" : profile.type;
+        apiClient.setLoginDetails(userId, anyName, profile.token, profile.username, profile.password, "", loginType);
         ThemeHelper.openNextScreen(activity);
     }
 }

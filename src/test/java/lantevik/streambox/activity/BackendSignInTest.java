@@ -33,7 +33,7 @@ public class BackendSignInTest extends SignInTestBase {
         SignInCodeActivity form = codeForm("482913");
         assertTrue(screenName(nextScreen(form)).startsWith("lantevik.streambox.activity.ui."));
         assertEquals("demo", session().getUserName());
-        assertEquals("xui", session().getLoginType());
+        assertEquals("one_ui", session().getLoginType());
     }
 
     @Test

@@ -17,9 +17,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.MenuAdapter;
+
 import helper.CacheStore;
 
 import iptvro.streambox.R;
+
+import item.ClearItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,11 +79,20 @@ public class SignInFlowTest extends SignInTestBase {
         Intent home = nextScreen(form);
         assertTrue(screenName(home).startsWith("lantevik.streambox.activity.ui."));
         assertTrue(session().isLoggedIn());
-        assertEquals("xui", session().getLoginType());
+        assertEquals("one_ui", session().getLoginType());
         assertEquals("demo", session().getProfileName());
         assertEquals("Active", session().getValue("status"));
         assertEquals("2", session().getValue("max_connections"));
         assertEquals(1, new CacheStore(RuntimeEnvironment.getApplication()).getUsers().size());
+        assertEquals("xui", new CacheStore(RuntimeEnvironment.getApplication()).getUsers().get(0).type);
+
+        // The settings menu of the login offers the account's entries.
+        SettingActivity menu = start(SettingActivity.class);
+        List<String> entries = new ArrayList<>();
+        for (Object item : ((MenuAdapter) menu.recyclerView.getAdapter()).items) entries.add(((ClearItem) item).title);
+        for (int title : new int[] {R.string.stream_format, R.string.multiple_screen, R.string.automation, R.string.profile}) {
+            assertTrue(menu.getString(title), entries.contains(menu.getString(title)));
+        }
     }
 
     @Test
