@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.item.Category2;
+import app.model.Item;
 import app.model.MediaItem;
 import app.model.Section;
 
@@ -110,7 +111,7 @@ public class SeriesFragment extends Fragment {
             Section section = new Section(category.u, category.v, "data");
             for (MediaItem item : series) {
                 if (section.x.size() == 7) break;
-                if (item.z.equals(category.u)) section.x.add(item);
+                if (item.z.equals(category.u)) section.x.add(asSeries(item));
             }
             sections.add(section);
         }
@@ -119,7 +120,12 @@ public class SeriesFragment extends Fragment {
     /** The slider section "0" with the first two series. */
     public final void addSlider(ArrayList<Section> sections, ArrayList<MediaItem> series) {
         Section sliderSection = new Section("0", "slider", "slider");
-        sliderSection.x.addAll(series.subList(0, Math.min(2, series.size())));
+        for (MediaItem item : series.subList(0, Math.min(2, series.size()))) sliderSection.x.add(asSeries(item));
         sections.add(sliderSection);
+    }
+
+    /** The series rows take Items: a series of the cache (its id in streamId) as one. */
+    private static Item asSeries(MediaItem item) {
+        return new Item(item.title, item.streamId, item.image, item.rating, item.z);
     }
 }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import app.browse.SeriesFragment;
 import app.model.Item;
 import app.player.PlaybackQueue;
 
 import helper.CacheStore;
 
 import iptvro.streambox.R;
+
+import lantevik.streambox.activity.ui.OneUIActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,24 @@ public class SeriesActivityTest extends BrowseTestBase {
         Intent details = nextStarted(activity);
         assertEquals(DetailsSeriesActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("502", details.getStringExtra("series_id"));
+    }
+
+    @Test
+    public void seriesPageOfTheHomeShowsItsSectionsAfterTheDownload() throws Exception {
+        OneUIActivity home = Robolectric.buildActivity(OneUIActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_series).performClick();
+        SeriesFragment page = (SeriesFragment) home.getSupportFragmentManager().getFragments().get(2);
+        page.downloadButton.performClick();
+        assertTrue(waitFor(() -> page.adapter != null));
+        // The slider and a category section bind their series, and each opens the series' details.
+        page.seriesList.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.seriesList.layout(0, 0, 1280, 2000);
+        for (int position = 0; position < 2; position++) {
+            View row = page.seriesList.findViewHolderForAdapterPosition(position).itemView;
+            clickRow(row.findViewById(position == 0 ? R.id.rv_home_cat : R.id.rv_home_section), 0, R.id.fd_movie_card);
+            assertEquals(DetailsSeriesActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        }
     }
 
     @Test
