@@ -90,6 +90,7 @@ public class LauncherActivityTest {
         screens.put(R.id.home_series, SeriesActivity.class);
         screens.put(R.id.home_catch_up, CatchUpActivity.class);
         screens.put(R.id.home_epg, EPGOneActivity.class);
+        screens.put(R.id.home_epg_now, EPGTwoActivity.class);
         screens.put(R.id.home_radio, RadioActivity.class);
         screens.put(R.id.home_categories, CategoriesActivity.class);
         screens.put(R.id.home_gallery, GalleryActivity.class);

@@ -32,6 +32,7 @@ import lantevik.streambox.activity.CatchUpActivity;
 import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.EPGOneActivity;
+import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.GalleryActivity;
 import lantevik.streambox.activity.LiveTvActivity;
 import lantevik.streambox.activity.MovieActivity;
@@ -53,7 +54,7 @@ public abstract class ThemedHomeActivity extends BaseActivity implements View.On
 
     /** The clickable entries and page tabs of activity_home. */
     private static final int[] ENTRIES = {R.id.home_live, R.id.home_movies, R.id.home_series,
-            R.id.home_catch_up, R.id.home_epg, R.id.home_radio, R.id.home_categories, R.id.home_gallery,
+            R.id.home_catch_up, R.id.home_epg, R.id.home_epg_now, R.id.home_radio, R.id.home_categories, R.id.home_gallery,
             R.id.home_search, R.id.home_settings, R.id.home_notifications, R.id.home_downloads,
             R.id.home_profile, R.id.home_multi_screen, R.id.home_tab_live, R.id.home_tab_movies,
             R.id.home_tab_series};
@@ -127,6 +128,8 @@ public abstract class ThemedHomeActivity extends BaseActivity implements View.On
             intent = new Intent(this, CatchUpActivity.class);
         } else if (id == R.id.home_epg) {
             intent = new Intent(this, EPGOneActivity.class);
+        } else if (id == R.id.home_epg_now) {
+            intent = new Intent(this, EPGTwoActivity.class);
         } else if (id == R.id.home_radio) {
             intent = new Intent(this, RadioActivity.class);
         } else if (id == R.id.home_categories) {
