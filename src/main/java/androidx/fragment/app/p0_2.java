@@ -12,6 +12,7 @@ import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
 import lantevik.streambox.activity.SingleStreamActivity;
 import lantevik.streambox.activity.UsersListActivity;
+import lantevik.streambox.activity.ui.ThemedHomeActivity;
 
 /**
  * The app's back-press callback, always enabled. The kind fixes which activity target is and does
@@ -39,6 +40,7 @@ public final class p0_2 extends OnBackPressedCallback {
             case 13 -> ((SignInDeviceActivity) target).finish();
             case 14 -> DialogHelper.showExitDialog((SingleStreamActivity) target);
             case 15 -> DialogHelper.showExitDialog((UsersListActivity) target);
+            case 16 -> DialogHelper.showExitDialog((ThemedHomeActivity) target);
             default -> {
             }
         }

@@ -49,7 +49,7 @@ public class KeysTest {
         DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
         assertTrue(chooser.isFinishing());
 
-        // The system back of the playlist home asks too; that of the code sign-in closes it.
+        // The system back of the playlist and themed homes asks too; that of the code sign-in closes it.
         new ApiClient(context).setLoginDetails("1", "My list", "http://127.0.0.1:1/list.m3u", "My list", "", "", "playlist");
         PlaylistActivity home = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
         home.getOnBackPressedDispatcher().onBackPressed();
@@ -57,6 +57,10 @@ public class KeysTest {
         assertEquals(home.getString(R.string.dialog_exit_title),
                 ((TextView) DialogHelper.dialog.findViewById(R.id.dialog_title)).getText().toString());
         assertFalse(home.isFinishing());
+        new ApiClient(context).setLoginDetails("1", "Demo", "http://127.0.0.1:1/", "demo", "demo123", "", "one_ui");
+        VibeUIActivity themed = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
+        themed.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(themed.isFinishing());
         SignInCodeActivity code = Robolectric.buildActivity(SignInCodeActivity.class).setup().get();
         code.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(code.isFinishing());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.p0_2;
 import androidx.nemosofts.BaseActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -74,6 +75,8 @@ public abstract class ThemedHomeActivity extends BaseActivity implements View.On
         for (int id : ENTRIES) {
             findViewById(id).setOnClickListener(this);
         }
+        // The system back asks before leaving, as the BACK key does.
+        getOnBackPressedDispatcher().addCallback(this, new p0_2(this, 16));
 
         viewPager = findViewById(R.id.vp_home);
         // The three pages stay built, so a page's lists are not built twice when it comes back.
