@@ -63,7 +63,9 @@ public final class DeviceSignInTask extends BaseTask {
                 info = new JSONObject(ApiUtils.fetch(base + "player_api.php", request)).getJSONObject("user_info");
                 return info.optInt("auth") == 1 ? "1" : "0";
             }
-            BufferedReader reader = Boolean.TRUE.equals(isFile)
+            // A picked file, also when its saved profile is chosen again, is read through the resolver.
+            boolean file = Boolean.TRUE.equals(isFile) || link.startsWith("content://") || link.startsWith("file://");
+            BufferedReader reader = file
                     ? new BufferedReader(new InputStreamReader(context.getContentResolver().openInputStream(Uri.parse(link))))
                     : new BufferedReader(new StringReader(ApiUtils.fetchText(link)));
             JSONArray entries;
