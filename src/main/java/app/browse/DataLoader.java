@@ -38,6 +38,7 @@ import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.LauncherActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
+import lantevik.streambox.activity.TrialAccountActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -444,7 +445,7 @@ public final class DataLoader extends BaseTask {
                     break;
                 case 6:
                     Callback pair = (Callback) this.owner;
-                    // Type 22 means host is a SignInCodeActivity. Any other type means host is a
+                    // Type 22 means host is a SignInCodeActivity, 24 a TrialAccountActivity, any other a
                     // SignInDeviceActivity.
                     switch (pair.type) {
                         case 22:
@@ -470,6 +471,19 @@ public final class DataLoader extends BaseTask {
                                 }
                             } else {
                                 Toasty.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_server_not_connected), 0);
+                            }
+                            break;
+                        case 24:
+                            // The trial screen signs in to the account that the backend made for it.
+                            TrialAccountActivity trialRef = (TrialAccountActivity) pair.owner;
+                            if (trialRef.isFinishing()) return;
+                            trialRef.progressDialog.dismiss();
+                            ArrayList<DeviceItem> trials = (ArrayList<DeviceItem>) this.results;
+                            if (trials.isEmpty()) {
+                                Toasty.makeText(trialRef, trialRef.getString(R.string.err_server_not_connected), 0);
+                            } else {
+                                new DeviceSignInTask(new SignInCallback(trialRef, trials.get(0), 17), trials.get(0).dnsBase,
+                                        ApiUtils.buildLoginRequest(trials.get(0).userName, trials.get(0).userPassword)).execute();
                             }
                             break;
                         default:

@@ -25,6 +25,7 @@ import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.SettingMultiScreenActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
+import lantevik.streambox.activity.TrialAccountActivity;
 
 import org.json.JSONObject;
 
@@ -33,8 +34,8 @@ import work.ActivityWorker;
 /**
  * One callback object for several screens; type tells which screen owner is and so which role
  * applies. 18 plays the video picked on LocalStorageActivity, 21 stores the layout picked on
- * SettingMultiScreenActivity, 22 and 23 show the loading state of SignInCodeActivity and
- * SignInDeviceActivity while their request runs, 8 the load of the playlist of AddPlaylistActivity, 13 the download of DownloadService.
+ * SettingMultiScreenActivity, 22, 23 and 24 show the loading state of SignInCodeActivity,
+ * SignInDeviceActivity and TrialAccountActivity while their request runs, 8 the load of the playlist of AddPlaylistActivity, 13 the download of DownloadService.
  */
 public final class Callback implements IndexSelectable, ActivityResultCallback<ActivityResult>, LoginListener,
         okhttp3.Callback {
@@ -57,6 +58,9 @@ public final class Callback implements IndexSelectable, ActivityResultCallback<A
                 break;
             case 22:
                 ((SignInCodeActivity) owner).progressDialog.show();
+                break;
+            case 24:
+                ((TrialAccountActivity) owner).progressDialog.show();
                 break;
             default:
                 SignInDeviceActivity activity = (SignInDeviceActivity) owner;
