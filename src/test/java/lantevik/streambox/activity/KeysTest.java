@@ -58,7 +58,7 @@ public class KeysTest {
                 ((TextView) DialogHelper.dialog.findViewById(R.id.dialog_title)).getText().toString());
         assertFalse(home.isFinishing());
         new ApiClient(context).setLoginDetails("1", "Demo", "http://127.0.0.1:1/", "demo", "demo123", "", "one_ui");
-        VibeUIActivity themed = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
+        RamadanActivity themed = Robolectric.buildActivity(RamadanActivity.class).setup().get();
         themed.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(themed.isFinishing());
         SignInCodeActivity code = Robolectric.buildActivity(SignInCodeActivity.class).setup().get();
