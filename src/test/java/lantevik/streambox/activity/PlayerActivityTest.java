@@ -72,6 +72,24 @@ public class PlayerActivityTest extends BrowseTestBase {
         assertTrue(activity.playerView.getUseController());
     }
 
+    @Test
+    public void liveChannelPlaysInTheM3u8Format() throws Exception {
+        SettingFormatActivity format = Robolectric.buildActivity(SettingFormatActivity.class).setup().get();
+        format.findViewById(R.id.rd_3).performClick();
+        format.findViewById(R.id.ll_btn_save).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("pageType", "online");
+        LiveTvActivity live = Robolectric.buildActivity(LiveTvActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> !live.items.isEmpty()));
+        clickRow(live.recyclerView, 0, R.id.fd_movie_card);
+
+        ExoPlayerLiveActivity activity = Robolectric.buildActivity(ExoPlayerLiveActivity.class, nextStarted(live)).setup().get();
+        assertEquals(server.baseUrl() + "live/demo/demo123/101.m3u8", uri(activity.exoPlayer));
+        assertServed(activity.exoPlayer);
+        if (activity.exoPlayer.getPlayerError() != null) {
+            assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        }
+    }
+
     private static ActivityController<ExoPlayerActivity> vod(String url, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class)
                 .putExtra("player_type", "single").putExtra("video_name", name).putExtra("video_url", url);
