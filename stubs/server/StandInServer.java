@@ -475,7 +475,10 @@ public final class StandInServer {
         send(ex, 200, "video/mp2t", transportStream(Math.min(minutes * 10, 2000)));
     }
 
-    /** live/U/P/ID.ext, movie/U/P/ID.ext, series/U/P/EPISODE.ext: some MPEG-TS bytes, or an HLS list for .m3u8. */
+    /**
+     * live/U/P/ID[.ts|.m3u8], movie/U/P/ID.ext, series/U/P/EPISODE.ext, where ext is the item's own
+     * container_extension: some MPEG-TS bytes, or an HLS list for .m3u8.
+     */
     private void media(HttpExchange ex, String path) throws IOException, JSONException {
         String[] part = path.substring(1).split("/");
         if (part.length != 4 || user(part[1], part[2]) == null) {
@@ -484,16 +487,13 @@ public final class StandInServer {
         }
         int dot = part[3].lastIndexOf('.');
         String id = dot < 0 ? part[3] : part[3].substring(0, dot);
+        String extension = dot < 0 ? "" : part[3].substring(dot + 1);
         boolean known;
-        switch (part[0]) {
-            case "live":
-                known = find("live_streams", "stream_id", id) != null;
-                break;
-            case "movie":
-                known = find("vod_streams", "stream_id", id) != null;
-                break;
-            default:
-                known = episodeExists(id);
+        if (part[0].equals("live")) {
+            known = find("live_streams", "stream_id", id) != null && extension.matches("|ts|m3u8");
+        } else {
+            JSONObject item = part[0].equals("movie") ? find("vod_streams", "stream_id", id) : episode(id);
+            known = item != null && extension.equals(item.optString("container_extension"));
         }
         if (!known) {
             send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
@@ -507,16 +507,16 @@ public final class StandInServer {
         }
     }
 
-    private boolean episodeExists(String id) throws JSONException {
+    private JSONObject episode(String id) throws JSONException {
         JSONArray series = panel.getJSONArray("series");
         for (int i = 0; i < series.length(); i++) {
             JSONArray seasons = series.getJSONObject(i).getJSONArray("seasons");
             for (int j = 0; j < seasons.length(); j++) {
                 JSONArray eps = seasons.getJSONObject(j).getJSONArray("episodes");
-                for (int k = 0; k < eps.length(); k++) if (eps.getJSONObject(k).optString("id").equals(id)) return true;
+                for (int k = 0; k < eps.length(); k++) if (eps.getJSONObject(k).optString("id").equals(id)) return eps.getJSONObject(k);
             }
         }
-        return false;
+        return null;
     }
 
     /** get.php?username&password: the user's channels and movies as an M3U list. */

@@ -16,8 +16,11 @@ public final class Episode implements Serializable {
     public final String rating;
     public final String duration;
     public final String plot;
+    /** The file type the panel serves the episode as (get_series_info's container_extension). */
+    public final String containerExtension;
 
-    public Episode(String id, String title, String image, String rating, String duration, String plot) {
+    public Episode(String id, String title, String image, String rating, String duration, String plot,
+                   String containerExtension) {
         this.id = id;
         this.title = title;
         this.v = title;
@@ -26,5 +29,6 @@ public final class Episode implements Serializable {
         this.rating = rating;
         this.duration = duration;
         this.plot = plot;
+        this.containerExtension = containerExtension;
     }
 }

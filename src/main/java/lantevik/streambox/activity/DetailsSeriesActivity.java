@@ -184,7 +184,8 @@ public class DetailsSeriesActivity extends BaseActivity {
             JSONObject episode = list.optJSONObject(i);
             JSONObject info = episode.optJSONObject("info") != null ? episode.optJSONObject("info") : new JSONObject();
             episodes.add(new Episode(episode.optString("id"), episode.optString("title"), info.optString("movie_image"),
-                    info.optString("rating"), info.optString("duration"), info.optString("plot")));
+                    info.optString("rating"), info.optString("duration"), info.optString("plot"),
+                    episode.optString("container_extension", "mp4")));
         }
         episodesAdapter = new EpisodesAdapter(this, episodes, seriesId, plot, episodeCallback);
         episodeRecycler.setAdapter(episodesAdapter);

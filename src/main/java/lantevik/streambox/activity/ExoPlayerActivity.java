@@ -127,13 +127,10 @@ public class ExoPlayerActivity extends BaseActivity {
         return PlaybackQueue.episodeList.get(PlaybackQueue.episodePosition);
     }
 
-    /**
-     * The address of an episode of the panel: series/user/password/id. The episode row keeps no
-     * container, so the panel's usual mp4 is asked for.
-     */
+    /** The address of an episode of the panel: series/user/password/id.container_extension. */
     public String getEpisodeUrl(Episode episode) {
         return apiClient.getApiUrl("series/" + apiClient.getUserName() + "/" + apiClient.getPassword() + "/"
-                + episode.id + ".mp4");
+                + episode.id + "." + episode.containerExtension);
     }
 
     /** Plays the current item (the episode at episodePosition, or video_url) from where it was left. */

@@ -116,8 +116,8 @@ public class PlayerActivityTest extends BrowseTestBase {
     public void episodePlayerGoesOnToTheNextEpisode() {
         new ApiClient(RuntimeEnvironment.getApplication()).editor.putBoolean("is_autoplay_epg", true).commit();
         PlaybackQueue.episodeList.clear();
-        PlaybackQueue.episodeList.add(new Episode("50101", "Pilot", "", "8", "45", ""));
-        PlaybackQueue.episodeList.add(new Episode("50102", "Second", "", "8", "45", ""));
+        PlaybackQueue.episodeList.add(new Episode("50101", "Pilot", "", "8", "45", "", "mp4"));
+        PlaybackQueue.episodeList.add(new Episode("50102", "Second", "", "8", "45", "", "mkv"));
         PlaybackQueue.episodePosition = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoPlayerActivity.class).putExtra("player_type", "episodes");
         ExoPlayerActivity activity = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
@@ -127,6 +127,25 @@ public class PlayerActivityTest extends BrowseTestBase {
         // The end of the first episode.
         activity.updatePlayback();
         assertEquals(1, PlaybackQueue.episodePosition);
-        assertEquals(server.baseUrl() + "series/demo/demo123/50102.mp4", uri(activity.exoPlayer));
+        assertEquals(server.baseUrl() + "series/demo/demo123/50102.mkv", uri(activity.exoPlayer));
+    }
+
+    /** Harbour Lights' details, its first season's episode at row played. */
+    private ExoPlayerActivity playEpisode(int row) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsSeriesActivity.class)
+                .putExtra("series_id", "501").putExtra("series_name", "Harbour Lights")
+                .putExtra("series_cover", "").putExtra("series_rating", "8");
+        DetailsSeriesActivity details = Robolectric.buildActivity(DetailsSeriesActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> details.episodes.size() == 2));
+        details.episodeRecycler.scrollToPosition(row);
+        clickRow(details.episodeRecycler, row, R.id.rl_episodes);
+        return Robolectric.buildActivity(ExoPlayerActivity.class, nextStarted(details)).setup().get();
+    }
+
+    @Test
+    public void episodeIsAskedForAsThePanelsContainer() throws Exception {
+        ExoPlayerActivity activity = playEpisode(1);
+        assertEquals(server.baseUrl() + "series/demo/demo123/50102.mkv", uri(activity.exoPlayer));
+        assertServed(activity.exoPlayer);
     }
 }
