@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -55,6 +56,8 @@ public class ExoPlayerActivity extends BaseActivity {
     public CacheStore cacheStore;
     public ApiClient apiClient;
     public String playerType, videoName, videoUrl;
+    /** The episode on the player, whose position savePosition() keeps. */
+    public Episode playingEpisode;
     public boolean controllerVisible, controllerFullyVisible, locked, focusControls;
 
     @Override
@@ -139,6 +142,7 @@ public class ExoPlayerActivity extends BaseActivity {
             return;
         }
         savePosition();
+        playingEpisode = isEpisodes() ? currentEpisode() : null;
         String url = isEpisodes() ? getEpisodeUrl(currentEpisode()) : videoUrl;
         exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
         long seek = isEpisodes() ? cacheStore.getSeek("epi_seek", currentEpisode().id, currentEpisode().title)
@@ -151,13 +155,17 @@ public class ExoPlayerActivity extends BaseActivity {
         updateView();
     }
 
-    /** Keeps where the current item was left, for the next time it is played. */
+    /**
+     * Keeps where the item on the player was left, for the next time it is played; not the end of
+     * an item that ended (an episode then starts from the beginning, see updatePlayback()).
+     */
     public void savePosition() {
-        if (exoPlayer == null || exoPlayer.getCurrentMediaItem() == null || exoPlayer.getCurrentPosition() <= 0) {
+        if (exoPlayer == null || exoPlayer.getCurrentMediaItem() == null || exoPlayer.getCurrentPosition() <= 0
+                || exoPlayer.getPlaybackState() == Player.STATE_ENDED) {
             return;
         }
         if (isEpisodes()) {
-            cacheStore.addSeek("epi_seek", currentEpisode().id, currentEpisode().title, exoPlayer.getCurrentPosition());
+            cacheStore.addSeek("epi_seek", playingEpisode.id, playingEpisode.title, exoPlayer.getCurrentPosition());
         } else if (!playerType.equals("download")) {
             cacheStore.addSeek("movie_seek", videoUrl, String.valueOf(videoName), exoPlayer.getCurrentPosition());
         }

@@ -124,10 +124,12 @@ public class PlayerActivityTest extends BrowseTestBase {
         assertEquals(server.baseUrl() + "series/demo/demo123/50101.mp4", uri(activity.exoPlayer));
         assertEquals(View.VISIBLE, activity.episodeButton.getVisibility());
 
-        // The end of the first episode.
+        // The end of the first episode, at 12 s: the next one starts at its beginning.
+        activity.exoPlayer.seekTo(12000);
         activity.updatePlayback();
         assertEquals(1, PlaybackQueue.episodePosition);
         assertEquals(server.baseUrl() + "series/demo/demo123/50102.mkv", uri(activity.exoPlayer));
+        assertEquals(0, activity.exoPlayer.getCurrentPosition());
     }
 
     /** Harbour Lights' details, its first season's episode at row played. */
@@ -147,5 +149,18 @@ public class PlayerActivityTest extends BrowseTestBase {
         ExoPlayerActivity activity = playEpisode(1);
         assertEquals(server.baseUrl() + "series/demo/demo123/50102.mkv", uri(activity.exoPlayer));
         assertServed(activity.exoPlayer);
+    }
+
+    @Test
+    public void episodePositionIsKeptUnderTheEpisodeThatPlayed() throws Exception {
+        ExoPlayerActivity activity = playEpisode(1);
+        activity.exoPlayer.seekTo(12000);
+        activity.episodeButton.performClick();
+        activity.episodeRecycler.scrollToPosition(0);
+        clickRow(activity.episodeRecycler, 0, R.id.ll_episodes_list);
+        assertEquals(server.baseUrl() + "series/demo/demo123/50101.mp4", uri(activity.exoPlayer));
+        assertEquals(0, activity.exoPlayer.getCurrentPosition());
+        assertEquals(12000, activity.cacheStore.getSeek("epi_seek", "50102", "Fog Warning"));
+        assertTrue(activity.cacheStore.getSeek("epi_seek", "50101", "Low Tide") <= 0);
     }
 }
