@@ -8,6 +8,8 @@ import android.widget.Toast;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
+import dispatch.RunnableTask;
+
 import iptvro.streambox.R;
 
 import lantevik.streambox.activity.ExoPlayerActivity;
@@ -16,9 +18,13 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
 /**
  * The players' listener, holding the player screen: it keeps the play/pause icon in step and
  * reports a stream that fails. The live player then shows its error layer with a retry; the
- * other player says so and stays on the failed item.
+ * other player says so. A while later the player is built again on the same item
+ * (RunnableTask 26 and 28).
  */
 public final class ActivityRef implements Player.Listener {
+
+    /** How long a failed player waits before it is built again. */
+    public static final long RESTART_DELAY_MS = 3000;
 
     public final Activity activity;
 
@@ -51,5 +57,7 @@ public final class ActivityRef implements Player.Listener {
         } else {
             Toast.makeText(activity, activity.getString(R.string.player_error), Toast.LENGTH_SHORT).show();
         }
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new RunnableTask(this, activity instanceof ExoPlayerLiveActivity ? 28 : 26), RESTART_DELAY_MS);
     }
 }

@@ -3,6 +3,8 @@ package lantevik.streambox.activity;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +37,7 @@ import app.model.Channel;
 import app.player.PlaybackQueue;
 import app.task.EpgLoadTask;
 import data.ApiClient;
+import dispatch.RunnableTask;
 import helper.CacheStore;
 import iptvro.streambox.R;
 
@@ -125,6 +128,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_player_title)).setText(channel.name);
         btnFav.setImageResource(cacheStore.isFav("fav_live", channel.streamId) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
         errorLayout.setVisibility(View.GONE);
+        topLayout.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(View.VISIBLE);
+        centerLayout.setVisibility(View.VISIBLE);
         exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(apiClient.getLiveUrl(channel.streamId))));
         exoPlayer.prepare();
         exoPlayer.setPlayWhenReady(true);
@@ -152,9 +158,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
     }
 
-    /** Prepares the current channel again, after an error or a stalled stream. */
+    /** The retry of the error layer: a new player on the current channel (RunnableTask 27). */
     public void retryPlayback() {
-        playSelected();
+        new Handler(Looper.getMainLooper()).post(new RunnableTask(this, 27));
     }
 
     /** Builds a new player and plays the current channel on it. */

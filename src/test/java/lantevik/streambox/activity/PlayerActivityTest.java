@@ -2,15 +2,18 @@ package lantevik.streambox.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import app.actions.ActivityRef;
 import app.item.Episode;
 import app.model.Channel;
 import app.player.PlaybackQueue;
@@ -19,11 +22,14 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -53,12 +59,18 @@ public class PlayerActivityTest extends BrowseTestBase {
         ExoPlayerLiveActivity activity = Robolectric.buildActivity(ExoPlayerLiveActivity.class).setup().get();
         assertEquals(server.baseUrl() + "live/demo/demo123/101", uri(activity.exoPlayer));
         assertServed(activity.exoPlayer);
-        // A stream that fails shows the error layer; retry prepares the channel again.
+        // A stream that fails shows the error layer, and a while later a new player plays the channel;
+        // retry does so at once.
         if (activity.exoPlayer.getPlayerError() != null) {
             assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+            ExoPlayer failed = activity.exoPlayer;
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ActivityRef.RESTART_DELAY_MS));
+            assertNotSame(failed, activity.exoPlayer);
+            assertEquals(server.baseUrl() + "live/demo/demo123/101", uri(activity.exoPlayer));
+            ExoPlayer restarted = activity.exoPlayer;
             activity.findViewById(R.id.tv_player_retry).performClick();
             assertEquals(View.GONE, activity.errorLayout.getVisibility());
-            assertEquals(Player.STATE_BUFFERING, activity.exoPlayer.getPlaybackState());
+            assertTrue(waitFor(() -> activity.exoPlayer != restarted));
         }
 
         activity.findViewById(R.id.iv_player_next).performClick();
