@@ -13,6 +13,8 @@ import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
@@ -24,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.actions.ActivityRef;
 import app.actions.ControlVisibilityListener;
@@ -104,7 +108,8 @@ public class ExoPlayerActivity extends BaseActivity {
 
     /**
      * A player that follows redirects across protocols and sends the "user agent" setting when one
-     * is set. Software decoding prefers extension decoders over the device's codecs.
+     * is set. Software decoding ("hardware_decoding" off) keeps only the software decoders, preferring
+     * extension decoders over the device's codecs.
      */
     public static ExoPlayer buildPlayer(Context context, ApiClient apiClient) {
         DefaultHttpDataSource.Factory dataSource = new DefaultHttpDataSource.Factory()
@@ -115,6 +120,15 @@ public class ExoPlayerActivity extends BaseActivity {
         DefaultRenderersFactory renderers = new DefaultRenderersFactory(context);
         if (!apiClient.prefs.getBoolean("hardware_decoding", true)) {
             renderers.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+            renderers.setMediaCodecSelector((mimeType, secure, tunneling) -> {
+                List<MediaCodecInfo> software = new ArrayList<>();
+                for (MediaCodecInfo codec : MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, secure, tunneling)) {
+                    if (codec.softwareOnly) {
+                        software.add(codec);
+                    }
+                }
+                return software;
+            });
         }
         return new ExoPlayer.Builder(context, renderers)
                 .setTrackSelector(new DefaultTrackSelector(context))
