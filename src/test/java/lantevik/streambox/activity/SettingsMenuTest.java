@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -136,7 +135,7 @@ public class SettingsMenuTest {
                 Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
         assertEquals(about.getString(R.string.app_name),
                 ((TextView) about.findViewById(R.id.tv_about_app_name)).getText().toString());
-        assertNotNull(((TextView) about.findViewById(R.id.tv_about_version)).getText());
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
         about.findViewById(R.id.iv_back_page).performClick();
         assertTrue(about.isFinishing());
     }
