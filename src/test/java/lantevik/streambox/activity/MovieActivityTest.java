@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.model.MediaItem;
 import app.ui.listeners.DialogHelper;
@@ -54,9 +55,15 @@ public class MovieActivityTest extends BrowseTestBase {
     public void lockedCategoryLoadsNothingUntilUnlocked() throws Exception {
         MovieActivity activity = open();
         clickRow(activity.categoryRecycler, 5, R.id.tv_cat_mob);
+        // "XXX Adults" asks for the password: the list stays empty behind the lock.
+        assertTrue(waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing()));
         settle();
-        // "XXX Adults" needs the password: the list stays empty behind the lock.
         assertEquals(5, activity.selectedIndex);
         assertTrue(activity.movies.isEmpty());
+
+        ((EditText) DialogHelper.dialog.findViewById(R.id.dialog_input)).setText("demo123");
+        DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
+        assertTrue(waitFor(() -> activity.movies.size() == 1));
+        assertEquals("After Dark", ((MediaItem) activity.movies.get(0)).title);
     }
 }
