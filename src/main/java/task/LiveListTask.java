@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * One page of live channels of the signed-in panel. categoryType 1 lists the user's favourites, 2
- * the recently watched, 3 every channel newest first ("added"); 0 the channels of categoryId.
+ * the recently watched, 3 the newest channels ("added"), as many as the setting live_limit keeps; 0 the
+ * channels of categoryId.
  */
 public final class LiveListTask extends BaseTask {
 
@@ -54,8 +55,9 @@ public final class LiveListTask extends BaseTask {
                         categoryType == 3 ? "added" : null)) {
                     channels.add(ApiUtils.toChannel(row));
                 }
+                if (categoryType == 3) ApiUtils.limit(activity, "live_limit", channels);
             }
-            list.addAll(ApiUtils.page(activity, "live_order", channels, page));
+            list.addAll(ApiUtils.page(activity, "live_order", channels, page, categoryType == 0));
             return "1";
         } catch (Exception e) {
             return "0";

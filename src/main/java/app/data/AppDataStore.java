@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The downloaded lists of the panel (raw JSON under json_*, their sizes under *_size_all) and the
@@ -66,7 +67,7 @@ public class AppDataStore {
         return sharedPreferences.getInt("series_size_all", 0);
     }
 
-    /** Categories stored under key as [{"category_id", "category_name"}]. */
+    /** Categories stored under key as [{"category_id", "category_name"}], last first with the category reverse setting. */
     public ArrayList<Category2> getCategories(String key) {
         ArrayList<Category2> list = new ArrayList<>();
         try {
@@ -77,6 +78,7 @@ public class AppDataStore {
             }
         } catch (JSONException ignored) {
         }
+        if (isCategoryReverse()) Collections.reverse(list);
         return list;
     }
 

@@ -14,6 +14,7 @@ import app.util.BaseTask;
 import data.ApiClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import lantevik.streambox.activity.FilterCategoriesActivity;
 import lantevik.streambox.activity.MovieActivity;
@@ -87,9 +88,11 @@ public final class StreamListTask extends BaseTask {
                         if (!entry.getString("group").equals(categoryKey)) continue;
                         items.add(toItem(entry, movies));
                     }
-                    list.addAll(ApiUtils.page(activity, movies ? "movie_order" : "live_order", items, page));
+                    list.addAll(ApiUtils.page(activity, movies ? "movie_order" : "live_order", items, page, true));
                 }
             }
+            // The general setting "category reverse" lists the categories last first.
+            if (kind != 0 && new AppDataStore(activity, 0).isCategoryReverse()) Collections.reverse(list);
             return "1";
         } catch (Exception e) {
             return "0";

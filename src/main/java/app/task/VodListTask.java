@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * One page of movies (from the movie screen) or series (from the series screen) of the signed-in
  * panel. type 1 lists the user's favourites, 2 the recently watched, 3 all newest first ("added",
- * for series "last_modified"); 0 the category categoryId.
+ * for series "last_modified"; movies as many as the setting movie_limit keeps); 0 the category categoryId.
  */
 public final class VodListTask extends BaseTask {
 
@@ -69,8 +69,9 @@ public final class VodListTask extends BaseTask {
                         categoryId, newestBy)) {
                     items.add(series ? ApiUtils.toSeries(row) : ApiUtils.toMovie(row));
                 }
+                if (type == 3 && !series) ApiUtils.limit(activity, "movie_limit", items);
             }
-            list.addAll(ApiUtils.page(activity, series ? "series_order" : "movie_order", items, page));
+            list.addAll(ApiUtils.page(activity, series ? "series_order" : "movie_order", items, page, type == 0));
             return "1";
         } catch (Exception e) {
             return "0";

@@ -160,6 +160,12 @@ public final class ApiUtils {
                 series.optString("rating"), series.optString("category_id"));
     }
 
+    /** Cuts list to the number of items that the general setting limitKey ("live_limit", "movie_limit") keeps. */
+    public static <T> void limit(Context context, String limitKey, List<T> list) {
+        int limit = new ApiClient(context).prefs.getInt(limitKey, 20);
+        if (list.size() > limit) list.subList(limit, list.size()).clear();
+    }
+
     /** Page number page (from 1) of list; empty past the end. */
     public static <T> ArrayList<T> page(List<T> list, int page) {
         int from = Math.max(0, (page - 1) * PAGE_SIZE);
@@ -168,11 +174,13 @@ public final class ApiUtils {
 
     /**
      * Page number page of list in the list's sort order: the order setting orderKey ("live_order",
-     * "movie_order", "series_order") on reverses it, the last entries first.
+     * "movie_order", "series_order") on reverses it, the last entries first. A list that is not paged
+     * (favourites, recents, recently added: ScrollPaginationListener pages a category only) comes
+     * whole as page 1.
      */
-    public static <T> ArrayList<T> page(Context context, String orderKey, List<T> list, int page) {
+    public static <T> ArrayList<T> page(Context context, String orderKey, List<T> list, int page, boolean paged) {
         if (new AppDataStore(context, 0).getBoolean(orderKey, false)) Collections.reverse(list);
-        return page(list, page);
+        return paged ? page(list, page) : new ArrayList<>(page == 1 ? list : List.of());
     }
 
     /** A field error in white, readable on the app's dark forms. */

@@ -1,13 +1,19 @@
 package lantevik.streambox.activity;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
 import androidx.nemosofts.BaseActivity;
 
 import app.actions.LauncherLoadListener;
 import app.browse.DataLoader;
+
+import data.ApiClient;
 
 import iptvro.streambox.R;
 
@@ -29,6 +35,12 @@ public class LauncherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getThemeBackground(this));
         progressBar = findViewById(R.id.pb);
+        // The start's short sound, a tone of the system's, while the general setting splash_audio is on.
+        if (new ApiClient(this).prefs.getBoolean("splash_audio", true)) {
+            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+            tone.startTone(ToneGenerator.TONE_PROP_ACK, 300);
+            new Handler(Looper.getMainLooper()).postDelayed(tone::release, 400);
+        }
         new DataLoader(this, new LauncherLoadListener(this)).execute();
     }
 
