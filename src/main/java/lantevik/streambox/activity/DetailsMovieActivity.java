@@ -93,7 +93,8 @@ public class DetailsMovieActivity extends BaseActivity {
 
     /** Loads the panel's details of the movie (get_vod_info) and, with its TMDB id, the cast. */
     public void refreshDetails() {
-        findViewById(R.id.pb_details).setVisibility(View.VISIBLE);
+        // The loading shimmer shows as the UI setting asks.
+        findViewById(R.id.pb_details).setVisibility(settings.isShimmeringDetails() ? View.VISIBLE : View.GONE);
         new BaseTask() {
             @Override
             public Object doInBackground() {
@@ -122,7 +123,8 @@ public class DetailsMovieActivity extends BaseActivity {
                         loadBackdrop(info.getJSONArray("backdrop_path").getString(0));
                     }
                     String tmdbId = info.optString("tmdb_id");
-                    if (!tmdbId.isEmpty()) {
+                    // The cast shows as the UI setting ui_cast asks.
+                    if (!tmdbId.isEmpty() && settings.prefs.getBoolean("ui_cast", true)) {
                         new DataLoader(DetailsMovieActivity.this, tmdbId).execute();
                     } else {
                         findViewById(R.id.tv_top_cast).setVisibility(View.GONE);

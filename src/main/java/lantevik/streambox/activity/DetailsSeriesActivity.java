@@ -131,7 +131,7 @@ public class DetailsSeriesActivity extends BaseActivity {
      * episodes; the first season's episodes are then listed. The trailer answers once it is done.
      */
     public void loadDetails() {
-        findViewById(R.id.pb_trailer).setVisibility(View.VISIBLE);
+        findViewById(R.id.pb_trailer).setVisibility(spHelper.isShimmeringDetails() ? View.VISIBLE : View.GONE);
         new BaseTask() {
             @Override
             public Object doInBackground() {

@@ -85,6 +85,7 @@ public class ExoPlayerActivity extends BaseActivity {
         apiClient = new ApiClient(this);
 
         playerView = findViewById(R.id.player_view);
+        playerView.setShowSubtitleButton(apiClient.prefs.getBoolean("ui_player_subtitle", true));
         playerView.setControllerVisibilityListener(new ControlVisibilityListener(this));
         episodeButton = findViewById(R.id.iv_player_episodes);
         unlockButton = findViewById(R.id.iv_player_unlock);

@@ -87,6 +87,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         btnPlayPause = findViewById(R.id.iv_player_play);
         btnFav = findViewById(R.id.iv_player_fav);
         btnSubtitle = findViewById(R.id.iv_player_subtitle);
+        btnSubtitle.setVisibility(apiClient.prefs.getBoolean("ui_player_subtitle", true) ? View.VISIBLE : View.GONE);
         errorLayout = findViewById(R.id.ll_player_error);
         topLayout = findViewById(R.id.ll_player_top);
         bottomLayout = findViewById(R.id.ll_player_bottom);

@@ -1,16 +1,21 @@
 package lantevik.streambox.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import app.ui.listeners.DialogHelper;
 
 import iptvro.streambox.R;
+
+import lantevik.streambox.activity.ui.RamadanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +82,32 @@ public class SettingsEffectTest extends BrowseTestBase {
         assertEquals("News", live.categories.get(5).name);
         // Recently added lists the ten newest of the panel's eighteen channels.
         assertEquals(10, recentlyAdded(live));
+    }
+
+    @Test
+    public void userInterfaceSettingsHideTheCastTheShimmerTheSubtitleButtonAndTheSnow() throws Exception {
+        // The backend's theme 6 is the Ramadan home, which snows as installed.
+        assertNotNull(Robolectric.buildActivity(RamadanActivity.class).setup().get().findViewById(R.id.snow_fall));
+
+        SettingUIActivity ui = Robolectric.buildActivity(SettingUIActivity.class).setup().get();
+        for (int box : new int[]{R.id.cbox_cast, R.id.cbox_shimmering_details, R.id.cbox_subtitle, R.id.cbox_snow_fall}) {
+            ((CheckBox) ui.findViewById(box)).setChecked(false);
+        }
+        ui.findViewById(R.id.ll_btn_save).performClick();
+
+        assertNull(Robolectric.buildActivity(RamadanActivity.class).setup().get().findViewById(R.id.snow_fall));
+        ExoPlayerLiveActivity player = Robolectric.buildActivity(ExoPlayerLiveActivity.class).setup().get();
+        assertEquals(View.GONE, player.findViewById(R.id.iv_player_subtitle).getVisibility());
+
+        // A movie with a TMDB id, whose cast the details would list.
+        Intent intent = new Intent(app, DetailsMovieActivity.class).putExtra("stream_id", "1001")
+                .putExtra("stream_name", "The Long Road").putExtra("stream_icon", "").putExtra("stream_rating", "7.5");
+        DetailsMovieActivity details = Robolectric.buildActivity(DetailsMovieActivity.class, intent).setup().get();
+        details.refreshDetails();
+        assertEquals(View.GONE, details.findViewById(R.id.pb_details).getVisibility());
+        assertTrue(waitFor(() -> ((TextView) details.findViewById(R.id.tv_details_plot)).getText().length() > 0));
+        settle();
+        assertEquals(View.GONE, details.findViewById(R.id.tv_top_cast).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.rv_cast).getVisibility());
     }
 }
