@@ -3,6 +3,7 @@ package task;
 import android.app.Activity;
 
 import app.callback.ListCallback;
+import app.data.AppDataStore;
 import app.model.Channel;
 import app.util.ApiUtils;
 import app.util.BaseTask;
@@ -13,6 +14,7 @@ import helper.CacheStore;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -51,8 +53,14 @@ public final class LiveListTask extends BaseTask {
                 channels.addAll(cacheStore.getLive(categoryType == 1 ? "fav_live" : "recent_live"));
                 cacheStore.close();
             } else {
-                for (JSONObject row : ApiUtils.fetchRows(new ApiClient(activity), "get_live_streams", categoryId,
-                        categoryType == 3 ? "added" : null)) {
+                ApiClient apiClient = new ApiClient(activity);
+                String newestBy = categoryType == 3 ? "added" : null;
+                // Once the home has downloaded the channels (date_tv), the lists read that copy, which the
+                // launcher's refresh renews.
+                for (JSONObject row : apiClient.getValue("date_tv").isEmpty()
+                        ? ApiUtils.fetchRows(apiClient, "get_live_streams", categoryId, newestBy)
+                        : ApiUtils.rows(new JSONArray(new AppDataStore(activity, 0).getString("json_live", "[]")),
+                                categoryId, newestBy)) {
                     channels.add(ApiUtils.toChannel(row));
                 }
                 if (categoryType == 3) ApiUtils.limit(activity, "live_limit", channels);

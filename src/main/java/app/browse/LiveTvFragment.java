@@ -19,8 +19,11 @@ import app.adapter.CategoryAdapter;
 import app.adapter.ListAdapter;
 import app.item.Category2;
 import app.model.Channel;
+import app.task.DownloadDataTask;
 import app.task.StreamListTask;
 import app.util.BaseTask;
+
+import data.ApiClient;
 
 import iptvro.streambox.R;
 
@@ -79,9 +82,16 @@ public class LiveTvFragment extends Fragment {
         return root;
     }
 
-    /** Loads the categories again; the first panel category is then chosen. */
+    /**
+     * Loads the categories again; the first panel category is then chosen. The first time, as the
+     * movies page does, the panel's channels are downloaded with them (json_live, date_tv).
+     */
     public final void refreshData() {
-        new StreamListTask(requireActivity(), 1, new LiveTvLoadCallback(this, 0)).execute();
+        if (new ApiClient(requireContext()).getValue("date_tv").isEmpty()) {
+            new DownloadDataTask(requireActivity(), new LiveTvLoadCallback(this, 0), 3).execute();
+        } else {
+            new StreamListTask(requireActivity(), 1, new LiveTvLoadCallback(this, 0)).execute();
+        }
     }
 
     /** Loads the next page of the chosen category. */

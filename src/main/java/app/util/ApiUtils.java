@@ -30,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -137,9 +138,17 @@ public final class ApiUtils {
      */
     public static ArrayList<JSONObject> fetchRows(ApiClient apiClient, String action, String categoryId, String newestBy)
             throws Exception {
-        JSONArray streams = fetchList(apiClient, action, newestBy == null ? categoryId : "");
+        return rows(fetchList(apiClient, action, newestBy == null ? categoryId : ""), "", newestBy);
+    }
+
+    /** The rows of a list: those of categoryId (all when it is empty) or, with newestBy, all of them, the newest first. */
+    public static ArrayList<JSONObject> rows(JSONArray streams, String categoryId, String newestBy) throws JSONException {
         ArrayList<JSONObject> rows = new ArrayList<>();
-        for (int i = 0; i < streams.length(); i++) rows.add(streams.getJSONObject(i));
+        for (int i = 0; i < streams.length(); i++) {
+            JSONObject row = streams.getJSONObject(i);
+            if (newestBy != null || categoryId == null || categoryId.isEmpty()
+                    || categoryId.equals(row.optString("category_id"))) rows.add(row);
+        }
         if (newestBy != null) {
             rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong(newestBy)).reversed());
         }

@@ -11,12 +11,26 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import app.data.AppDataStore;
+import app.model.Channel;
+
 import app.ui.listeners.DialogHelper;
+
+import data.ApiClient;
 
 import iptvro.streambox.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 import lantevik.streambox.activity.ui.RamadanActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToneGenerator;
+
+import server.StandInServer;
 
 import start.AppStart;
 
@@ -40,12 +56,14 @@ public class SettingsEffectTest extends BrowseTestBase {
         return live;
     }
 
-    /** How many channels the fixed category "recently added" lists. */
-    private static int recentlyAdded(LiveTvActivity live) throws Exception {
+    /** The channels that the fixed category "recently added" lists. */
+    private static List<String> recentlyAdded(LiveTvActivity live) throws Exception {
         clickRow(live.categoryRecycler, 2, R.id.tv_cat_mob);
         assertTrue(waitFor(() -> !live.items.isEmpty()));
         settle();
-        return live.items.size();
+        List<String> names = new ArrayList<>();
+        for (Object channel : live.items) names.add(((Channel) channel).name);
+        return names;
     }
 
     /** What the device's boot starts. */
@@ -61,7 +79,7 @@ public class SettingsEffectTest extends BrowseTestBase {
         int tones = ShadowToneGenerator.getPlayedTones().size();
         assertTrue(tones > 0);
         assertEquals(LauncherActivity.class.getName(), boot().getComponent().getClassName());
-        assertEquals(18, recentlyAdded(openLiveTv()));
+        assertEquals(18, recentlyAdded(openLiveTv()).size());
 
         SettingGeneralActivity general = Robolectric.buildActivity(SettingGeneralActivity.class).setup().get();
         ((CheckBox) general.findViewById(R.id.cbox_cat_reverse)).setChecked(true);
@@ -81,7 +99,7 @@ public class SettingsEffectTest extends BrowseTestBase {
         assertEquals("Adult 18+", live.categories.get(3).name);
         assertEquals("News", live.categories.get(5).name);
         // Recently added lists the ten newest of the panel's eighteen channels.
-        assertEquals(10, recentlyAdded(live));
+        assertEquals(10, recentlyAdded(live).size());
     }
 
     @Test
@@ -109,5 +127,42 @@ public class SettingsEffectTest extends BrowseTestBase {
         settle();
         assertEquals(View.GONE, details.findViewById(R.id.tv_top_cast).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.rv_cast).getVisibility());
+    }
+
+    /** The panel, on the same address, now with one channel more, the newest. */
+    private void panelAddsAChannel() throws Exception {
+        Path data = Files.createTempDirectory("panel");
+        for (File file : new File("stubs/server/data").listFiles()) Files.copy(file.toPath(), data.resolve(file.getName()));
+        JSONObject panel = new JSONObject(new String(Files.readAllBytes(data.resolve("panel.json"))));
+        panel.getJSONArray("live_streams").put(new JSONObject().put("stream_id", 113).put("name", "Breaking Desk")
+                .put("category_id", "1").put("added", "1893456000"));
+        Files.write(data.resolve("panel.json"), panel.toString().getBytes());
+        int port = server.port();
+        server.stop();
+        server = StandInServer.start(port, data.toFile());
+    }
+
+    /** Saves the automation screen with "auto update live" as given, then the app starts when its refresh is due. */
+    private void autoUpdateLive(boolean on) throws Exception {
+        SettingAutomationActivity automation = Robolectric.buildActivity(SettingAutomationActivity.class).setup().get();
+        ((CheckBox) automation.findViewById(R.id.cbox_auto_update_live)).setChecked(on);
+        automation.findViewById(R.id.ll_btn_save).performClick();
+        // The refresh interval passes (the clock cannot be moved here): the last refresh was a day ago.
+        new AppDataStore(app, 0).putString("update_date",
+                new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 86_400_000L)));
+        AppStart.launch();
+    }
+
+    @Test
+    public void autoUpdateLiveRenewsTheDownloadedChannelsAtADueStart() throws Exception {
+        // The home's live page downloads the panel's channels, which the lists then read.
+        Robolectric.buildActivity(RamadanActivity.class).setup();
+        assertTrue(waitFor(() -> !new ApiClient(app).getValue("date_tv").isEmpty()));
+        panelAddsAChannel();
+
+        autoUpdateLive(false);
+        assertEquals(18, recentlyAdded(openLiveTv()).size());
+        autoUpdateLive(true);
+        assertEquals("Breaking Desk", recentlyAdded(openLiveTv()).get(0));
     }
 }
