@@ -124,6 +124,12 @@ public class ApiClient {
         return sharedPreferences.getString("user_pass", "");
     }
 
+    /** The password of the parental lock: the one that parental control set, else the account password. */
+    public String getLockPassword() {
+        String lock = sharedPreferences.getString("lock_password", "");
+        return lock.isEmpty() ? getPassword() : lock;
+    }
+
     public String getAuthKey() {
         return sharedPreferences.getString("auth_key", "");
     }

@@ -2,18 +2,16 @@ package ui;
 
 import android.app.Activity;
 
-import androidx.nemosofts.material.Toasty;
-
 import app.ui.listeners.DialogHelper;
 import app.ui.listeners.Dismissable;
 
 import iptvro.streambox.R;
 
 /**
- * The parental control entry of the settings menu. The app's parental lock is the account
- * password, asked before a restricted category opens; this shows the same lock dialog under the
- * entry's title, and the right password tells how the lock works. It acts in its constructor,
- * since the menu does not keep it.
+ * The parental control entry of the settings menu: the lock dialog under the entry's title asks
+ * the current lock password, then a second dialog sets the new one, which the lock dialogs of the
+ * restricted categories ask from then on. It acts in its constructor, since the menu does not keep
+ * it.
  */
 public final class ActivityAction implements Dismissable {
 
@@ -26,6 +24,6 @@ public final class ActivityAction implements Dismissable {
 
     @Override
     public void dismiss() {
-        Toasty.makeText(activity, activity.getString(R.string.parental_control_message), 1);
+        DialogHelper.showPasswordDialog(activity);
     }
 }

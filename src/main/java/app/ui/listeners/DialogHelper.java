@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.nemosofts.material.Toasty;
+
 import app.actions.DispatchingCallback;
 import app.data.AppDataStore;
 
@@ -153,19 +155,19 @@ public final class DialogHelper {
     }
 
     /**
-     * A locked category (index is the category's position): the account password opens it, and
-     * then callback loads it.
+     * A locked category (index is the category's position): the lock password opens it, and then
+     * callback loads it.
      */
     public static void showLockDialog(Activity activity, int index, Dismissable callback) {
         showProgressDialog(activity, activity.getString(R.string.dialog_lock_title), callback);
     }
 
     /**
-     * The lock dialog under the given title. Unlock with the right password closes the dialog and
-     * runs callback.dismiss(); a wrong one marks the field and keeps the dialog open.
+     * The lock dialog under the given title. Unlock with the right password (ApiClient.getLockPassword)
+     * closes the dialog and runs callback.dismiss(); a wrong one marks the field and keeps the dialog open.
      */
     public static void showProgressDialog(Activity activity, String title, Dismissable callback) {
-        String pass = new ApiClient(activity).getPassword();
+        String pass = new ApiClient(activity).getLockPassword();
         build(activity, R.layout.dialog_lock);
         setText(R.id.dialog_title, title);
         EditText password = dialog.findViewById(R.id.dialog_input);
@@ -177,6 +179,21 @@ public final class DialogHelper {
             } else {
                 password.setError(activity.getString(R.string.dialog_lock_wrong));
             }
+        });
+        open();
+    }
+
+    /** Parental control's second step: the new lock password, which the lock dialogs then ask. */
+    public static void showPasswordDialog(Activity activity) {
+        build(activity, R.layout.dialog_lock);
+        setText(R.id.dialog_title, activity.getString(R.string.parental_control));
+        setText(R.id.dialog_message, activity.getString(R.string.parental_control_new));
+        EditText password = dialog.findViewById(R.id.dialog_input);
+        dialog.findViewById(R.id.dialog_negative).setOnClickListener(new ResetClickListener(5));
+        setButton(R.id.dialog_positive, activity.getString(R.string.dialog_save), view -> {
+            new ApiClient(activity).setValue("lock_password", password.getText().toString());
+            dismissDialog();
+            Toasty.makeText(activity, activity.getString(R.string.parental_control_message), 1);
         });
         open();
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.data.AppDataStore;
@@ -164,5 +165,31 @@ public class SettingsEffectTest extends BrowseTestBase {
         assertEquals(18, recentlyAdded(openLiveTv()).size());
         autoUpdateLive(true);
         assertEquals("Breaking Desk", recentlyAdded(openLiveTv()).get(0));
+    }
+
+    /** Types password in the open lock dialog and presses its positive button. */
+    private static void enter(String password) {
+        ((EditText) DialogHelper.dialog.findViewById(R.id.dialog_input)).setText(password);
+        DialogHelper.dialog.findViewById(R.id.dialog_positive).performClick();
+    }
+
+    @Test
+    public void parentalControlSetsThePasswordThatTheLockAsks() throws Exception {
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingsMenuTest.clickEntry(menu, R.string.parental_control);
+        // The lock's password is the account's until parental control sets another.
+        enter("demo123");
+        enter("2468");
+
+        LiveTvActivity live = openLiveTv();
+        clickRow(live.categoryRecycler, 5, R.id.tv_cat_mob);
+        assertTrue(waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing()));
+        enter("demo123");
+        settle();
+        assertTrue(DialogHelper.dialog.isShowing());
+        assertTrue(live.items.isEmpty());
+        enter("2468");
+        assertTrue(waitFor(() -> live.items.size() == 1));
+        assertEquals("Late Night", ((Channel) live.items.get(0)).name);
     }
 }

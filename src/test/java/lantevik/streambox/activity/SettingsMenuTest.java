@@ -43,17 +43,15 @@ public class SettingsMenuTest {
 
     private SettingActivity openMenu() {
         new ApiClient(context).setLoginDetails("1", "Demo", "http://127.0.0.1:1/", "demo", "demo123", "", "stream");
-        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    /** Clicks the menu tile with the given title. */
+    static void clickEntry(SettingActivity menu, int title) {
         RecyclerView list = menu.findViewById(R.id.rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 6000);
-        return menu;
-    }
-
-    /** Clicks the menu tile with the given title. */
-    private static void clickEntry(SettingActivity menu, int title) {
-        RecyclerView list = menu.findViewById(R.id.rv);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tv_setting)).getText().toString().equals(menu.getString(title))) {
