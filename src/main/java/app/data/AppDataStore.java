@@ -67,7 +67,10 @@ public class AppDataStore {
         return sharedPreferences.getInt("series_size_all", 0);
     }
 
-    /** Categories stored under key as [{"category_id", "category_name"}], last first with the category reverse setting. */
+    /**
+     * Categories stored under key as [{"category_id", "category_name"}], the last first while the
+     * category reverse setting is on.
+     */
     public ArrayList<Category2> getCategories(String key) {
         ArrayList<Category2> list = new ArrayList<>();
         try {

@@ -141,7 +141,7 @@ public final class ApiUtils {
         return rows(fetchList(apiClient, action, newestBy == null ? categoryId : ""), "", newestBy);
     }
 
-    /** The rows of a list: those of categoryId (all when it is empty) or, with newestBy, all of them, the newest first. */
+    /** The rows of a list: those of categoryId (all when it is empty) or, with newestBy, all, the newest first. */
     public static ArrayList<JSONObject> rows(JSONArray streams, String categoryId, String newestBy) throws JSONException {
         ArrayList<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < streams.length(); i++) {

@@ -11,7 +11,8 @@ public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) && new ApiClient(context).prefs.getBoolean("auto_start", true)) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
+                && new ApiClient(context).prefs.getBoolean("auto_start", true)) {
             context.startActivity(new Intent(context, LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
