@@ -98,7 +98,7 @@ public final class CallbackListener implements ListCallback {
                 } else {
                     act.movies.addAll(list);
                     act.page = act.page + 1;
-                    act.updateAdapter();
+                    act.updateAdapter(list.size());
                 }
             } else {
                 act.updateEmptyState();

@@ -98,13 +98,13 @@ public final class FilterActivityCallback implements ListCallback {
                             // The page number advances only on a page that is not empty.
                             context.page = context.page+1;
                             // The first page that is not empty creates the adapter. Later pages
-                            // only notify an insert at the last index.
+                            // only notify the inserts of their own items.
                             if (Boolean.FALSE.equals(context.adapterReady)) {
                                 context.listAdapter = new ListAdapter(context, context.listItems, new FilterItemListener(context, 1));
                                 context.listRecycler.setAdapter(context.listAdapter);
                                 context.showEmptyState();
                             } else {
-                                context.listAdapter.notifyItemInserted(context.listItems.size()-1);
+                                context.listAdapter.notifyItemRangeInserted(context.listItems.size() - arrategories.size(), arrategories.size());
                             }
                         }
                     } else {

@@ -93,7 +93,7 @@ public final class LiveTvDataCallback implements ListCallback {
                                 // page advances only after a non-empty page. A failure leaves it
                                 // set to retry the same page.
                                 liveTvActivity.page = liveTvActivity.page + 1;
-                                liveTvActivity.updateList();
+                                liveTvActivity.updateList(categoryArrayList.size());
                             }
                         } else {
                             liveTvActivity.updateEmptyState();
@@ -113,7 +113,7 @@ public final class LiveTvDataCallback implements ListCallback {
                             } else {
                                 liveTvActivity.items.addAll(categoryArrayList);
                                 liveTvActivity.page = liveTvActivity.page + 1;
-                                liveTvActivity.updateList();
+                                liveTvActivity.updateList(categoryArrayList.size());
                             }
                         } else {
                             liveTvActivity.updateEmptyState();

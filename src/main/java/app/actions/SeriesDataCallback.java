@@ -99,14 +99,14 @@ public final class SeriesDataCallback implements ListCallback {
                                 seriesActivity.page = seriesActivity.page + 1;
                                 // When not filtered, a new adapter is built over the whole list.
                                 // When filtered, the existing adapter is told of one insertion at
-                                // the last index.
+                                // each index the page added.
                                 if (Boolean.FALSE.equals(seriesActivity.isFiltered)) {
                                     seriesActivity.seriesAdapter = new MovieAdapter(seriesActivity, seriesActivity.seriesList, new SeriesCallbacks(seriesActivity, 1));
                                     seriesActivity.gridView.setAdapter(seriesActivity.seriesAdapter);
                                     seriesActivity.gridView.requestFocus();
                                     seriesActivity.updateEmptyState();
                                 } else {
-                                    seriesActivity.seriesAdapter.notifyItemInserted(seriesActivity.seriesList.size() - 1);
+                                    seriesActivity.seriesAdapter.notifyItemRangeInserted(seriesActivity.seriesList.size() - categoryArrayList.size(), categoryArrayList.size());
                                 }
                             }
                         } else {

@@ -38,20 +38,21 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i2, int i3) {
         final GridLayoutManager layoutManager = this.layoutManager;
-        final int childCount = layoutManager.getChildCount();
+        final int itemCount = layoutManager.getItemCount();
         final int last = layoutManager.findLastVisibleItemPosition();
         if (this.canLoad) {
-            // canLoad latches false when the child count has grown since the last recorded value
+            // canLoad latches false when the item count has grown since the last recorded value
             // or is zero. That count becomes the new baseline.
-            if (childCount > this.lastItemCount || childCount == 0) {
+            if (itemCount > this.lastItemCount || itemCount == 0) {
 
                 this.canLoad = false;
-                this.lastItemCount = childCount;
+                this.lastItemCount = itemCount;
             }
         }
         // Once this block has run, canLoad is set back to true, so the next attempt again needs
-        // the child count to grow or be zero.
-        if (!this.canLoad && childCount <= last + this.threshold) {
+        // the item count to grow or be zero. A page loads only once the last visible position is
+        // within threshold (the span count, one row) of the end.
+        if (!this.canLoad && itemCount <= last + this.threshold) {
 
             ++this.loadCount;
             Boolean bool2;

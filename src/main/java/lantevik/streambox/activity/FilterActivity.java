@@ -85,14 +85,15 @@ public class FilterActivity extends BaseActivity {
         listRecycler = findViewById(R.id.rv);
         GridLayoutManager grid = new GridLayoutManager(this, DeviceUtils.isTvBox(this) ? 6 : 5);
         listRecycler.setLayoutManager(grid);
-        // Added before the pagination listener, so that one reads the flags of the last load.
+        listRecycler.addOnScrollListener(new ScrollPaginationListener(this, grid, 1));
+        // RecyclerView calls the listener added last first, so the pagination listener above reads
+        // the flags of the last load.
         listRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 syncPaging();
             }
         });
-        listRecycler.addOnScrollListener(new ScrollPaginationListener(this, grid, 1));
 
         // The categories load once onCreate has returned (StreamListTask, FilterActivityCallback 0).
         new Handler(Looper.getMainLooper()).post(new RunnableTask(this, 29));

@@ -190,9 +190,9 @@ public class LiveTvActivity extends BaseActivity {
         }
     }
 
-    public final void updateList(){
+    public final void updateList(int added){
         // The first call builds the adapter and checks for an empty list. Later calls only
-        // announce the last position, so each later call must follow appending exactly one item at
+        // announce the added items, which the caller has just appended at
         // the end.
         if (Boolean.FALSE.equals(isFiltered)) {
             listAdapter = new ListAdapter(this, items, new LiveTvCallbacks(this, 0));
@@ -200,8 +200,8 @@ public class LiveTvActivity extends BaseActivity {
             recyclerView.requestFocus();
             updateEmptyState();
         } else {
-            // For example, with 12 items, position 11 is reported as inserted.
-            listAdapter.notifyItemInserted(items.size() - 1);
+            // For example, with 12 items after 2 were added, positions 10 and 11 are reported.
+            listAdapter.notifyItemRangeInserted(items.size() - added, added);
         }
     }
 

@@ -288,7 +288,7 @@ public class MovieActivity extends BaseActivity {
         }
     }
 
-    public final void updateAdapter() {
+    public final void updateAdapter(int added) {
         // A null firstPage takes the else branch, the same as true.
         if (Boolean.FALSE.equals(firstPage)) {
             movieAdapter = new MovieAdapter(this, movies, new MovieActionHandler(this, 5));
@@ -296,9 +296,9 @@ public class MovieActivity extends BaseActivity {
             moviesRecycler.requestFocus();
             updateEmptyState();
         } else {
-            // Only the last position is reported; with 25 movies, position 24 is notified as
-            // inserted.
-            movieAdapter.notifyItemInserted(movies.size() - 1);
+            // The page's positions are reported; with 25 movies after a page of 5, positions 20 to
+            // 24 are notified as inserted.
+            movieAdapter.notifyItemRangeInserted(movies.size() - added, added);
         }
     }
 

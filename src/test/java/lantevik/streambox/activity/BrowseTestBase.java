@@ -66,6 +66,18 @@ public abstract class BrowseTestBase {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Counts the items that the adapter announces as inserted from now on. */
+    protected static int[] countInserts(RecyclerView.Adapter<?> adapter) {
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        return inserted;
+    }
+
     /** Lays a list out so its rows exist, then clicks the view viewId of the row at position. */
     protected static void clickRow(RecyclerView list, int position, int viewId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-
-import app.actions.DeferredAction;
-import app.browse.ScrollPaginationListener;
 import app.data.AppDataStore;
 import app.task.DeviceSignInTask;
 import app.task.LoginListener;
@@ -27,27 +23,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** The channel pickers of the multiple screen: a page at a time, and a channel returns its stream_id. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest extends BrowseTestBase {
 
     @Test
+    @Config(qualifiers = "w640dp-h200dp-land")
     public void pickerPagesAndReturnsStreamId() throws Exception {
         FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.listItems.size() == 10 && !activity.isLoading));
         assertEquals(6, activity.categories.size());
         assertEquals("1", activity.selectedCategoryId);
 
-        // The next page, as a scroll to the end asks for it.
-        ScrollPaginationListener scroll = new ScrollPaginationListener(activity, new GridLayoutManager(activity, 5), 1);
-        new DeferredAction(scroll, 0).run();
+        // The short screen shows one row; scrolled to its end, the list asks for the next page, whose two
+        // channels are each announced to the list.
+        settle();
+        assertEquals(10, activity.listItems.size());
+        int[] inserted = countInserts(activity.listAdapter);
+        activity.listRecycler.scrollToPosition(9);
         assertTrue(waitFor(() -> activity.listItems.size() == 12 && !activity.isLoading));
+        assertEquals(2, inserted[0]);
 
         clickRow(activity.listRecycler, 0, R.id.fd_movie_card);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals("101", Shadows.shadowOf(activity).getResultIntent().getStringExtra("stream_id"));
+    }
+
+    @Test
+    public void pageOneThatFitsTheScreenBringsPageTwo() throws Exception {
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        // All ten channels of page 1 show, so the list asks for page 2 with no scroll.
+        assertTrue(waitFor(() -> activity.listItems.size() == 12 && !activity.isLoading));
     }
 
     @Test

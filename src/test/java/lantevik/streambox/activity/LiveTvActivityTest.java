@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-
-import app.browse.ScrollPaginationListener;
 import app.model.Channel;
 import app.player.PlaybackQueue;
 import app.ui.listeners.DialogHelper;
@@ -28,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Live TV by category: the first category's channels, paging, the lock, a channel to the player, and the
@@ -59,14 +57,18 @@ public class LiveTvActivityTest extends BrowseTestBase {
     }
 
     @Test
-    public void scrollingLoadsTheNextPageUntilTheListEnds() throws Exception {
+    @Config(qualifiers = "w640dp-h200dp-land")
+    public void scrollingToTheEndLoadsTheNextPageUntilTheListEnds() throws Exception {
         LiveTvActivity activity = open();
-        ScrollPaginationListener scroll = new ScrollPaginationListener(activity,
-                (GridLayoutManager) activity.recyclerView.getLayoutManager(), 3);
-        scroll.onScrolled(activity.recyclerView, 0, 100);
-        // News has twelve channels: ten on page 1, two on page 2.
+        // The short screen shows the first row of five: page 2 waits until the list is scrolled to its end.
+        settle();
+        assertEquals(10, activity.items.size());
+        int[] inserted = countInserts(activity.listAdapter);
+        activity.recyclerView.scrollToPosition(9);
+        // News has twelve channels: ten on page 1, two on page 2, each announced to the list.
         assertTrue(waitFor(() -> activity.items.size() == 12 && !activity.isSearching));
-        scroll.onScrolled(activity.recyclerView, 0, 100);
+        assertEquals(2, inserted[0]);
+        activity.recyclerView.scrollToPosition(11);
         assertTrue(waitFor(() -> Boolean.TRUE.equals(activity.reloadNeeded)));
         assertEquals(12, activity.items.size());
     }
