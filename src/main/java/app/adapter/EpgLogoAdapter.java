@@ -42,7 +42,7 @@ public final class EpgLogoAdapter extends RecyclerView.Adapter {
         try {
             String epgIconString = item.logo;
             // A missing or empty logo gets a fixed drawable and no network request.
-            if (epgIconString == null || epgIconString.isEmpty()) {
+            if (epgIconString == null || epgIconString.trim().isEmpty()) {
                 holder.logo.setImageResource(R.drawable.bg_card_item_load);
             } else {
                 // Remote logos are scaled to 300x300 and center-cropped. A solid colour shows

@@ -77,6 +77,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                     viewHolder.titleView.setVisibility(View.GONE);
                 } else {
                     viewHolder.titleView.setText(channel.name);
+                    viewHolder.titleView.setVisibility(View.VISIBLE);
                 }
 
                 viewHolder.starLayout.setVisibility(View.GONE);

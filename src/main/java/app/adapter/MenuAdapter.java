@@ -155,6 +155,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     posterHolder.starLayout.setVisibility(View.GONE);
                 }else {
                     posterHolder.ratingText.setText(rating);
+                    posterHolder.starLayout.setVisibility(View.VISIBLE);
                 }
                 try {
                     String imageUrl = moviePostersBanner.image;
@@ -206,6 +207,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     posterHolder.starLayout.setVisibility(View.GONE);
                 }else {
                     posterHolder.ratingText.setText(rating);
+                    posterHolder.starLayout.setVisibility(View.VISIBLE);
                 }
                 try {
                     String imageUrl = moviePostersBanner.image;

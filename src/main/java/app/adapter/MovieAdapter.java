@@ -146,6 +146,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 // written as text.
                 if (movieRating.isEmpty() || !movieRating.equals("0")) {
                     viewHolder.ratingView.setText(movieRating);
+                    viewHolder.starLayout.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.starLayout.setVisibility(View.GONE);
                 }
@@ -183,6 +184,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 viewHolder1.titleView.setText(movieTitle1);
                 if (movieRating1.isEmpty() || !movieRating1.equals("0")) {
                     viewHolder1.ratingView.setText(movieRating1);
+                    viewHolder1.starLayout.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder1.starLayout.setVisibility(View.GONE);
                 }
@@ -217,6 +219,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 viewHolder2.title.setText(movieTitle2);
                 if (movieRating2.isEmpty() || !movieRating2.equals("0")) {
                     viewHolder2.rating.setText(movieRating2);
+                    viewHolder2.starLayout.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder2.starLayout.setVisibility(View.GONE);
                 }
@@ -254,6 +257,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 viewHolder3.title.setText(movieTitle3);
                 if (movieRating3.isEmpty() || !movieRating3.equals("0")) {
                     viewHolder3.rating.setText(movieRating3);
+                    viewHolder3.starLayout.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder3.starLayout.setVisibility(View.GONE);
                 }

@@ -172,10 +172,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 t.setText(l);
                 
                 // Bind Desc
+                d.setVisibility(View.VISIBLE);
                 if (desc == null) d.setVisibility(View.GONE);
                 else d.setText(desc);
 
                 // Bind Icon
+                a.setVisibility(View.VISIBLE);
                 if (icon == null) a.setVisibility(View.GONE);
                 else a.setImageDrawable(icon);
                 break;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import app.adapter.MovieAdapter;
+import app.adapter.MovieCardHolder3;
 import app.browse.SeriesFragment;
 import app.model.Item;
 import app.player.PlaybackQueue;
@@ -37,6 +39,24 @@ public class SeriesActivityTest extends BrowseTestBase {
         Intent details = nextStarted(activity);
         assertEquals(DetailsSeriesActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("502", details.getStringExtra("series_id"));
+    }
+
+    @Test
+    public void aCardReusedFromAnUnratedSeriesShowsTheNextOnesRating() throws Exception {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.seriesList.size() == 2));
+        // Recently added lists all three series; Our Street is unrated ("0").
+        clickRow(activity.categoryRecyclerView, 2, R.id.tv_cat_mob);
+        assertTrue(waitFor(() -> activity.seriesList.size() == 3));
+        int unrated = -1;
+        for (int i = 0; i < 3; i++) if (((Item) activity.seriesList.get(i)).rating.equals("0")) unrated = i;
+        MovieAdapter adapter = activity.seriesAdapter;
+        MovieCardHolder3 card = (MovieCardHolder3) adapter.createViewHolder(activity.gridView, adapter.getItemViewType(unrated));
+        adapter.bindViewHolder(card, unrated);
+        assertEquals(View.GONE, card.starLayout.getVisibility());
+        // The list reuses the card for a rated series.
+        adapter.bindViewHolder(card, (unrated + 1) % 3);
+        assertEquals(View.VISIBLE, card.starLayout.getVisibility());
     }
 
     @Test
