@@ -296,21 +296,21 @@ public final class ClickHandler implements View.OnClickListener {
                         if (startDate != null && endDate != null) {
                             // Extract time from the dates
                             String startTime = timeFormat.format(startDate);
-                            // Both times are reduced to time of day so that only clock time enters
-                            // the duration calculation below.
+                            // Both times are also reduced to time of day, while the duration
+                            // below is taken from the full dates.
                             String endTime = timeFormat.format(endDate);
 
                             // Format start time for the URL
                             String timeshiftUrl = outputFormat.format(startDate);
 
-                            // Calculate duration from the time-of-day parts
+                            // Calculate duration from the full dates, so one past midnight stays positive
                             Date startTimeOnly = timeFormat.parse(startTime);
                             // Reparsing places both times on the same base day. For example,
                             // 20:00:00 to 21:30:00 gives 5,400,000 ms, which becomes "90". Integer
                             // division drops seconds, so 20:00:00 to 20:00:59 gives "0".
                             Date endTimeOnly = timeFormat.parse(endTime);
                             if (startTimeOnly != null && endTimeOnly != null) {
-                                long durationInMillis = endTimeOnly.getTime() - startTimeOnly.getTime();
+                                long durationInMillis = endDate.getTime() - startDate.getTime();
                                 String duration = String.valueOf(durationInMillis / 60000); // Convert to minutes
 
                                 // start carries the full start date and time in the

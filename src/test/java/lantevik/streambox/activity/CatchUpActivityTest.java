@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CatchUpActivityTest extends BrowseTestBase {
 
-    @Test
-    public void recordedProgrammePlaysFromTimeshift() throws Exception {
+    /** News has one archived channel, News One: its guide, with a tab for each archive day and today. */
+    private CatchUpEpgActivity guide() throws Exception {
         Intent news = new Intent(RuntimeEnvironment.getApplication(), CatchUpLiveActivity.class).putExtra("cat_id", "1");
         CatchUpLiveActivity live = Robolectric.buildActivity(CatchUpLiveActivity.class, news).setup().get();
         assertTrue(waitFor(() -> !live.channels.isEmpty()));
@@ -38,16 +38,34 @@ public class CatchUpActivityTest extends BrowseTestBase {
 
         CatchUpEpgActivity activity = Robolectric.buildActivity(CatchUpEpgActivity.class, guide).setup().get();
         assertEquals(4, activity.items.size());
-        assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
+        return activity;
+    }
+
+    @Test
+    public void recordedProgrammePlaysFromTimeshift() throws Exception {
         // Yesterday's programmes have all ended, so they are recorded.
-        clickRow(activity.findViewById(R.id.rv_tab), 2, R.id.rl_season);
-        assertTrue(waitFor(() -> !activity.events.isEmpty() && activity.events.get(0).start.startsWith(activity.items.get(2).id)));
+        play(guide(), 2, false);
+    }
+
+    @Test
+    public void recordedProgrammePastMidnightPlaysWhole() throws Exception {
+        // The day before yesterday ends with a programme that runs into yesterday.
+        String url = play(guide(), 1, true);
+        assertTrue(Integer.parseInt(url.substring(url.indexOf("&duration=") + 10)) > 0);
+    }
+
+    /** Plays the first recorded programme of the day tab that ends on a later day (or on its own day), and returns its address. */
+    private String play(CatchUpEpgActivity activity, int tab, boolean pastMidnight) throws Exception {
+        assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
+        clickRow(activity.findViewById(R.id.rv_tab), tab, R.id.rl_season);
+        assertTrue(waitFor(() -> !activity.events.isEmpty() && activity.events.get(0).start.startsWith(activity.items.get(tab).id)));
         int recorded = -1;
         for (int i = 0; i < activity.events.size() && recorded < 0; i++) {
             EpgEvent event = activity.events.get(i);
-            if (event.status == 1 && event.start.substring(0, 10).equals(event.end.substring(0, 10))) recorded = i;
+            if (event.status == 1 && event.start.substring(0, 10).equals(event.end.substring(0, 10)) != pastMidnight) recorded = i;
         }
         assertTrue(recorded >= 0);
+        activity.recyclerView.scrollToPosition(recorded);
         clickRow(activity.recyclerView, recorded, R.id.rl_tab_epg_full);
 
         Intent player = nextStarted(activity);
@@ -55,5 +73,6 @@ public class CatchUpActivityTest extends BrowseTestBase {
         String url = player.getStringExtra("video_url");
         assertTrue(url.startsWith(server.baseUrl() + "streaming/timeshift.php?username=demo&password=demo123&stream=101&start="));
         assertFalse(ApiUtils.fetchText(url).isEmpty());
+        return url;
     }
 }
