@@ -38,6 +38,8 @@ public final class SpeedUpdateTask implements Runnable {
             }
             default -> {
                 NetworkSpeedActivity speedActivity = (NetworkSpeedActivity) holder.owner;
+                // The last download animation is dropped, so only the rotation turns the needle.
+                speedActivity.speedNeedle.clearAnimation();
                 speedActivity.speedNeedle.setRotation(speedActivity.currentDegree);
                 speedActivity.totalSpeedText.setText("Total Speed: " + NetworkSpeedActivity.formatSpeed(speed));
             }
@@ -45,14 +47,17 @@ public final class SpeedUpdateTask implements Runnable {
     }
 
     private void animateSpeed(float fromDegree, float toDegree, View speedNeedle) {
-        // The pivot is at 50%/50% of the needle view, so it spins about its own centre. With no
-        // fill-after set, it returns to its laid-out rotation when the 500 ms run ends.
+        // The pivot is at 50%/50% of the needle view, so it spins about its own centre. With
+        // fill-after set, it stays at the new angle when the 500 ms run ends.
         Animation rotate = new RotateAnimation(fromDegree, toDegree,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(500);
+        rotate.setFillAfter(true);
+        // The angles are the needle's own, so a rotation left by an earlier test's total is taken off.
+        speedNeedle.setRotation(0);
         speedNeedle.startAnimation(rotate);
     }
 }
