@@ -218,7 +218,7 @@ public final class DataLoader extends BaseTask {
                     CacheStore dbHelper = ref.dbHelper;
                     ApiClient encoder = dbHelper.encoder;
                     // This inner try catches encoding and insert exceptions, so they never reach
-                    // status. Status becomes "1" whenever the casts above succeed.
+                    // the outer catch. Status becomes "1" only once the insert has run.
                     try {
                         String anyName = encoder.encode((String) this.results);
                         // Spaces become %20 before encoding, so the stored URL has no literal
@@ -228,8 +228,8 @@ public final class DataLoader extends BaseTask {
                         values.put("any_name", anyName);
                         values.put("single_url", singleUrl);
                         dbHelper.database.insert("single", null, values);
+                        status = "1";
                     } catch (Exception ignored) {}
-                    status = "1";
                 } catch (Exception ignored) {}
                 break;
             case 3:
