@@ -303,7 +303,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Format start time for the URL
                             String timeshiftUrl = outputFormat.format(startDate);
 
-                            // Calculate duration from the full dates, so one past midnight stays positive
+                            // Calculate duration from the full dates, so a programme past midnight stays positive
                             Date startTimeOnly = timeFormat.parse(startTime);
                             // Reparsing places both times on the same base day. For example,
                             // 20:00:00 to 21:30:00 gives 5,400,000 ms, which becomes "90". Integer

@@ -192,8 +192,7 @@ public class LiveTvActivity extends BaseActivity {
 
     public final void updateList(int added){
         // The first call builds the adapter and checks for an empty list. Later calls only
-        // announce the added items, which the caller has just appended at
-        // the end.
+        // announce the added items, which the caller has just appended at the end.
         if (Boolean.FALSE.equals(isFiltered)) {
             listAdapter = new ListAdapter(this, items, new LiveTvCallbacks(this, 0));
             recyclerView.setAdapter(listAdapter);

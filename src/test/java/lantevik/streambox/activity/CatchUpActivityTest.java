@@ -54,7 +54,7 @@ public class CatchUpActivityTest extends BrowseTestBase {
         assertTrue(Integer.parseInt(url.substring(url.indexOf("&duration=") + 10)) > 0);
     }
 
-    /** Plays the first recorded programme of the day tab that ends on a later day (or on its own day), and returns its address. */
+    /** Plays the day tab's first recorded programme that ends on a later day (pastMidnight) or on its own day; returns its address. */
     private String play(CatchUpEpgActivity activity, int tab, boolean pastMidnight) throws Exception {
         assertTrue(waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE));
         clickRow(activity.findViewById(R.id.rv_tab), tab, R.id.rl_season);
