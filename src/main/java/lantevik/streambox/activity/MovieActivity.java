@@ -95,9 +95,9 @@ public class MovieActivity extends BaseActivity {
     public ProgressDialog progressDialog;
 
     public MovieActivity() {
-        // Starts at 1 (DEFAULT_OFFSET + 1), not 0, so openMovie needs at least two entries in
-        // categories by the time it runs.
-        selectedIndex = DEFAULT_OFFSET + 1;
+        // Starts at 1, not 0, so openMovie needs at least two entries in categories by the time it
+        // runs.
+        selectedIndex = 1;
         // The launcher is registered in the constructor because AndroidX only allows
         // registerForActivityResult before the activity reaches STARTED.
         resultLauncher = registerForActivityResult(
@@ -150,13 +150,13 @@ public class MovieActivity extends BaseActivity {
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(this));
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new MovieClickListener(this, DEFAULT_OFFSET + 3));
+        findViewById(R.id.iv_back_page).setOnClickListener(new MovieClickListener(this, 3));
         // On TV boxes the back icon is hidden, and the remote's back key is handled in onKeyDown.
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
         }
-        findViewById(R.id.btn_filter).setOnClickListener(new MovieClickListener(this, DEFAULT_OFFSET));
-        findViewById(R.id.iv_search).setOnClickListener(new MovieClickListener(this, DEFAULT_OFFSET + 1));
+        findViewById(R.id.btn_filter).setOnClickListener(new MovieClickListener(this, 0));
+        findViewById(R.id.iv_search).setOnClickListener(new MovieClickListener(this, 1));
 
         progressBar = findViewById(R.id.pb);
         emptyView = findViewById(R.id.fl_empty);
@@ -183,7 +183,7 @@ public class MovieActivity extends BaseActivity {
         moviesRecycler.setItemAnimator(ItemAnimators.create());
         moviesRecycler.addOnScrollListener(
                 new ScrollPaginationListener(this, gridLayoutManager,
-                DEFAULT_OFFSET + 4)
+                4)
         );
 
         LinearLayoutManager catLayoutManager = new LinearLayoutManager(this, 1, false);
@@ -193,12 +193,12 @@ public class MovieActivity extends BaseActivity {
         if (pageType.equals("playlist")) {
             findViewById(R.id.btn_cat_filter).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.btn_cat_filter).setOnClickListener(new MovieClickListener(this, DEFAULT_OFFSET + 2));
+            findViewById(R.id.btn_cat_filter).setOnClickListener(new MovieClickListener(this, 2));
         }
 
         // A zero delay still posts the task, so it runs after onCreate has returned.
         new Handler(Looper.getMainLooper()).postDelayed(
-                new MovieInitTask(this, DEFAULT_OFFSET + 2), 0
+                new MovieInitTask(this, 2), 0
         );
     }
 
@@ -208,10 +208,10 @@ public class MovieActivity extends BaseActivity {
      */
     public final void loadMovies() {
         if (pageType.equals("playlist")) {
-            playlistLoader = new StreamListTask(this, page, selectedCategoryId, new CallbackListener(this, DEFAULT_OFFSET + 2));
+            playlistLoader = new StreamListTask(this, page, selectedCategoryId, new CallbackListener(this, 2));
             playlistLoader.execute();
         } else {
-            movieLoader = new VodListTask(this, page, selectedCategoryId, filterType, new CallbackListener(this, DEFAULT_OFFSET + 1));
+            movieLoader = new VodListTask(this, page, selectedCategoryId, filterType, new CallbackListener(this, 1));
             movieLoader.execute();
         }
     }
@@ -220,9 +220,9 @@ public class MovieActivity extends BaseActivity {
         // If the selected category's name needs unlocking, a dialog is shown before anything
         // opens.
         if (ApiUtils.isRestricted(((Category2) categories.get(selectedIndex)).name)) {
-            DialogHelper.showLockDialog(this, selectedIndex, new MovieActionHandler(this, DEFAULT_OFFSET + 2));
+            DialogHelper.showLockDialog(this, selectedIndex, new MovieActionHandler(this, 2));
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(new MovieInitTask(this, DEFAULT_OFFSET + 1), 0);
+            new Handler(Looper.getMainLooper()).postDelayed(new MovieInitTask(this, 1), 0);
         }
     }
 
@@ -283,7 +283,7 @@ public class MovieActivity extends BaseActivity {
             }
 
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new MovieInitTask(this, DEFAULT_OFFSET), 0
+                    new MovieInitTask(this, 0), 0
             );
         }
     }

@@ -78,8 +78,8 @@ public class SearchActivity extends BaseActivity {
         resultList = findViewById(R.id.rv);
         // The span count given here is replaced on the next line, so the grid always has 6
         // columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, ZERO_VALUE + 1);
-        gridLayoutManager.setSpanCount(5 + 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager.setSpanCount(6);
         resultList.setLayoutManager(gridLayoutManager);
         resultList.setItemAnimator(new ListItemAnimator());
         searchInput = findViewById(R.id.edt_search);
