@@ -47,7 +47,6 @@ import com.squareup.picasso.Picasso;
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.item.Category2;
 
@@ -59,7 +58,6 @@ import app.task.VodListTask;
 import theme.ThemeHelper;
 
 import insets.InsetsSupport;
-import viewsupport.ViewSupport;
 
 public class MovieActivity extends BaseActivity {
 
@@ -120,8 +118,6 @@ public class MovieActivity extends BaseActivity {
 
         View rootView = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(1);
-        // reading the static map loads ViewSupport before the listener is set
-        WeakHashMap viewMap = ViewSupport.viewMap;
         InsetsSupport.setInsetsListener(rootView, insetsMapper);
 
         // getBundle must run before initUI, because initUI calls pageType.equals and so needs the

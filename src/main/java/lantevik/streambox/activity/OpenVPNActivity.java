@@ -26,11 +26,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Random;
 
 import app.listener.ClickAdapter;
-
-import app.util.ApiUtils;
 
 import vpn.OpenVpnService;
 
@@ -91,7 +88,6 @@ public class OpenVPNActivity extends BaseActivity {
     public final void startVpnConnection(String user, String pass, String config) {
         if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(pass) && !TextUtils.isEmpty(config)) {
             try {
-                Random random = ApiUtils.random;
                 OpenVpnService.start(config, user, pass);
                 Toasty.makeText(this, getString(R.string.extras_vpn_connected), 1);
             } catch (Exception e) {

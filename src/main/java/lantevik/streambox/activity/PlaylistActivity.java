@@ -43,7 +43,6 @@ import util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Random;
 
 import update.InAppUpdate;
 
@@ -51,8 +50,6 @@ import config.AppConfig;
 
 import push.NotificationService;
 import push.PermissionContinuation;
-
-import app.util.ApiUtils;
 
 /**
  * Main screen after login. Shows network type, date and user name, plus the navigation tiles. Ads
@@ -108,7 +105,6 @@ public class PlaylistActivity extends BaseActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy");
             IvAppDate.setText(sdf.format(Calendar.getInstance().getTime()));
         } catch (Exception e) {
-            Random random = ApiUtils.random;
         }
 
         TextView IvUserName = (TextView) this.findViewById(R.id.tv_user_name);
@@ -117,7 +113,6 @@ public class PlaylistActivity extends BaseActivity {
             // stays.
             IvUserName.setText(getString(R.string.user_list_user_name) + " " + userDataManager.getUserName());
         } catch (Exception e) {
-            Random random = ApiUtils.random;
         }
 
         findViewById(R.id.iv_notifications).setOnClickListener(new PlaylistClickListener(this, 0));

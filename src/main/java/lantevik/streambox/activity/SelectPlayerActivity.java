@@ -22,20 +22,16 @@ import app.actions.WindowInsetsMapper;
 import app.ui.listeners.DialogHelper;
 
 import insets.InsetsSupport;
-import insets.ViewRegistry;
 
 import item.LoginItem;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.browse.ClickDispatcher;
 
 import animation.ListItemAnimator;
-
-import data.ApiClient;
 
 import theme.ThemeHelper;
 
@@ -61,7 +57,6 @@ public class SelectPlayerActivity extends BaseActivity {
 
         View themeBg = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(10);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         InsetsSupport.setInsetsListener(themeBg, insetsMapper);
 
         ActivityUtils.setStatusBarForeground(this);
@@ -73,11 +68,9 @@ public class SelectPlayerActivity extends BaseActivity {
         findViewById(R.id.tv_terms).setOnClickListener(new ClickDispatcher(this, 25));
 
         boolean isTvBox = DeviceUtils.isTvBox(this);
-        ApiClient loginSession = new ApiClient(this);
-        // The flags come from their own preference file, opened in private mode (0). Any flag that
+        // The flags come from the app's preference file, opened in private mode (0). Any flag that
         // is missing counts as true, so every method shows by default.
         SharedPreferences sp = getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
-        SharedPreferences.Editor editor = sp.edit();
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);

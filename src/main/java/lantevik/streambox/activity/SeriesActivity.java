@@ -39,14 +39,12 @@ import provider.ProviderAdapter;
 import app.ui.listeners.DialogHelper;
 
 import insets.InsetsSupport;
-import insets.ViewRegistry;
 
 import app.item.Category2;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.browse.ScrollPaginationListener;
 
@@ -109,7 +107,6 @@ public class SeriesActivity extends BaseActivity {
 
         View themeBg = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(11);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         InsetsSupport.setInsetsListener(themeBg, insetsMapper);
 
         ActivityUtils.setStatusBarForeground(this);

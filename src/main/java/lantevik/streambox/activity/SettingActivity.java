@@ -19,14 +19,12 @@ import app.actions.InAppMessageHandler;
 import app.actions.WindowInsetsMapper;
 
 import insets.InsetsSupport;
-import insets.ViewRegistry;
 
 import item.ClearItem;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.browse.ClickDispatcher;
 
@@ -62,7 +60,6 @@ public class SettingActivity extends BaseActivity {
 
         View themeBg = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(12);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         InsetsSupport.setInsetsListener(themeBg, insetsMapper);
 
         ActivityUtils.setStatusBarForeground(this);

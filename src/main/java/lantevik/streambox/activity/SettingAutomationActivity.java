@@ -17,11 +17,8 @@ import callback.AutomationClickListener;
 import app.actions.WindowInsetsMapper;
 
 import insets.InsetsSupport;
-import insets.ViewRegistry;
 
 import iptvro.streambox.R;
-
-import java.util.WeakHashMap;
 
 import data.ApiClient;
 
@@ -58,7 +55,6 @@ public class SettingAutomationActivity extends BaseActivity {
 
         View themeBg = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(13);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         InsetsSupport.setInsetsListener(themeBg, insetsMapper);
 
         ActivityUtils.setStatusBarForeground(this);

@@ -25,7 +25,6 @@ import app.listener.ClickAdapter;
 import helper.CacheStore;
 
 import insets.InsetsSupport;
-import insets.ViewRegistry;
 
 import item.ClearItem;
 
@@ -33,8 +32,6 @@ import iptvro.streambox.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
-import java.util.WeakHashMap;
 
 import app.browse.ClickDispatcher;
 
@@ -43,8 +40,6 @@ import data.ApiClient;
 import theme.ThemeHelper;
 
 import ui.ActivityUtils;
-
-import app.util.ApiUtils;
 
 /**
  * Clear-data screen. The cache size in the first entry's label is measured once, in onCreate.
@@ -85,7 +80,6 @@ public class SettingClearDataActivity extends BaseActivity {
 
         View themeBg = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(14);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         InsetsSupport.setInsetsListener(themeBg, insetsMapper);
 
         ActivityUtils.setStatusBarForeground(this);
@@ -130,7 +124,6 @@ public class SettingClearDataActivity extends BaseActivity {
             // Errors from closing the store are swallowed so that super.onDestroy still runs.
             dbHelper.close();
         } catch (Exception e) {
-            Random random = ApiUtils.random;
         }
         super.onDestroy();
     }

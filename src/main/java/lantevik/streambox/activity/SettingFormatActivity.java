@@ -23,10 +23,7 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import java.util.WeakHashMap;
-
 import insets.InsetsHelper;
-import insets.ViewTags;
 
 /**
  * Settings screen for the "live_format" preference. rd_1, rd_2 and rd_3 stand for the stored
@@ -57,8 +54,6 @@ public class SettingFormatActivity extends BaseActivity {
 
         View view = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(15);
-        // reading the map makes sure the view helper class is initialised
-        WeakHashMap tags = ViewTags.tags;
         InsetsHelper.setInsetsListener(view, insetsMapper);
         ActivityUtils.applyDisplaySettings(this);
         ActivityUtils.setBackgroundData(this);

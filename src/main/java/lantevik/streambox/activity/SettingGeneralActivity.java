@@ -27,10 +27,7 @@ import app.data.AppDataStore;
 
 import iptvro.streambox.R;
 
-import java.util.WeakHashMap;
-
 import insets.InsetsHelper;
-import insets.ViewTags;
 
 /**
  * Settings screen for general options: autoplay, category order, splash audio, auto start, user
@@ -73,8 +70,6 @@ public class SettingGeneralActivity extends BaseActivity {
 
         View view = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(16);
-        // reading the map makes sure the view helper class is initialised
-        WeakHashMap tags = ViewTags.tags;
         InsetsHelper.setInsetsListener(view, insetsMapper);
         ActivityUtils.applyDisplaySettings(this);
         ActivityUtils.setBackgroundData(this);

@@ -24,10 +24,7 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import java.util.WeakHashMap;
-
 import insets.InsetsHelper;
-import insets.ViewTags;
 
 /**
  * Settings screen for multi-screen: the "is_screen" toggle and a preview image of the stored
@@ -83,8 +80,6 @@ public class SettingMultiScreenActivity extends BaseActivity {
 
         View view = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(17);
-        // reading the map makes sure the view helper class is initialised
-        WeakHashMap tags = ViewTags.tags;
         InsetsHelper.setInsetsListener(view, insetsMapper);
         ActivityUtils.applyDisplaySettings(this);
         ActivityUtils.setBackgroundData(this);

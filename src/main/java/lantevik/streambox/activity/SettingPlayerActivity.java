@@ -23,10 +23,7 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import java.util.WeakHashMap;
-
 import insets.InsetsHelper;
-import insets.ViewTags;
 
 /**
  * Settings screen choosing hardware or software decoding, stored as the boolean
@@ -60,8 +57,6 @@ public class SettingPlayerActivity extends BaseActivity {
 
         View view = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(18);
-        // reading the map makes sure the view helper class is initialised
-        WeakHashMap tags = ViewTags.tags;
         InsetsHelper.setInsetsListener(view, insetsMapper);
         ActivityUtils.applyDisplaySettings(this);
         ActivityUtils.setBackgroundData(this);

@@ -22,10 +22,7 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import java.util.WeakHashMap;
-
 import insets.InsetsHelper;
-import insets.ViewTags;
 
 /**
  * Settings screen choosing between a 24-hour clock and the other format, based on
@@ -59,8 +56,6 @@ public class SettingTimeFormatActivity extends BaseActivity {
 
         View view = findViewById(R.id.theme_bg);
         WindowInsetsMapper insetsMapper = new WindowInsetsMapper(19);
-        // reading the map makes sure the view helper class is initialised
-        WeakHashMap tags = ViewTags.tags;
         InsetsHelper.setInsetsListener(view, insetsMapper);
         ActivityUtils.applyDisplaySettings(this);
         ActivityUtils.setBackgroundData(this);

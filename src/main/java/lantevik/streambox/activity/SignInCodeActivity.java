@@ -21,11 +21,8 @@ import helper.ApiHelper;
 import helper.CacheStore;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import iptvro.streambox.R;
-
-import java.util.WeakHashMap;
 
 import theme.ThemeHelper;
 
@@ -56,8 +53,6 @@ public class SignInCodeActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(this);
 
-        // Reading the field makes sure its class is initialised first.
-        WeakHashMap viewMap = ViewRegistry.views;
         // Insets are applied to the root background view, which also receives the theme background
         // below.
         InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsMapper(21));

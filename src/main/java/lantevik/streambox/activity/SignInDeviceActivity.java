@@ -33,12 +33,10 @@ import helper.ApiHelper;
 import helper.CacheStore;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.events.Callback;
 
@@ -79,8 +77,6 @@ public class SignInDeviceActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(this);
 
-        // Reading the field makes sure its class is initialised first.
-        WeakHashMap viewMap = ViewRegistry.views;
         InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsMapper(22));
 
         ActivityUtils.setupEdgeToEdge(this);

@@ -29,8 +29,6 @@ import ads.RewardedAdCallback;
 
 import animation.ListItemAnimator;
 
-import app.util.ApiUtils;
-
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -43,13 +41,10 @@ import app.ui.listeners.DialogHelper;
 import helper.CacheStore;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.Random;
-import java.util.WeakHashMap;
 
 import push.PermissionContinuation;
 import push.NotificationService;
@@ -85,8 +80,6 @@ public class SingleStreamActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(this);
 
-        // Reading the field makes sure its class is initialised first.
-        WeakHashMap viewMap = ViewRegistry.views;
         InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsMapper(23));
 
         ActivityUtils.setupEdgeToEdge(this);
@@ -203,8 +196,6 @@ public class SingleStreamActivity extends BaseActivity {
         try {
             database.close();
         } catch (Exception e) {
-            // Reading the field makes sure its class is initialised.
-            Random random = ApiUtils.random;
         }
         super.onDestroy();
     }

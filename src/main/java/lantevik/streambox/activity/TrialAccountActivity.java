@@ -23,11 +23,8 @@ import helper.ApiHelper;
 import helper.CacheStore;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import iptvro.streambox.R;
-
-import java.util.WeakHashMap;
 
 import app.task.EpgLoadTask;
 
@@ -59,8 +56,6 @@ public class TrialAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(this);
-        // Reading the field makes sure its class is initialised first.
-        WeakHashMap viewMap = ViewRegistry.views;
         InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsMapper(24));
 
         ActivityUtils.setupEdgeToEdge(this);

@@ -26,12 +26,10 @@ import app.ui.listeners.DialogHelper;
 import helper.CacheStore;
 
 import insets.InsetsCompat;
-import insets.ViewRegistry;
 
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import theme.ThemeHelper;
 
@@ -62,8 +60,6 @@ public class UsersListActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         EdgeToEdge.enable(this);
 
-        // Reading the field makes sure its class is initialised first.
-        WeakHashMap viewMap = ViewRegistry.views;
         InsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new WindowInsetsMapper(25));
 
         ActivityUtils.setupEdgeToEdge(this);
