@@ -185,8 +185,8 @@ public class LiveTvActivity extends BaseActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With no parent, the root's layout params from row_empty are dropped, which is why
             // the lint warning is suppressed.
-            @SuppressLint("InflateParams") Object myView = inflater.inflate(R.layout.row_empty, null);
-            emptyView.addView((View) myView);
+            @SuppressLint("InflateParams") View rowView = inflater.inflate(R.layout.row_empty, null);
+            emptyView.addView(rowView);
         }
     }
 

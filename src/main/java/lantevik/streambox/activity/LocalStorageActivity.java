@@ -134,11 +134,11 @@ public class LocalStorageActivity extends BaseActivity {
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The sub message of the shared empty layout is hidden on this screen.
-            Object myView = inflater.inflate(R.layout.row_empty, null);
+            View rowView = inflater.inflate(R.layout.row_empty, null);
 
-            ((View) myView).findViewById(R.id.tv_empty_msg_sub).setVisibility(View.GONE);
+            rowView.findViewById(R.id.tv_empty_msg_sub).setVisibility(View.GONE);
 
-            emptyView.addView((View) myView);
+            emptyView.addView(rowView);
         }
     }
 

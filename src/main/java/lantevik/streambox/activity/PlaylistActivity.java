@@ -98,7 +98,7 @@ public class PlaylistActivity extends BaseActivity {
             wifi.setImageResource(R.drawable.ic_ethernet);
         }
 
-        TextView IvAppDate = (TextView) this.findViewById(R.id.iv_app_date);
+        TextView IvAppDate = this.findViewById(R.id.iv_app_date);
         try {
             // The pattern uses the default locale, so day and month names follow the device
             // language. On any failure the view keeps its layout text.
@@ -107,7 +107,7 @@ public class PlaylistActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        TextView IvUserName = (TextView) this.findViewById(R.id.tv_user_name);
+        TextView IvUserName = this.findViewById(R.id.tv_user_name);
         try {
             // Label and user name are joined with one space. On an exception the layout text
             // stays.

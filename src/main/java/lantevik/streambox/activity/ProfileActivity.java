@@ -71,8 +71,8 @@ public class ProfileActivity extends BaseActivity {
         profileNameView.setText(userDataManager.getProfileName());
 
         // For example "1 / 2". When neither value is stored, the text is just " / ".
-        String mMaxCons = ((SharedPreferences) userDataManager.sharedPreferences).getString("active_cons", "") + " / "
-                + ((SharedPreferences) userDataManager.sharedPreferences).getString("max_connections", "");
+        String mMaxCons = userDataManager.sharedPreferences.getString("active_cons", "") + " / "
+                + userDataManager.sharedPreferences.getString("max_connections", "");
         activeConnectionsView.setText(mMaxCons);
 
         // A missing exp_date falls back to "0" before conversion with the "MMMM dd, yyyy" pattern.
@@ -82,9 +82,9 @@ public class ProfileActivity extends BaseActivity {
         String mCardName = userDataManager.getUserName();
         cardNameView.setText(mCardName);
 
-        profileNoteView.setText(((SharedPreferences) userDataManager.sharedPreferences).getString("message", ""));
+        profileNoteView.setText(userDataManager.sharedPreferences.getString("message", ""));
 
-        String userStatus = ((SharedPreferences) userDataManager.sharedPreferences).getString("status", "");
+        String userStatus = userDataManager.sharedPreferences.getString("status", "");
         // Case-sensitive match. Any other status, including an empty one, hides the active badge
         // and shows the raw status text instead.
         if (userStatus.equals("Active")) {
@@ -93,7 +93,7 @@ public class ProfileActivity extends BaseActivity {
         } else {
             statusActiveView.setVisibility(View.GONE);
             statusNoneView.setVisibility(View.VISIBLE);
-            statusNoneView.setText(((SharedPreferences) userDataManager.sharedPreferences).getString("status", ""));
+            statusNoneView.setText(userDataManager.sharedPreferences.getString("status", ""));
         }
 
     }

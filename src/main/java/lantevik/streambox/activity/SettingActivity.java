@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -114,7 +113,7 @@ public class SettingActivity extends BaseActivity {
             items.add(new ClearItem(getResources().getString(R.string.profile), R.drawable.ic_profile));
         }
         // VPN appears only when "is_oven" is true. A missing key reads as false and hides it.
-        if (Boolean.TRUE.equals(((SharedPreferences) settingsHelper.sharedPreferences).getBoolean("is_oven", false))) {
+        if (Boolean.TRUE.equals(settingsHelper.sharedPreferences.getBoolean("is_oven", false))) {
             items.add(new ClearItem(getResources().getString(R.string.vpn), R.drawable.ic_vpn));
         }
         items.add(new ClearItem(getResources().getString(R.string.speed_test), R.drawable.ic_speed));

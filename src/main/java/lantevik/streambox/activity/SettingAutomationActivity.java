@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -76,16 +75,16 @@ public class SettingAutomationActivity extends BaseActivity {
 
         CheckBox liveCheckBox = findViewById(R.id.cbox_auto_update_live);
         // Each checkbox shows as checked when its key has never been stored.
-        liveCheckBox.setChecked(((SharedPreferences) prefsHelper.sharedPreferences).getBoolean("auto_update_live", true));
+        liveCheckBox.setChecked(prefsHelper.sharedPreferences.getBoolean("auto_update_live", true));
 
         CheckBox moviesCheckBox = findViewById(R.id.cbox_auto_update_movies);
-        moviesCheckBox.setChecked(((SharedPreferences) prefsHelper.sharedPreferences).getBoolean("auto_update_movies", true));
+        moviesCheckBox.setChecked(prefsHelper.sharedPreferences.getBoolean("auto_update_movies", true));
 
         CheckBox seriesCheckBox = findViewById(R.id.cbox_auto_update_series);
-        seriesCheckBox.setChecked(((SharedPreferences) prefsHelper.sharedPreferences).getBoolean("auto_update_series", true));
+        seriesCheckBox.setChecked(prefsHelper.sharedPreferences.getBoolean("auto_update_series", true));
 
         // The interval is stored under "add_data" and defaults to 5 when unset.
-        hoursInterval = ((SharedPreferences) prefsHelper.sharedPreferences).getInt("add_data", 5);
+        hoursInterval = prefsHelper.sharedPreferences.getInt("add_data", 5);
 
         findViewById(R.id.ll_auto_update).setOnClickListener(new AutomationClickListener(this, 1));
 

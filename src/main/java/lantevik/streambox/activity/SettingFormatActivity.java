@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -73,7 +72,7 @@ public class SettingFormatActivity extends BaseActivity {
 
         // Any stored value other than 1 or 2 checks rd_1. This covers the default 0 and any
         // out-of-range number.
-        int format = ((SharedPreferences) appPreferences.prefs).getInt("live_format", 0);
+        int format = appPreferences.prefs.getInt("live_format", 0);
         // Set from preferences before any listener is attached, so the field matches the button
         // checked below.
         selectedFormat = format;

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -91,24 +90,24 @@ public class SettingGeneralActivity extends BaseActivity {
         tvRecentlyLive = findViewById(R.id.tv_add_recently_live);
 
         CheckBox checkBoxAutoPlay = findViewById(R.id.cbox_autoplay_episode);
-        checkBoxAutoPlay.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("is_autoplay_epg", false));
+        checkBoxAutoPlay.setChecked(appPreferences.prefs.getBoolean("is_autoplay_epg", false));
 
         CheckBox checkBoxCtgReverse = findViewById(R.id.cbox_cat_reverse);
         checkBoxCtgReverse.setChecked(windowHelper.isCategoryReverse());
 
         CheckBox checkBoxSplash = findViewById(R.id.cbox_splash_audio);
-        checkBoxSplash.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("splash_audio", true));
+        checkBoxSplash.setChecked(appPreferences.prefs.getBoolean("splash_audio", true));
 
         CheckBox checkBoxAutoStart = findViewById(R.id.cbox_auto_start);
-        checkBoxAutoStart.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("auto_start", true));
+        checkBoxAutoStart.setChecked(appPreferences.prefs.getBoolean("auto_start", true));
 
         EditText editTextUserAgent = findViewById(R.id.et_agent);
         editTextUserAgent.setText(appPreferences.getUserAgent());
 
         // Both limits default to 20 when never saved. They are kept in fields so the labels can be
         // redrawn without reading preferences again.
-        movieLimit = ((SharedPreferences) appPreferences.prefs).getInt("movie_limit", 20);
-        liveLimit = ((SharedPreferences) appPreferences.prefs).getInt("live_limit", 20);
+        movieLimit = appPreferences.prefs.getInt("movie_limit", 20);
+        liveLimit = appPreferences.prefs.getInt("live_limit", 20);
         updateLimitLabels();
 
         // getLoginType() must not return null, because equals is called on it. "playlist" hides

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -56,7 +55,7 @@ public class SettingMultiScreenActivity extends BaseActivity {
      * first load.
      */
     public void updateScreenImage() {
-        int screen = ((SharedPreferences) appPreferences.prefs).getInt("screen_data", 5);
+        int screen = appPreferences.prefs.getInt("screen_data", 5);
         if (screen == 1) {
             screenImage.setImageResource(R.drawable.screen_one);
         } else if (screen == 2) {
@@ -97,7 +96,7 @@ public class SettingMultiScreenActivity extends BaseActivity {
         screenImage = findViewById(R.id.iv_screen);
 
         CheckBox checkBoxScreen = findViewById(R.id.cbox_screen);
-        checkBoxScreen.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("is_screen", true));
+        checkBoxScreen.setChecked(appPreferences.prefs.getBoolean("is_screen", true));
 
         findViewById(R.id.btn_select).setOnClickListener(new MultiScreenClickListener(this, 1));
 

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -74,7 +73,7 @@ public class SettingPlayerActivity extends BaseActivity {
 
         // Defaults to true when never saved, so rd_1 is checked on a fresh install. true maps to
         // rd_1 and false to rd_2.
-        hardwareDecoding = ((SharedPreferences) appPreferences.prefs).getBoolean("hardware_decoding", true);
+        hardwareDecoding = appPreferences.prefs.getBoolean("hardware_decoding", true);
 
         if (hardwareDecoding) {
             groupPlayer.check(R.id.rd_1);

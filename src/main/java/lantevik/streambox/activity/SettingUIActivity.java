@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -97,13 +96,13 @@ public class SettingUIActivity extends BaseActivity {
         checkBoxShimmeringD.setChecked(appPreferences.isShimmeringDetails());
 
         CheckBox checkBoxCardTitle = findViewById(R.id.cbox_card_title);
-        checkBoxCardTitle.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("ui_card_title", true));
+        checkBoxCardTitle.setChecked(appPreferences.prefs.getBoolean("ui_card_title", true));
 
         CheckBox checkBoxCast = findViewById(R.id.cbox_cast);
-        checkBoxCast.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("ui_cast", true));
+        checkBoxCast.setChecked(appPreferences.prefs.getBoolean("ui_cast", true));
 
         CheckBox checkBoxDownload = findViewById(R.id.cbox_download);
-        checkBoxDownload.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("ui_download", true));
+        checkBoxDownload.setChecked(appPreferences.prefs.getBoolean("ui_download", true));
         // Hidden whenever downloads are disabled, whatever the login type. The login checks below
         // may hide it again, but never show it.
         if (!appPreferences.isDownloadEnabled()) {
@@ -112,12 +111,12 @@ public class SettingUIActivity extends BaseActivity {
 
         // Read once. It decides both the snow fall box (value 6 only) and whether the theme row is
         // shown.
-        int isTheme = ((SharedPreferences) appPreferences.prefs).getInt("is_theme", 0);
+        int isTheme = appPreferences.prefs.getInt("is_theme", 0);
 
         // The checked state is loaded even when the box is hidden, so the save listener still gets
         // the stored value.
         CheckBox checkBoxSnow = findViewById(R.id.cbox_snow_fall);
-        checkBoxSnow.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("switch_snow_fall", true));
+        checkBoxSnow.setChecked(appPreferences.prefs.getBoolean("switch_snow_fall", true));
         if (isTheme == 6) {
             checkBoxSnow.setVisibility(View.VISIBLE);
         } else {
@@ -126,8 +125,8 @@ public class SettingUIActivity extends BaseActivity {
 
         CheckBox checkBoxSubtitle = findViewById(R.id.cbox_subtitle);
         CheckBox checkBoxVR = findViewById(R.id.cbox_vr);
-        checkBoxSubtitle.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("ui_player_subtitle", true));
-        checkBoxVR.setChecked(((SharedPreferences) appPreferences.prefs).getBoolean("ui_player_vr", true));
+        checkBoxSubtitle.setChecked(appPreferences.prefs.getBoolean("ui_player_subtitle", true));
+        checkBoxVR.setChecked(appPreferences.prefs.getBoolean("ui_player_vr", true));
 
         tvBlurRadius = findViewById(R.id.tv_blur_radius);
         // Kept in a field so a blur change can update both the value and tvBlurRadius.

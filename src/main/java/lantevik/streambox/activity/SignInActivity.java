@@ -122,7 +122,7 @@ public class SignInActivity extends BaseActivity {
 
         findViewById(R.id.rl_vpn).setOnClickListener(new SignInClickListener(this, 2));
 
-        findViewById(R.id.rl_vpn).setVisibility(CommonUtils.prefEquals((SharedPreferences) prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rl_vpn).setVisibility(CommonUtils.prefEquals(prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
 
         // The lines row is hidden in stream mode, or when the check on the "is_trial" preference
         // passes; its click listener below is still attached either way.

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +78,7 @@ public class SignInCodeActivity extends BaseActivity {
 
         // The VPN button is shown only when the check on the "is_oven" preference passes;
         // otherwise it is GONE and takes no space.
-        findViewById(R.id.btn_vpn).setVisibility(CommonUtils.prefEquals((SharedPreferences) prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_vpn).setVisibility(CommonUtils.prefEquals(prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
 
         // On TV boxes the code field takes focus first so the remote can start entering it.
         if (DeviceUtils.isTvBox(this)) activationCodeInput.requestFocus();

@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +105,7 @@ public class SignInDeviceActivity extends BaseActivity {
 
         findViewById(R.id.btn_vpn).setOnClickListener(new SignInDeviceClickListener(this, 1));
 
-        findViewById(R.id.btn_vpn).setVisibility(CommonUtils.prefEquals((SharedPreferences) prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_vpn).setVisibility(CommonUtils.prefEquals(prefsHelper.preferences, "is_oven", false, Boolean.TRUE) ? View.VISIBLE : View.GONE);
 
         recyclerView        = findViewById(R.id.rv);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
