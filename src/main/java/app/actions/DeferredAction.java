@@ -92,9 +92,9 @@ public final class DeferredAction implements Runnable {
             }
             case 4 -> {
                 MovieActivity activity = (MovieActivity) ((ScrollPaginationListener) target).host;
-                // Unlike cases 0–2, this sets firstPage before loading, and case 12 sets
+                // Unlike cases 0–2, this sets isScroll before loading, and case 12 sets
                 // isFiltered.
-                activity.firstPage = true;
+                activity.isScroll = true;
                 activity.loadMovies();
 
             }

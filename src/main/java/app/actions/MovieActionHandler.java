@@ -39,14 +39,14 @@ public final class MovieActionHandler implements ActivityResultCallback,
         switch (mode) {
             // Mode 1 reloads only when a different category is chosen, so re-selecting the current
             // one does not refetch. Other modes (5, the movie grid) open the movie through the
-            // activity's searchDialog.
+            // activity's itemOpener.
             case 1: {
                 if (act.selectedIndex != position)
                     act.selectCategory(position);
                 break;
             }
             default:
-                act.searchDialog.handlePosition(position);
+                act.itemOpener.handlePosition(position);
                 break;
         }
     }

@@ -24,10 +24,10 @@ public final class MovieInitTask implements Runnable {
 
         switch (mode) {
             case 0: {
-                // Clears the pending, first-page and search flags and returns to page 1 before
+                // Clears the pending, scroll and search flags and returns to page 1 before
                 // openMovie(), so loading starts fresh.
                 act.reloadPending = false;
-                act.firstPage = false;
+                act.isScroll = false;
                 act.searching = false;
                 act.page = 1;
                 act.openMovie();

@@ -6,7 +6,7 @@ import lantevik.streambox.activity.SeriesActivity;
 
 /**
  * SeriesActivity's list callbacks. Mode 1 is a series picked in the grid, which opens through the
- * activity's helper; any other mode (5 from the category list) switches category. The sort dialog
+ * activity's itemOpener; any other mode (5 from the category list) switches category. The sort dialog
  * (mode 4) reloads the current category in the new order.
  */
 public final class SeriesCallbacks implements PositionCallback, OrderCallback {
@@ -21,7 +21,7 @@ public final class SeriesCallbacks implements PositionCallback, OrderCallback {
     @Override
     public void onPositionSelected(int position) {
         if (mode == 1) {
-            seriesActivity.helper.handlePosition(position);
+            seriesActivity.itemOpener.handlePosition(position);
         } else if (seriesActivity.selectedCategoryIndex != position) {
             // Reselecting the current category does nothing, so its series are not fetched again.
             seriesActivity.selectCategory(position);

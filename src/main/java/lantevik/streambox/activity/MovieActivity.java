@@ -86,10 +86,10 @@ public class MovieActivity extends BaseActivity {
     public int selectedIndex, page = 1;
     public Boolean
             reloadPending = false,
-            firstPage = false,
+            isScroll = false,
             searching = false;
 
-    public ProviderAdapter searchDialog;
+    public ProviderAdapter itemOpener;
     public ProgressDialog progressDialog;
 
     public MovieActivity() {
@@ -160,7 +160,7 @@ public class MovieActivity extends BaseActivity {
         categoryRecycler = findViewById(R.id.rv_cat);
 
         progressDialog = new ProgressDialog(this);
-        searchDialog = new ProviderAdapter(this, new MovieActionHandler(this, 3));
+        itemOpener = new ProviderAdapter(this, new MovieActionHandler(this, 3));
 
         movies = new ArrayList<>();
         categories = new ArrayList<>();
@@ -285,8 +285,8 @@ public class MovieActivity extends BaseActivity {
     }
 
     public final void updateAdapter(int added) {
-        // A null firstPage takes the else branch, the same as true.
-        if (Boolean.FALSE.equals(firstPage)) {
+        // A null isScroll takes the else branch, the same as true.
+        if (Boolean.FALSE.equals(isScroll)) {
             movieAdapter = new MovieAdapter(this, movies, new MovieActionHandler(this, 5));
             moviesRecycler.setAdapter(movieAdapter);
             moviesRecycler.requestFocus();

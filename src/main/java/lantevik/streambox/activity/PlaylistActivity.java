@@ -98,20 +98,20 @@ public class PlaylistActivity extends BaseActivity {
             wifi.setImageResource(R.drawable.ic_ethernet);
         }
 
-        TextView IvAppDate = this.findViewById(R.id.iv_app_date);
+        TextView appDate = this.findViewById(R.id.iv_app_date);
         try {
             // The pattern uses the default locale, so day and month names follow the device
             // language. On any failure the view keeps its layout text.
             SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy");
-            IvAppDate.setText(sdf.format(Calendar.getInstance().getTime()));
+            appDate.setText(sdf.format(Calendar.getInstance().getTime()));
         } catch (Exception e) {
         }
 
-        TextView IvUserName = this.findViewById(R.id.tv_user_name);
+        TextView userName = this.findViewById(R.id.tv_user_name);
         try {
             // Label and user name are joined with one space. On an exception the layout text
             // stays.
-            IvUserName.setText(getString(R.string.user_list_user_name) + " " + userDataManager.getUserName());
+            userName.setText(getString(R.string.user_list_user_name) + " " + userDataManager.getUserName());
         } catch (Exception e) {
         }
 

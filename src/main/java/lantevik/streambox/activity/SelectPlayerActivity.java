@@ -73,9 +73,9 @@ public class SelectPlayerActivity extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
 
         RecyclerView recyclerView = findViewById(R.id.rv_list);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setSpanCount(2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanCount(2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
 
         // Insertion order is display order. Because entries are conditional, a given position does

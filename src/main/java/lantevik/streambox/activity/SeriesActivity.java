@@ -68,7 +68,7 @@ public class SeriesActivity extends BaseActivity {
         return R.layout.activity_list;
     }
 
-    public ProviderAdapter helper;
+    public ProviderAdapter itemOpener;
     public FrameLayout emptyLayout;
     public ProgressDialog progressDialog;
     public RecyclerView gridView, categoryRecyclerView;
@@ -139,7 +139,7 @@ public class SeriesActivity extends BaseActivity {
         categoryRecyclerView = findViewById(R.id.rv_cat);
         progressDialog = new ProgressDialog(this);
 
-        helper = new ProviderAdapter(this, new SeriesResultCallback(this, 3));
+        itemOpener = new ProviderAdapter(this, new SeriesResultCallback(this, 3));
 
         seriesList = new ArrayList<>();
         categoryList = new ArrayList<>();

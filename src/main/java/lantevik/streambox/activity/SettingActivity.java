@@ -77,9 +77,9 @@ public class SettingActivity extends BaseActivity {
         settingsHelper = new ApiClient(this);
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
-        linearLayoutManager.setSpanCount(4);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        gridLayoutManager.setSpanCount(4);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         // Insertion order is menu order. Each conditional entry shifts the position of every entry

@@ -103,9 +103,9 @@ public class SettingClearDataActivity extends BaseActivity {
         itemList = new ArrayList<>();
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager layoutManagerOne = new GridLayoutManager(this, 2);
-        layoutManagerOne.setSpanCount(2);
-        recyclerView.setLayoutManager(layoutManagerOne);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanCount(2);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         // Adds the internal and external cache directories. A null external directory counts as 0,
         // because getFolderSize catches the failure. Any other exception falls back to "0 MB".

@@ -113,21 +113,21 @@ public class SingleStreamActivity extends BaseActivity {
 
         findViewById(R.id.ll_url_add).setOnClickListener(new SingleStreamMenuListener(this, 3));
 
-        ImageView iv_wifi       = findViewById(R.id.iv_wifi);
+        ImageView wifi       = findViewById(R.id.iv_wifi);
 
         // The offline icon is set first; the chain below can replace it, and if no connection type
         // matches, the offline icon stays.
         if (!NetworkUtils.isConnected(this)) {
-            iv_wifi.setImageResource(R.drawable.ic_wifi_off);
+            wifi.setImageResource(R.drawable.ic_wifi_off);
         }
 
         // Mobile data shows a blank selector rather than a network icon.
         if (NetworkUtils.isConnectedMobile(this)) {
-            iv_wifi.setImageResource(R.drawable.selector_none);
+            wifi.setImageResource(R.drawable.selector_none);
         } else if (NetworkUtils.isConnectedWifi(this)) {
-            iv_wifi.setImageResource(R.drawable.ic_wifi);
+            wifi.setImageResource(R.drawable.ic_wifi);
         } else if (NetworkUtils.isConnectedEthernet(this)) {
-            iv_wifi.setImageResource(R.drawable.ic_ethernet);
+            wifi.setImageResource(R.drawable.ic_ethernet);
         }
 
         // Runs 600 ms later on the main thread, after the first layout pass.

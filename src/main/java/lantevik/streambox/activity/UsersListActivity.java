@@ -40,10 +40,7 @@ import ui.ActivityUtils;
  */
 public class UsersListActivity extends BaseActivity {
 
-    /**
-     * Holds an ApiClient despite its name.
-     */
-    public ApiClient apiHelper;
+    public ApiClient apiClient;
     public CacheStore database;
     public ArrayList userList;
     public RecyclerView recyclerView;
@@ -68,7 +65,7 @@ public class UsersListActivity extends BaseActivity {
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getThemeBackground(this));
 
-        apiHelper           = new ApiClient(this);
+        apiClient           = new ApiClient(this);
         database            = new CacheStore(this);
         userList            = new ArrayList();
 
