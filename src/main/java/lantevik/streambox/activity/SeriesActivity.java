@@ -163,7 +163,7 @@ public class SeriesActivity extends BaseActivity {
         findViewById(R.id.btn_cat_filter).setOnClickListener(new SeriesClickListener(this, 3));
 
         // A zero delay still defers the runnable until after onCreate returns.
-        new Handler(Looper.getMainLooper()).postDelayed(new SeriesActivityRunnable(this, 2), DEFAULT_VALUE);
+        new Handler(Looper.getMainLooper()).postDelayed(new SeriesActivityRunnable(this, 2), 0);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SeriesActivity extends BaseActivity {
         if (ApiUtils.isRestricted(categoryList.get(selectedCategoryIndex).name)) {
             DialogHelper.showLockDialog(this, selectedCategoryIndex, new SeriesResultCallback(this, 2));
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(new SeriesActivityRunnable(this, 1), DEFAULT_VALUE);
+            new Handler(Looper.getMainLooper()).postDelayed(new SeriesActivityRunnable(this, 1), 0);
         }
     }
 
@@ -226,7 +226,7 @@ public class SeriesActivity extends BaseActivity {
                     break;
             }
 
-            new Handler(Looper.getMainLooper()).postDelayed(new SeriesActivityRunnable(this, 0), DEFAULT_VALUE);
+            new Handler(Looper.getMainLooper()).postDelayed(new SeriesActivityRunnable(this, 0), 0);
         }
     }
 
