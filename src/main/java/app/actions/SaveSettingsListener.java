@@ -48,8 +48,8 @@ public final class SaveSettingsListener implements View.OnClickListener {
             editor.putBoolean("is_autoplay_epg", autoPlayBox.isChecked());
             editor.apply();
         }
-        // The category order is stored through windowHelper, not appPreferences.
-        act.windowHelper.setBoolean("is_categories_order", categoriesBox.isChecked());
+        // The category order is stored through dataStore, not appPreferences.
+        act.dataStore.setBoolean("is_categories_order", categoriesBox.isChecked());
         editor = (SharedPreferences.Editor) act.appPreferences.editor;
         editor.putBoolean("splash_audio", splashBox.isChecked());
         editor.apply();

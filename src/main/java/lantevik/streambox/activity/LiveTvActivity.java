@@ -253,8 +253,8 @@ public class LiveTvActivity extends BaseActivity {
         categoryRecycler.setLayoutManager(categoryManager);
         categoryRecycler.setItemAnimator(ItemAnimatorFactory.create());
 
-        View btnCatFilter = findViewById(R.id.btn_filter);
-        btnCatFilter.setOnClickListener(new LiveTvClickListener(this, 1));
+        View btnFilter = findViewById(R.id.btn_filter);
+        btnFilter.setOnClickListener(new LiveTvClickListener(this, 1));
         findViewById(R.id.iv_search).setOnClickListener(new LiveTvClickListener(this, 2));
 
         // Playlist mode has no category-type filter, so its button is hidden.

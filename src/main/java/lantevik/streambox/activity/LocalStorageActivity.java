@@ -170,10 +170,10 @@ public class LocalStorageActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayout);
         recyclerView.setItemAnimator(new FadeItemAnimator());
 
-        androidx.fragment.app.p0_2 thisBackPressedCallback = new androidx.fragment.app.p0_2(this, 7);
+        androidx.fragment.app.p0_2 backPressedCallback = new androidx.fragment.app.p0_2(this, 7);
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
-        this.getOnBackPressedDispatcher().addCallback(this, thisBackPressedCallback);
+        this.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         // Runs 600 ms after onCreate is posted.
         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(

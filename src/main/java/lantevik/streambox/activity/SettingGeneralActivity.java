@@ -35,7 +35,7 @@ import insets.InsetsHelper;
 public class SettingGeneralActivity extends BaseActivity {
 
     public TextView tvRecentlyMovie, tvRecentlyLive;
-    public AppDataStore windowHelper;
+    public AppDataStore dataStore;
     public ApiClient appPreferences;
 
     public static final int DEFAULT_LIMIT;
@@ -84,7 +84,7 @@ public class SettingGeneralActivity extends BaseActivity {
         }
 
         appPreferences = new ApiClient(this);
-        windowHelper = new AppDataStore(this, 0);
+        dataStore = new AppDataStore(this, 0);
 
         tvRecentlyMovie = findViewById(R.id.tv_add_recently_movie);
         tvRecentlyLive = findViewById(R.id.tv_add_recently_live);
@@ -93,7 +93,7 @@ public class SettingGeneralActivity extends BaseActivity {
         checkBoxAutoPlay.setChecked(appPreferences.prefs.getBoolean("is_autoplay_epg", false));
 
         CheckBox checkBoxCtgReverse = findViewById(R.id.cbox_cat_reverse);
-        checkBoxCtgReverse.setChecked(windowHelper.isCategoryReverse());
+        checkBoxCtgReverse.setChecked(dataStore.isCategoryReverse());
 
         CheckBox checkBoxSplash = findViewById(R.id.cbox_splash_audio);
         checkBoxSplash.setChecked(appPreferences.prefs.getBoolean("splash_audio", true));
