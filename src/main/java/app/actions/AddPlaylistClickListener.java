@@ -39,11 +39,9 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 activity.setFileMode(true);
             }
             case 1 -> {
-                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 activity.setFileMode(false);
             }
             case 2 -> {
@@ -79,7 +77,6 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 activity.getClass();
                 Intent mainActivity = new Intent(activity, UsersListActivity.class);
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -88,7 +85,6 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 activity.finish();
             }
             default -> {
-                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 String permissions;
                 // On API 33 and up, audio-media read is requested. API 29–32 asks for
                 // external-storage read, and older releases ask for write, which also grants read.

@@ -34,7 +34,6 @@ public final class AddPlaylistResultListener implements ActivityResultCallback {
         switch (action) {
             case 0 -> {
                 Boolean isGranted = (Boolean) o;
-                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 activity.getClass();
                 // Boolean.TRUE.equals treats a null answer as denied instead of throwing.
                 Toast.makeText(activity, (Boolean.TRUE.equals(isGranted)) ? "Permission granted" :
@@ -42,7 +41,6 @@ public final class AddPlaylistResultListener implements ActivityResultCallback {
             }
             default -> {
                 ActivityResult activityResult = (ActivityResult) o;
-                String[] PERMISSIONS = AddPlaylistActivity.MIME_TYPES;
                 // Nothing happens unless the result is non-null and compares equal to RESULT_OK. A
                 // cancelled pick leaves any earlier file selection untouched.
                 if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {

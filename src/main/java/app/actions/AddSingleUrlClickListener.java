@@ -47,7 +47,6 @@ public final class AddSingleUrlClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i = AddSingleURLActivity.DEFAULT_VALUE;
                 // The page type is stored before the stream screen starts. CLEAR_TOP plus finish()
                 // leaves no copy of this form behind it.
                 context.helper.setPageType("single_stream");

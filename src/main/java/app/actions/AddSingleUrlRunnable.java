@@ -28,7 +28,6 @@ public final class AddSingleUrlRunnable implements Runnable {
         AddSingleURLActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                int i = AddSingleURLActivity.DEFAULT_VALUE;
                 // Skipped while the activity is finishing, so the views of a closing screen are
                 // never touched.
                 if (!context.isFinishing()) {
@@ -42,7 +41,6 @@ public final class AddSingleUrlRunnable implements Runnable {
                 }
                 return;
             default:
-                int i2 = AddSingleURLActivity.DEFAULT_VALUE;
                 context.helper.setPageType("single_stream");
                 context.startActivity(new Intent(context, SingleStreamActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 context.finish();

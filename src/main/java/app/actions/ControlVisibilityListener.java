@@ -5,12 +5,8 @@ import android.view.View;
 import androidx.media3.ui.PlayerView;
 
 import app.player.PlaybackQueue;
-import app.util.ApiUtils;
 
 import iptvro.streambox.R;
-
-import java.net.CookieManager;
-import java.util.Random;
 
 import lantevik.streambox.activity.ExoPlayerActivity;
 
@@ -28,7 +24,6 @@ public final class ControlVisibilityListener implements PlayerView.ControllerVis
 
     @Override
     public void onVisibilityChanged(int visibility) {
-        CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
         ExoPlayerActivity act = activity;
         act.controllerVisible = visibility == View.VISIBLE;
         act.controllerFullyVisible = act.playerView.isControllerFullyVisible();
@@ -50,8 +45,7 @@ public final class ControlVisibilityListener implements PlayerView.ControllerVis
                 // A failed focus request is ignored, so the visibility change still completes.
                 try {
                     act.findViewById(R.id.exo_play_pause).requestFocus();
-                } catch (Exception e) {
-                    Random random = ApiUtils.random;
+                } catch (Exception ignored) {
                 }
             }
         }

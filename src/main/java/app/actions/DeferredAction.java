@@ -1,15 +1,11 @@
 package app.actions;
 
-import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.NetworkUtils;
 
 import iptvro.streambox.R;
-
-import java.net.CookieManager;
 
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
@@ -83,7 +79,6 @@ public final class DeferredAction implements Runnable {
             }
             case 3 -> {
                 LocalStorageActivity activity = (LocalStorageActivity) target;
-                int req = LocalStorageActivity.DEFAULT_CODE;
                 // Showing a dialog on a finishing activity can throw BadTokenException, because
                 // the job may run after the user has left.
                 if (!activity.isFinishing()) {
@@ -126,7 +121,6 @@ public final class DeferredAction implements Runnable {
             }
             case 9 -> {
                 NetworkSpeedActivity activity = (NetworkSpeedActivity) target;
-                int requestCode = NetworkSpeedActivity.DEFAULT_VALUE;
                 // When offline, only a toast appears, and the views changed by the click stay as
                 // they were.
                 if (!activity.isFinishing()) {
@@ -148,14 +142,12 @@ public final class DeferredAction implements Runnable {
             }
             case 10 -> {
                 PlaylistActivity activity = (PlaylistActivity) target;
-                int req = PlaylistActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 11 -> {
                 RadioActivity activity = (RadioActivity) target;
-                CookieManager D = RadioActivity.COOKIE_MANAGER;
                 // This creates a new RadioLoader on every run, with no finishing check.
                 new RadioLoader(activity).execute();
             }
@@ -166,7 +158,6 @@ public final class DeferredAction implements Runnable {
             }
             case 13 -> {
                 SettingAutomationActivity activity = (SettingAutomationActivity) target;
-                int req = SettingAutomationActivity.DEFAULT_VALUE;
                 // Cases 13–16 and 18–20 end a save the same way. The save label returns, the
                 // spinner hides and a toast confirms.
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
@@ -175,21 +166,18 @@ public final class DeferredAction implements Runnable {
             }
             case 14 -> {
                 SettingFormatActivity activity = (SettingFormatActivity) target;
-                int req = SettingFormatActivity.DEFAULT_FORMAT;
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Save Data", 1);
             }
             case 15 -> {
                 SettingGeneralActivity activity = (SettingGeneralActivity) target;
-                int req = SettingGeneralActivity.DEFAULT_LIMIT;
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Save Data", 1);
             }
             case 16 -> {
                 SettingMultiScreenActivity activity = (SettingMultiScreenActivity) target;
-                int req = SettingMultiScreenActivity.DEFAULT_SCREEN;
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Save Data", 1);
@@ -201,82 +189,70 @@ public final class DeferredAction implements Runnable {
                 activity.findViewById(R.id.tv_select).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_select).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Changed screen", 1);
-                int req = SettingMultiScreenActivity.DEFAULT_SCREEN;
                 activity.updateScreenImage();
             }
             case 18 -> {
                 SettingPlayerActivity activity = (SettingPlayerActivity) target;
-                int req = SettingPlayerActivity.DEFAULT_DECODING;
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Save Data", 1);
             }
             case 19 -> {
                 SettingTimeFormatActivity activity = (SettingTimeFormatActivity) target;
-                int req = SettingTimeFormatActivity.DEFAULT_TIME_FORMAT;
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Save Data", 1);
             }
             case 20 -> {
                 SettingUIActivity activity = (SettingUIActivity) target;
-                int req = SettingUIActivity.DEFAULT_BLUR_RADIUS;
                 activity.findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.pb_save).setVisibility(View.GONE);
                 Toasty.makeText(activity, "Save Data", 1);
             }
             case 21 -> {
                 SingleStreamActivity activity = (SingleStreamActivity) target;
-                int req = SingleStreamActivity.defaultValue;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 22 -> {
                 BlackPantherActivity activity = (BlackPantherActivity) target;
-                int requestCode = BlackPantherActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 23 -> {
                 GlossyActivity activity = (GlossyActivity) target;
-                int requestCode = GlossyActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 24 -> {
                 HalloweenActivity activity = (HalloweenActivity) target;
-                int requestCode = HalloweenActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 25 -> {
                 OneUIActivity activity = (OneUIActivity) target;
-                int requestCode = OneUIActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 26 -> {
                 RamadanActivity activity = (RamadanActivity) target;
-                int requestCode = RamadanActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 27 -> {
                 SportsActivity activity = (SportsActivity) target;
-                int requestCode = SportsActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }
             }
             case 28 -> {
                 VUIActivity activity = (VUIActivity) target;
-                int requestCode = VUIActivity.DEFAULT_VALUE;
                 if (!activity.isFinishing()) {
                     DialogHelper.showPopup(activity);
                 }

@@ -1,11 +1,7 @@
 package app.actions;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.os.Build;
-import android.os.Parcelable;
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.nemosofts.material.Toasty;
@@ -22,9 +18,6 @@ import app.ui.listeners.Refreshable;
 import app.util.ApiUtils;
 
 import iptvro.streambox.R;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 
 import lantevik.streambox.activity.UsersListActivity;
 import lantevik.streambox.activity.ui.VibeUIActivity;
@@ -113,8 +106,6 @@ public final class DispatchingCallback implements Callback, Refreshable {
                         }
                         return;
                     }
-                } else {
-                    int i = UsersListActivity.defaultValue;
                 }
                 Toasty.makeText(context, "Position out of bounds: " + position, 0);
         }

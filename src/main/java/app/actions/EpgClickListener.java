@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.player.PlaybackQueue;
 
-import java.net.CookieManager;
 import java.util.ArrayList;
 
 import lantevik.streambox.activity.EPGTwoActivity;
@@ -30,7 +29,6 @@ public final class EpgClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = EPGTwoActivity.cookieManager;
                 act.finish();
                 break;
             }

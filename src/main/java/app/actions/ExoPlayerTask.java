@@ -1,7 +1,5 @@
 package app.actions;
 
-import java.net.CookieManager;
-
 import lantevik.streambox.activity.ExoPlayerActivity;
 
 /**
@@ -24,12 +22,10 @@ public final class ExoPlayerTask implements Runnable {
 
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
                 act.updatePlayback();
                 break;
             }
             default: {
-                CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
                 act.updateView();
                 break;
             }

@@ -24,11 +24,9 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = FilterActivity.DEFAULT_VALUE;
                 activity.finish();
             }
             default -> {
-                int i = FilterActivity.DEFAULT_VALUE;
                 // The dialog reports back through a FilterItemListener with action 0, so a pick
                 // there moves the selection instead of finishing.
                 DialogHelper.showFilterDialog(activity, 1, new FilterItemListener(activity, 0));

@@ -45,7 +45,6 @@ public final class FilterItemListener implements Refreshable, PositionCallback, 
                 }
             }
             case 1 -> {
-                int i = FilterActivity.DEFAULT_VALUE;
                 Intent intent = new Intent();
                 // pos must be a valid index into itemList, or get() throws.
                 intent.putExtra("stream_id", activity.itemList.get(pos).streamId);

@@ -45,7 +45,6 @@ public final class FilterPlaylistRunnable implements Runnable {
                 }
                 return;
             default:
-                int i = FilterPlaylistActivity.DEFAULT_VALUE;
                 context.openPlaylist(position);
         }
     }

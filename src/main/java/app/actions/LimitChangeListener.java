@@ -26,7 +26,6 @@ public final class LimitChangeListener implements IndexSelectable {
 
         switch (mode) {
             case 0: {
-                int defaultLimit = SettingGeneralActivity.DEFAULT_LIMIT;
                 Toasty.makeText(act,
                         "Changed limit (" + newLimit + ")", 1);
                 act.liveLimit = newLimit;
@@ -34,7 +33,6 @@ public final class LimitChangeListener implements IndexSelectable {
                 break;
             }
             default: {
-                int defaultLimit = SettingGeneralActivity.DEFAULT_LIMIT;
                 Toasty.makeText(act,
                         "Changed limit (" + newLimit + ")", 1);
                 act.movieLimit = newLimit;

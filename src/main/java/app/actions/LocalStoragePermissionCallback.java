@@ -20,7 +20,6 @@ public final class LocalStoragePermissionCallback implements ActivityResultCallb
 
     @Override
     public void onActivityResult(Object obj) {
-        int i = LocalStorageActivity.DEFAULT_CODE;
         // A null result counts as denied. A non-Boolean result fails at the cast.
         boolean granted = Boolean.TRUE.equals((Boolean) obj);
         LocalStorageActivity activity = this.activity;

@@ -54,7 +54,6 @@ public final class MovieActionHandler implements ActivityResultCallback,
     @Override
     public void onActivityResult(Object output) {
         ActivityResult data = (ActivityResult) output;
-        int defaultOffset = MovieActivity.DEFAULT_OFFSET;
         Activity act = activity;
         // Only this combination of result fields recreates the activity; every other result is
         // ignored.
@@ -69,7 +68,6 @@ public final class MovieActionHandler implements ActivityResultCallback,
 
     @Override
     public void dismiss() {
-        int defaultOffset = MovieActivity.DEFAULT_OFFSET;
         activity.loadMovies();
     }
 

@@ -29,7 +29,6 @@ public final class MovieClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
                 // The dialog reports back through MovieActionHandler mode 4, which reloads the
                 // current category in the saved order.
                 DialogHelper.showSelectDialog(act, 2,
@@ -37,7 +36,6 @@ public final class MovieClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
                 Intent intent = new Intent(act, SearchActivity.class);
                 // The search page key depends on whether this is a playlist page.
                 if (act.pageType.equals("playlist")) {
@@ -49,7 +47,6 @@ public final class MovieClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
                 Intent intent = new Intent(act, FilterCategoriesActivity.class);
                 intent.putExtra("cat_type", "movie");
                 // Launched through resultLauncher so the filter result is returned to
@@ -58,7 +55,6 @@ public final class MovieClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
                 act.finish();
                 break;
             }

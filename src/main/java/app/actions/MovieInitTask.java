@@ -34,7 +34,6 @@ public final class MovieInitTask implements Runnable {
                 break;
             }
             case 1: {
-                int defaultOffset = MovieActivity.DEFAULT_OFFSET;
                 act.loadMovies();
                 break;
             }

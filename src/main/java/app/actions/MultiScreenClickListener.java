@@ -28,12 +28,10 @@ public final class MultiScreenClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                int defaultScreen = SettingMultiScreenActivity.DEFAULT_SCREEN;
                 act.finish();
                 break;
             }
             default: {
-                int defaultScreen = SettingMultiScreenActivity.DEFAULT_SCREEN;
                 DialogHelper.showActionDialog(act,
                         new Callback(act, 21));
                 break;

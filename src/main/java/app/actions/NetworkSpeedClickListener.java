@@ -25,11 +25,9 @@ public final class NetworkSpeedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = NetworkSpeedActivity.DEFAULT_VALUE;
                 activity.finish();
             }
             default -> {
-                int i = NetworkSpeedActivity.DEFAULT_VALUE;
                 activity.findViewById(R.id.tv_speed).setVisibility(View.GONE);
                 activity.findViewById(R.id.pb_speed).setVisibility(View.VISIBLE);
                 // The spinner shows for 500 ms on the main looper before DeferredAction case 9

@@ -31,12 +31,10 @@ public final class OpenVpnClickListener implements View.OnClickListener {
         OpenVPNActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                int i = OpenVPNActivity.DEFAULT_VALUE;
                 context.findViewById(R.id.ll_browse).setVisibility(View.VISIBLE);
                 context.findViewById(R.id.ll_url).setVisibility(View.GONE);
                 return;
             case 1:
-                i = OpenVPNActivity.DEFAULT_VALUE;
                 context.findViewById(R.id.ll_browse).setVisibility(View.GONE);
                 context.findViewById(R.id.ll_url).setVisibility(View.VISIBLE);
                 return;

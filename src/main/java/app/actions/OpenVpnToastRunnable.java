@@ -24,11 +24,9 @@ public final class OpenVpnToastRunnable implements Runnable {
         OpenVPNActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                int i = OpenVPNActivity.DEFAULT_VALUE;
                 Toasty.makeText(context, context.getString(R.string.added_success), 1);
                 return;
             default:
-                i = OpenVPNActivity.DEFAULT_VALUE;
                 Toasty.makeText(context, context.getString(R.string.err_file_invalid), 0);
         }
     }

@@ -31,33 +31,27 @@ public final class PlaylistClickListener implements View.OnClickListener {
         PlaylistActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                int i = PlaylistActivity.DEFAULT_VALUE;
                 context.getClass();
                 context.startActivity(new Intent(context, NotificationsActivity.class));
                 return;
             case 1:
-                i = PlaylistActivity.DEFAULT_VALUE;
                 context.getClass();
                 context.startActivity(new Intent(context, DownloadActivity.class));
                 return;
             case 2:
-                i = PlaylistActivity.DEFAULT_VALUE;
                 // This is the only mode that opens a dialog instead of a screen. It hands the
                 // dialog a ClickAdapter in mode 24.
                 DialogHelper.showOptionsDialog(context, new ClickAdapter(context, 24));
                 return;
             case 3:
-                i = PlaylistActivity.DEFAULT_VALUE;
                 context.getClass();
                 context.startActivity(new Intent(context, SettingActivity.class));
                 return;
             case 4:
-                i = PlaylistActivity.DEFAULT_VALUE;
                 context.getClass();
                 context.startActivity(new Intent(context, MultipleScreenActivity.class));
                 return;
             case 5:
-                i = PlaylistActivity.DEFAULT_VALUE;
                 context.getClass();
                 // The live TV and movie screens are both opened with pageType "playlist".
                 Intent intent2 = new Intent(context, LiveTvActivity.class);
@@ -65,7 +59,6 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 context.startActivity(intent2);
                 return;
             default:
-                i = PlaylistActivity.DEFAULT_VALUE;
                 context.getClass();
                 Intent intent3 = new Intent(context, MovieActivity.class);
                 intent3.putExtra("pageType", "playlist");

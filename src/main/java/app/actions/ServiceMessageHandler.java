@@ -7,7 +7,6 @@ import builders.ResultBuilder;
 import iptvro.streambox.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import listeners.MessageQueueHolder;
@@ -17,7 +16,6 @@ import media.Response;
 import model.DownloadTask;
 import lantevik.streambox.activity.DownloadService;
 import polling.PollingSession;
-import app.util.ApiUtils;
 
 /**
  * Message callback shared by two owners, chosen by index. Index 0 updates the DownloadService
@@ -56,7 +54,6 @@ public final class ServiceMessageHandler implements Handler.Callback {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
                                 Thread.currentThread().interrupt();
-                                Random random = ApiUtils.random;
                             }
                             service.remoteViews.setProgressBar(R.id.progress, 100, 100, false);
                             service.remoteViews.setTextViewText(R.id.nf_percentage, service.totalCount + "/" + service.totalCount + " " + service.getString(R.string.downloaded));

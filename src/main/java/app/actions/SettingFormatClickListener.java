@@ -24,7 +24,6 @@ public final class SettingFormatClickListener implements View.OnClickListener {
         SettingFormatActivity activity = this.activity;
         switch (i) {
             case 0:
-                int i4 = SettingFormatActivity.DEFAULT_FORMAT;
                 activity.finish();
                 return;
             case 1:

@@ -78,7 +78,6 @@ public final class SignInCodeClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                int i = SignInCodeActivity.defaultValue;
                 activity.getClass();
                 Intent mainActivity = new Intent(activity, SelectPlayerActivity.class);
                 // CLEAR_TOP drops activities above an existing instance of the target. finish()
@@ -89,7 +88,6 @@ public final class SignInCodeClickListener implements View.OnClickListener {
                 activity.finish();
             }
             default -> {
-                int i = SignInCodeActivity.defaultValue;
                 activity.getClass();
                 Intent mainActivity = new Intent(activity, OpenVPNActivity.class);
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -25,7 +25,6 @@ public final class SignInDeviceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = SignInDeviceActivity.defaultValue;
                 activity.getClass();
                 Intent mainActivity = new Intent(activity, SelectPlayerActivity.class);
                 // CLEAR_TOP drops activities above an existing instance of the target. Finishing
@@ -36,7 +35,6 @@ public final class SignInDeviceClickListener implements View.OnClickListener {
                 activity.finish();
             }
             default -> {
-                int i = SignInDeviceActivity.defaultValue;
                 activity.getClass();
                 Intent mainActivity = new Intent(activity, OpenVPNActivity.class);
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -31,22 +31,18 @@ public final class SingleStreamMenuListener implements View.OnClickListener {
         SingleStreamActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                int i = SingleStreamActivity.defaultValue;
                 context.getClass();
                 context.startActivity(new Intent(context, SettingActivity.class));
                 return;
             case 1:
-                i = SingleStreamActivity.defaultValue;
                 context.getClass();
                 context.startActivity(new Intent(context, NotificationsActivity.class));
                 return;
             case 2:
-                i = SingleStreamActivity.defaultValue;
                 context.getClass();
                 context.startActivity(new Intent(context, DownloadActivity.class));
                 return;
             default:
-                i = SingleStreamActivity.defaultValue;
                 context.getClass();
                 ApiClient mLoginSession = new ApiClient(context);
                 // apply() writes the preference in the background, so starting the next screen

@@ -30,7 +30,6 @@ public final class StorageClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                int defaultCode = LocalStorageActivity.DEFAULT_CODE;
                 // The picker opens only when checkPermission() returns true; otherwise the click
                 // has no effect here.
                 if (act.checkPermission()) {
@@ -41,7 +40,6 @@ public final class StorageClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultCode = LocalStorageActivity.DEFAULT_CODE;
                 new ApiClient(act);
                 // Resets login_type to "none" before leaving. CLEAR_TOP together with finish()
                 // keeps this screen from staying on the back stack.

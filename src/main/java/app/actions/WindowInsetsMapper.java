@@ -9,38 +9,9 @@ import graphics.InsetValues;
 import insets.InsetsListener;
 import insets.WindowInsetsHolder;
 
-import java.net.CookieManager;
-
 import media.MediaInfo;
 import media.NameValuePair;
 import media.SizeInfo;
-import lantevik.streambox.activity.LocalStorageActivity;
-import lantevik.streambox.activity.MovieActivity;
-import lantevik.streambox.activity.NetworkSpeedActivity;
-import lantevik.streambox.activity.NotificationsActivity;
-import lantevik.streambox.activity.NotificationsWebActivity;
-import lantevik.streambox.activity.OpenVPNActivity;
-import lantevik.streambox.activity.PlaylistActivity;
-import lantevik.streambox.activity.ProfileActivity;
-import lantevik.streambox.activity.RadioActivity;
-import lantevik.streambox.activity.SearchActivity;
-import lantevik.streambox.activity.SelectPlayerActivity;
-import lantevik.streambox.activity.SeriesActivity;
-import lantevik.streambox.activity.SettingActivity;
-import lantevik.streambox.activity.SettingAutomationActivity;
-import lantevik.streambox.activity.SettingClearDataActivity;
-import lantevik.streambox.activity.SettingFormatActivity;
-import lantevik.streambox.activity.SettingGeneralActivity;
-import lantevik.streambox.activity.SettingMultiScreenActivity;
-import lantevik.streambox.activity.SettingPlayerActivity;
-import lantevik.streambox.activity.SettingTimeFormatActivity;
-import lantevik.streambox.activity.SettingUIActivity;
-import lantevik.streambox.activity.SignInCodeActivity;
-import lantevik.streambox.activity.SignInDeviceActivity;
-import lantevik.streambox.activity.SingleStreamActivity;
-import lantevik.streambox.activity.TrialAccountActivity;
-import lantevik.streambox.activity.UsersListActivity;
-import lantevik.streambox.activity.WebActivity;
 
 /**
  * One class serving two interfaces, selected by kind. In apply, kind 27 formats a name/value pair,
@@ -122,7 +93,6 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
     public WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
         switch (this.kind) {
             case 0:
-                int i = LocalStorageActivity.DEFAULT_CODE;
                 // The insets are read from each dispatch, so the padding follows later changes to
                 // the bars, such as rotation.
                 InsetValues sysBarInsets = insets.impl.getInsets(7);
@@ -131,132 +101,106 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
                 view.setPadding(sysBarInsets.left, sysBarInsets.top, sysBarInsets.right, sysBarInsets.bottom);
                 return insets;
             case 1:
-                int j = MovieActivity.DEFAULT_OFFSET;
                 InsetValues sysBarInsets2 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets2.left, sysBarInsets2.top, sysBarInsets2.right, sysBarInsets2.bottom);
                 return insets;
             case 2:
-                int k = NetworkSpeedActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets3 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets3.left, sysBarInsets3.top, sysBarInsets3.right, sysBarInsets3.bottom);
                 return insets;
             case 3:
-                int l = NotificationsActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets4 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets4.left, sysBarInsets4.top, sysBarInsets4.right, sysBarInsets4.bottom);
                 return insets;
             case 4:
-                int m = NotificationsWebActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets5 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets5.left, sysBarInsets5.top, sysBarInsets5.right, sysBarInsets5.bottom);
                 return insets;
             case 5:
-                int n = OpenVPNActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets6 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets6.left, sysBarInsets6.top, sysBarInsets6.right, sysBarInsets6.bottom);
                 return insets;
             case 6:
-                int o = PlaylistActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets7 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets7.left, sysBarInsets7.top, sysBarInsets7.right, sysBarInsets7.bottom);
                 return insets;
             case 7:
-                int p = ProfileActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets8 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets8.left, sysBarInsets8.top, sysBarInsets8.right, sysBarInsets8.bottom);
                 return insets;
             case 8:
-                CookieManager cookieManager = RadioActivity.COOKIE_MANAGER;
                 InsetValues sysBarInsets9 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets9.left, sysBarInsets9.top, sysBarInsets9.right, sysBarInsets9.bottom);
                 return insets;
             case 9:
-                int q = SearchActivity.ZERO_VALUE;
                 InsetValues sysBarInsets10 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets10.left, sysBarInsets10.top, sysBarInsets10.right, sysBarInsets10.bottom);
                 return insets;
             case 10:
-                int r = SelectPlayerActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets11 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets11.left, sysBarInsets11.top, sysBarInsets11.right, sysBarInsets11.bottom);
                 return insets;
             case 11:
-                int s = SeriesActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets12 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets12.left, sysBarInsets12.top, sysBarInsets12.right, sysBarInsets12.bottom);
                 return insets;
             case 12:
-                int t = SettingActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets13 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets13.left, sysBarInsets13.top, sysBarInsets13.right, sysBarInsets13.bottom);
                 return insets;
             case 13:
-                int u = SettingAutomationActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets14 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets14.left, sysBarInsets14.top, sysBarInsets14.right, sysBarInsets14.bottom);
                 return insets;
             case 14:
-                int v = SettingClearDataActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets15 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets15.left, sysBarInsets15.top, sysBarInsets15.right, sysBarInsets15.bottom);
                 return insets;
             case 15:
-                int w = SettingFormatActivity.DEFAULT_FORMAT;
                 InsetValues sysBarInsets16 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets16.left, sysBarInsets16.top, sysBarInsets16.right, sysBarInsets16.bottom);
                 return insets;
             case 16:
-                int x = SettingGeneralActivity.DEFAULT_LIMIT;
                 InsetValues sysBarInsets17 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets17.left, sysBarInsets17.top, sysBarInsets17.right, sysBarInsets17.bottom);
                 return insets;
             case 17:
-                int y = SettingMultiScreenActivity.DEFAULT_SCREEN;
                 InsetValues sysBarInsets18 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets18.left, sysBarInsets18.top, sysBarInsets18.right, sysBarInsets18.bottom);
                 return insets;
             case 18:
-                int z = SettingPlayerActivity.DEFAULT_DECODING;
                 InsetValues sysBarInsets19 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets19.left, sysBarInsets19.top, sysBarInsets19.right, sysBarInsets19.bottom);
                 return insets;
             case 19:
-                int A = SettingTimeFormatActivity.DEFAULT_TIME_FORMAT;
                 InsetValues sysBarInsets20 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets20.left, sysBarInsets20.top, sysBarInsets20.right, sysBarInsets20.bottom);
                 return insets;
             case 20:
-                int B = SettingUIActivity.DEFAULT_BLUR_RADIUS;
                 InsetValues sysBarInsets21 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets21.left, sysBarInsets21.top, sysBarInsets21.right, sysBarInsets21.bottom);
                 return insets;
             case 21:
-                int C = SignInCodeActivity.defaultValue;
                 InsetValues sysBarInsets22 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets22.left, sysBarInsets22.top, sysBarInsets22.right, sysBarInsets22.bottom);
                 return insets;
             case 22:
-                int D = SignInDeviceActivity.defaultValue;
                 InsetValues sysBarInsets23 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets23.left, sysBarInsets23.top, sysBarInsets23.right, sysBarInsets23.bottom);
                 return insets;
             case 23:
-                int E = SingleStreamActivity.defaultValue;
                 InsetValues sysBarInsets24 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets24.left, sysBarInsets24.top, sysBarInsets24.right, sysBarInsets24.bottom);
                 return insets;
             case 24:
-                int F = TrialAccountActivity.defaultValue;
                 InsetValues sysBarInsets25 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets25.left, sysBarInsets25.top, sysBarInsets25.right, sysBarInsets25.bottom);
                 return insets;
             case 25:
-                int G = UsersListActivity.defaultValue;
                 InsetValues sysBarInsets26 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets26.left, sysBarInsets26.top, sysBarInsets26.right, sysBarInsets26.bottom);
                 return insets;
             default:
-                int H = WebActivity.DEFAULT_VALUE;
                 InsetValues sysBarInsets27 = insets.impl.getInsets(7);
                 view.setPadding(sysBarInsets27.left, sysBarInsets27.top, sysBarInsets27.right, sysBarInsets27.bottom);
                 return insets;
