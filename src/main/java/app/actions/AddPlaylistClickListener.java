@@ -77,7 +77,6 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                activity.getClass();
                 Intent mainActivity = new Intent(activity, UsersListActivity.class);
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.putExtra("from", "");

@@ -34,7 +34,6 @@ public final class AddPlaylistResultListener implements ActivityResultCallback {
         switch (action) {
             case 0 -> {
                 Boolean isGranted = (Boolean) o;
-                activity.getClass();
                 // Boolean.TRUE.equals treats a null answer as denied instead of throwing.
                 Toast.makeText(activity, (Boolean.TRUE.equals(isGranted)) ? "Permission granted" :
                         activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();

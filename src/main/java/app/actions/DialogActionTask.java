@@ -25,7 +25,6 @@ public final class DialogActionTask implements Runnable {
         DialogActivity activity = this.activity;
         switch (i) {
             case 0:
-                activity.getClass();
                 Intent intent = new Intent(activity, SingleStreamActivity.class);
                 // With CLEAR_TOP, if the single-stream screen is already in the task, the
                 // activities above it are cleared instead of a second copy being stacked.

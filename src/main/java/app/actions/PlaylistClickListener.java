@@ -31,11 +31,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
         PlaylistActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                context.getClass();
                 context.startActivity(new Intent(context, NotificationsActivity.class));
                 return;
             case 1:
-                context.getClass();
                 context.startActivity(new Intent(context, DownloadActivity.class));
                 return;
             case 2:
@@ -44,22 +42,18 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 DialogHelper.showOptionsDialog(context, new ClickAdapter(context, 24));
                 return;
             case 3:
-                context.getClass();
                 context.startActivity(new Intent(context, SettingActivity.class));
                 return;
             case 4:
-                context.getClass();
                 context.startActivity(new Intent(context, MultipleScreenActivity.class));
                 return;
             case 5:
-                context.getClass();
                 // The live TV and movie screens are both opened with pageType "playlist".
                 Intent intent2 = new Intent(context, LiveTvActivity.class);
                 intent2.putExtra("pageType", "playlist");
                 context.startActivity(intent2);
                 return;
             default:
-                context.getClass();
                 Intent intent3 = new Intent(context, MovieActivity.class);
                 intent3.putExtra("pageType", "playlist");
                 context.startActivity(intent3);

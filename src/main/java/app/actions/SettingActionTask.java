@@ -47,7 +47,6 @@ public final class SettingActionTask implements Runnable {
         // Each case starts at most one screen and returns, so one run never triggers two actions.
         switch (i) {
             case 0:
-                activity.getClass();
                 // The page title is read from resources when the task runs, so it follows the
                 // current locale rather than the locale at construction.
                 ContextCompat.startActivity(activity, new Intent(activity, WebActivity.class)
@@ -57,19 +56,15 @@ public final class SettingActionTask implements Runnable {
                 );
                 return;
             case 1:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, AboutUsActivity.class));
                 return;
             case 2:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingFormatActivity.class));
                 return;
             case 3:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, NotificationsActivity.class));
                 return;
             case 4:
-                activity.getClass();
                 try {
                     Intent intent = new Intent();
                     // Android 8.0 (API 26) added a per-app notification settings screen, keyed by
@@ -90,7 +85,6 @@ public final class SettingActionTask implements Runnable {
                 }
                 return;
             case 5:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingClearDataActivity.class));
                 return;
             case 6:
@@ -99,52 +93,41 @@ public final class SettingActionTask implements Runnable {
                 new ActivityAction(activity);
                 return;
             case 7:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, ProfileActivity.class));
                 return;
             case 8:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, NetworkSpeedActivity.class));
                 return;
             case 9:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingMultiScreenActivity.class));
                 return;
             case 10:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingAutomationActivity.class));
                 return;
             case 11:
-                activity.getClass();
                 // This is an implicit intent with no component. The platform picks whichever
                 // activity handles the Wi-Fi settings action.
                 activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 return;
             case 12:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingTimeFormatActivity.class));
                 return;
             case 13:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingPlayerActivity.class));
                 return;
             case 14:
-                activity.getClass();
                 // The feedback text comes from a string resource, so it follows the current
                 // locale.
                 new FeedbackSender(activity).send(activity.getString(R.string.feedback));
                 return;
             case 15:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingGeneralActivity.class));
                 return;
             case 16:
-                activity.getClass();
                 activity.startActivity(new Intent(activity, SettingUIActivity.class));
                 return;
             // This branch also receives every index outside 0 to 16, not just one specific value.
             default:
-                activity.getClass();
                 ContextCompat.startActivity(activity, new Intent(activity, WebActivity.class)
                         .putExtra("web_url", "https://app.provider.example/privacy-policy")
                         .putExtra("page_title", activity.getResources().getString(R.string.privacy_policy)),

@@ -78,7 +78,6 @@ public final class SignInCodeClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                activity.getClass();
                 Intent mainActivity = new Intent(activity, SelectPlayerActivity.class);
                 // CLEAR_TOP drops activities above an existing instance of the target. finish()
                 // then removes this screen so Back cannot return to it.
@@ -88,7 +87,6 @@ public final class SignInCodeClickListener implements View.OnClickListener {
                 activity.finish();
             }
             default -> {
-                activity.getClass();
                 Intent mainActivity = new Intent(activity, OpenVPNActivity.class);
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.putExtra("from", "");

@@ -25,7 +25,6 @@ public final class SignInDeviceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                activity.getClass();
                 Intent mainActivity = new Intent(activity, SelectPlayerActivity.class);
                 // CLEAR_TOP drops activities above an existing instance of the target. Finishing
                 // here keeps Back from returning to sign-in.
@@ -35,7 +34,6 @@ public final class SignInDeviceClickListener implements View.OnClickListener {
                 activity.finish();
             }
             default -> {
-                activity.getClass();
                 Intent mainActivity = new Intent(activity, OpenVPNActivity.class);
                 mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.putExtra("from", "");

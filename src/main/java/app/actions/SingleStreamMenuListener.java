@@ -31,19 +31,15 @@ public final class SingleStreamMenuListener implements View.OnClickListener {
         SingleStreamActivity context = this.activity;
         switch (this.mode) {
             case 0:
-                context.getClass();
                 context.startActivity(new Intent(context, SettingActivity.class));
                 return;
             case 1:
-                context.getClass();
                 context.startActivity(new Intent(context, NotificationsActivity.class));
                 return;
             case 2:
-                context.getClass();
                 context.startActivity(new Intent(context, DownloadActivity.class));
                 return;
             default:
-                context.getClass();
                 ApiClient mLoginSession = new ApiClient(context);
                 // apply() writes the preference in the background, so starting the next screen
                 // does not wait for the disk.

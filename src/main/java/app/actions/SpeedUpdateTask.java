@@ -29,7 +29,6 @@ public final class SpeedUpdateTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0 -> {
-                holder.getClass();
                 NetworkSpeedActivity speedActivity = (NetworkSpeedActivity) holder.owner;
                 // A view animation only changes drawing, so the needle's rotation property stays
                 // as it was, unlike the setRotation path.

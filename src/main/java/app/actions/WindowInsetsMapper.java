@@ -36,7 +36,6 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
                 return param.name + ": " + param.value;
             case 28:
                 SizeInfo info = (SizeInfo) obj;
-                info.getClass();
                 BaseBundle res = new Bundle();
                 int attr = info.width;
                 // Zero dimensions are left out of the bundle, so a reader cannot tell 0 from
@@ -56,7 +55,6 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
                 return res;
             default:
                 MediaInfo mediaInfo = (MediaInfo) obj;
-                mediaInfo.getClass();
                 Bundle bundle = new Bundle();
                 // The source is always written, even when null. Strings are written only when
                 // non-null, and ints only when non-zero, so readers need the same defaults.
