@@ -26,11 +26,11 @@ public final class DownloadProgressClock {
      * threads that both saw null from each creating a handler.
      */
     public final void ensureHandler() {
-        if ((c_2) helper != null) {
+        if (helper != null) {
             return;
         }
         synchronized (DownloadProgressClock.class) {
-            if ((c_2) helper == null) {
+            if (helper == null) {
                 helper = new c_2(this, Looper.getMainLooper(), 10);
             }
         }

@@ -38,25 +38,25 @@ public final class SaveSettingsListener implements View.OnClickListener {
     public void onClick(View v) {
         SettingGeneralActivity act = activity;
         String agent = agentInput.getText().toString();
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) act.appPreferences.editor;
+        SharedPreferences.Editor editor = act.appPreferences.editor;
         editor.putString("agent_name", agent);
         editor.apply();
         // The EPG autoplay flag is written only for non-playlist logins. Playlist logins keep
         // whatever value was stored before.
         if (!act.appPreferences.getLoginType().equals("playlist")) {
-            editor = (SharedPreferences.Editor) act.appPreferences.editor;
+            editor = act.appPreferences.editor;
             editor.putBoolean("is_autoplay_epg", autoPlayBox.isChecked());
             editor.apply();
         }
         // The category order is stored through windowHelper, not appPreferences.
         act.windowHelper.setBoolean("is_categories_order", categoriesBox.isChecked());
-        editor = (SharedPreferences.Editor) act.appPreferences.editor;
+        editor = act.appPreferences.editor;
         editor.putBoolean("splash_audio", splashBox.isChecked());
         editor.apply();
-        editor = (SharedPreferences.Editor) act.appPreferences.editor;
+        editor = act.appPreferences.editor;
         editor.putBoolean("auto_start", autoStartBox.isChecked());
         editor.apply();
-        editor = (SharedPreferences.Editor) act.appPreferences.editor;
+        editor = act.appPreferences.editor;
         // The limits come from activity fields that LimitChangeListener updates. Those choices are
         // persisted only at this point.
         editor.putInt("live_limit", act.liveLimit);

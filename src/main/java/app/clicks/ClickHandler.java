@@ -79,7 +79,6 @@ import app.model.CastMember;
 import model.Category3;
 import app.model.Option;
 import app.model.Channel;
-import item.ClearItem;
 import model.DownloadTask;
 import app.item.Category2;
 import app.item.Episode;
@@ -203,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The checkbox state is read at click time. apply() updates the in-memory
                 // preferences at once and writes to disk in the background, so the 500 ms delay
                 // does not wait for the disk write.
-                SharedPreferences.Editor editorMultiScreen = (SharedPreferences.Editor) settingMultiScreenActivity.appPreferences.editor;
+                SharedPreferences.Editor editorMultiScreen = settingMultiScreenActivity.appPreferences.editor;
                 editorMultiScreen.putBoolean("is_screen", checkBoxMultiScreen.isChecked());
                 editorMultiScreen.apply();
                 settingMultiScreenActivity.findViewById(R.id.tv_save).setVisibility(View.GONE);
@@ -215,7 +214,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ApiClient apiClientPlayer = (ApiClient) payload;
                 // The editor comes from the ApiClient payload, not from the activity, so both must
                 // refer to the same preferences for the saved value to be read back.
-                SharedPreferences.Editor editorPlayer = (SharedPreferences.Editor) apiClientPlayer.editor;
+                SharedPreferences.Editor editorPlayer = apiClientPlayer.editor;
                 editorPlayer.putBoolean("hardware_decoding", settingPlayerActivity.hardwareDecoding);
                 editorPlayer.apply();
                 settingPlayerActivity.findViewById(R.id.tv_save).setVisibility(View.GONE);
@@ -225,7 +224,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 SettingTimeFormatActivity settingTimeFormatActivity = (SettingTimeFormatActivity) owner;
                 ApiClient apiClientTimeFormat = (ApiClient) payload;
-                SharedPreferences.Editor editorTimeFormat = (SharedPreferences.Editor) apiClientTimeFormat.editor;
+                SharedPreferences.Editor editorTimeFormat = apiClientTimeFormat.editor;
                 // Stores use24Hour under "time_format". DeferredAction code 19 follows after 500
                 // ms, as in the other settings cases.
                 editorTimeFormat.putBoolean("time_format", settingTimeFormatActivity.use24Hour);
@@ -277,8 +276,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                 CatchUpEpgActivity catchUpEpgActivity = callback8.activity;
                 // Only events with status 1 start playback. A click on any other row does nothing.
-                if (((EpgEvent) catchUpEpgActivity.events.get(position8)).status == 1){
-                    EpgEvent epg = (EpgEvent) catchUpEpgActivity.events.get(position8);
+                if (catchUpEpgActivity.events.get(position8).status == 1){
+                    EpgEvent epg = catchUpEpgActivity.events.get(position8);
                     try {
                         // The formats are created on every click and use the device's default
                         // locale. The input must match "yyyy-MM-dd HH:mm:ss" exactly, or parse
@@ -422,7 +421,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // then compared against localized strings. The list titles must therefore come
                     // from the same string resources, or every click falls through to the final
                     // branch.
-                    String title14 = ((ClearItem)settingClearDataActivity.itemList.get(position14)).title;
+                    String title14 = settingClearDataActivity.itemList.get(position14).title;
                     if (title14 != null) {
                         if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_channels))) {
                             // Each flag is set before clearCacheAsync starts. A second click on
@@ -486,15 +485,15 @@ public final class ClickHandler implements View.OnClickListener {
                 DownloadActivity downloadActivity = (DownloadActivity) callback15.owner;
                 Intent intent = new Intent(downloadActivity, ExoPlayerActivity.class);
                 intent.putExtra("player_type", "download");
-                intent.putExtra("video_name", ((DownloadTask) downloadActivity.items.get(position15)).title);
-                intent.putExtra("video_url", ((DownloadTask) downloadActivity.items.get(position15)).url);
+                intent.putExtra("video_name", downloadActivity.items.get(position15).title);
+                intent.putExtra("video_url", downloadActivity.items.get(position15).url);
                 downloadActivity.startActivity(intent);
                 break;
             case 16:
                 EpisodesAdapter episodesAdapter16 = (EpisodesAdapter) owner;
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) payload;
                 DetailsSeriesEpisodeCallback callback16 = episodesAdapter16.episodeListener;
-                Episode episodeModel = (Episode) episodesAdapter16.episodes.get(episodeViewHolder.getPosition());
+                Episode episodeModel = episodesAdapter16.episodes.get(episodeViewHolder.getPosition());
                 int position16 = episodeViewHolder.getPosition();
                 // The episode at this position within the adapter is played.
                 callback16.onItemSelected(position16);
@@ -568,7 +567,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RadioAdapter adapter23 = (RadioAdapter) owner;
                 RadioHolder radioHolder = (RadioHolder) payload;
 
-                ClickAdapter listener23 = (ClickAdapter) adapter23.clickListener;
+                ClickAdapter listener23 = adapter23.clickListener;
                 Channel radioStreamsModel = (Channel) adapter23.items.get(radioHolder.getPosition());
                 int position23 = radioHolder.getPosition();
                 RadioActivity radioActivity = (RadioActivity) listener23.owner;
@@ -605,7 +604,7 @@ public final class ClickHandler implements View.OnClickListener {
                     DetailsSeriesActivity activity = callback25.detailsSeriesActivity;
                     // The season id is read from the activity's seasons list at the adapter
                     // position, before the episodes are loaded and the highlight is moved.
-                    activity.seasonId = ((Category3) activity.seasons.get(position25)).id;
+                    activity.seasonId = activity.seasons.get(position25).id;
                     activity.loadEpisodes();
                     rowAdapter25.selectedPosition = seasonHolder25.getPosition();
                     rowAdapter25.notifyDataSetChanged();
@@ -708,7 +707,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Category3 season28 = (Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition());
                     int position28 = seasonViewHolder28.getPosition();
                     CatchUpEpgActivity catchUpEpgActivity28 = callback28.activity;
-                    Category3 category3 = (Category3) catchUpEpgActivity28.items.get(position28);
+                    Category3 category3 = catchUpEpgActivity28.items.get(position28);
                     new ProgramDialog(catchUpEpgActivity28, category3).execute();
                     rowAdapter28.selectedPosition = seasonViewHolder28.getPosition();
                     rowAdapter28.notifyDataSetChanged();
