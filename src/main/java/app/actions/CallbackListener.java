@@ -29,81 +29,79 @@ public final class CallbackListener implements ListCallback {
 
     @Override
     public void onStart() {
-        MovieActivity act = activity;
         if (mode == 0) {
-            act.progressDialog.show();
-        } else if (act.movies.isEmpty()) {
+            activity.progressDialog.show();
+        } else if (activity.movies.isEmpty()) {
             // The spinner shows only while no movies are listed, so later pages keep the grid.
-            act.progressBar.setVisibility(View.VISIBLE);
-            act.emptyView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onListLoaded(String success, ArrayList list) {
-        MovieActivity act = activity;
-        if (act.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         if (mode == 0) {
-            act.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
             if (success.equals("1") && !list.isEmpty()) {
-                if (!act.categories.isEmpty()) {
-                    act.categories.clear();
+                if (!activity.categories.isEmpty()) {
+                    activity.categories.clear();
                 }
-                boolean playlist = act.pageType.equals("playlist");
+                boolean playlist = activity.pageType.equals("playlist");
                 // Playlist groups are keyed by name and get none of the fixed entries, so their
                 // first group is position 0; panel lists start with favourite, recently and
                 // recently added, so their first category is position 3.
                 if (!playlist) {
-                    act.categories.add(new Category2("01", act.getString(R.string.favourite)));
-                    act.categories.add(new Category2("02", act.getString(R.string.recently)));
-                    act.categories.add(new Category2("03", act.getString(R.string.recently_add)));
+                    activity.categories.add(new Category2("01", activity.getString(R.string.favourite)));
+                    activity.categories.add(new Category2("02", activity.getString(R.string.recently)));
+                    activity.categories.add(new Category2("03", activity.getString(R.string.recently_add)));
                 }
-                act.categories.addAll(list);
+                activity.categories.addAll(list);
 
-                act.categoryAdapter = new CategoryAdapter(act, act.categories, new MovieActionHandler(act, 1));
-                act.categoryRecycler.setAdapter(act.categoryAdapter);
+                activity.categoryAdapter = new CategoryAdapter(activity, activity.categories, new MovieActionHandler(activity, 1));
+                activity.categoryRecycler.setAdapter(activity.categoryAdapter);
 
-                act.selectedIndex = playlist ? 0 : 3;
+                activity.selectedIndex = playlist ? 0 : 3;
                 // A "cat_id" extra opens that category instead of the first one.
-                if (!act.categoryId.equals("0")) {
-                    for (int i = 0; i < act.categories.size(); i++) {
-                        if (((Category2) act.categories.get(i)).id.equals(act.categoryId)) {
-                            act.selectedIndex = i;
+                if (!activity.categoryId.equals("0")) {
+                    for (int i = 0; i < activity.categories.size(); i++) {
+                        if (((Category2) activity.categories.get(i)).id.equals(activity.categoryId)) {
+                            activity.selectedIndex = i;
                         }
                     }
                 }
-                Category2 selected = (Category2) act.categories.get(act.selectedIndex);
-                act.selectedCategoryId = playlist ? selected.name : selected.id;
-                act.categoryAdapter.setSelectedPosition(act.selectedIndex);
+                Category2 selected = (Category2) activity.categories.get(activity.selectedIndex);
+                activity.selectedCategoryId = playlist ? selected.name : selected.id;
+                activity.categoryAdapter.setSelectedPosition(activity.selectedIndex);
 
-                act.openMovie();
+                activity.openMovie();
 
-                EditText edt_search = act.findViewById(R.id.edt_search);
-                edt_search.setOnEditorActionListener(new EditorActionDispatcher(act, 8));
-                edt_search.addTextChangedListener(new SearchTextWatcher(act.categoryAdapter, 0));
+                EditText edt_search = activity.findViewById(R.id.edt_search);
+                edt_search.setOnEditorActionListener(new EditorActionDispatcher(activity, 8));
+                edt_search.addTextChangedListener(new SearchTextWatcher(activity.categoryAdapter, 0));
             } else {
-                act.updateEmptyState();
+                activity.updateEmptyState();
             }
             return;
         }
-        act.progressBar.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         // Pages that arrive after the category changed, or after the last page, are dropped.
-        if (Boolean.FALSE.equals(act.reloadPending)) {
+        if (Boolean.FALSE.equals(activity.reloadPending)) {
             if (success.equals("1")) {
                 if (list.isEmpty()) {
-                    act.reloadPending = true;
-                    act.updateEmptyState();
+                    activity.reloadPending = true;
+                    activity.updateEmptyState();
                 } else {
-                    act.movies.addAll(list);
-                    act.page = act.page + 1;
-                    act.updateAdapter(list.size());
+                    activity.movies.addAll(list);
+                    activity.page = activity.page + 1;
+                    activity.updateAdapter(list.size());
                 }
             } else {
-                act.updateEmptyState();
+                activity.updateEmptyState();
             }
-            act.searching = false;
+            activity.searching = false;
         }
     }
 }

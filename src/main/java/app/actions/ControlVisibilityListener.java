@@ -24,27 +24,26 @@ public final class ControlVisibilityListener implements PlayerView.ControllerVis
 
     @Override
     public void onVisibilityChanged(int visibility) {
-        ExoPlayerActivity act = activity;
-        act.controllerVisible = visibility == View.VISIBLE;
-        act.controllerFullyVisible = act.playerView.isControllerFullyVisible();
+        activity.controllerVisible = visibility == View.VISIBLE;
+        activity.controllerFullyVisible = activity.playerView.isControllerFullyVisible();
 
         // While locked, the toolbar stays invisible but keeps its layout space, whatever
         // visibility is reported.
-        if (act.locked) {
-            act.findViewById(R.id.player_toolbar).setVisibility(View.INVISIBLE);
-            if (act.playerType.equals("episodes") && act.episodeButton.getVisibility() != View.GONE) {
-                act.episodeButton.setVisibility(View.GONE);
+        if (activity.locked) {
+            activity.findViewById(R.id.player_toolbar).setVisibility(View.INVISIBLE);
+            if (activity.playerType.equals("episodes") && activity.episodeButton.getVisibility() != View.GONE) {
+                activity.episodeButton.setVisibility(View.GONE);
             }
         } else {
-            act.findViewById(R.id.player_toolbar).setVisibility(visibility);
+            activity.findViewById(R.id.player_toolbar).setVisibility(visibility);
             // The episode button is shown only while episodePosition is still inside episodeList.
-            if (act.playerType.equals("episodes") && PlaybackQueue.episodePosition < PlaybackQueue.episodeList.size()) {
-                act.episodeButton.setVisibility(visibility);
+            if (activity.playerType.equals("episodes") && PlaybackQueue.episodePosition < PlaybackQueue.episodeList.size()) {
+                activity.episodeButton.setVisibility(visibility);
             }
-            if (act.focusControls && visibility == View.VISIBLE) {
+            if (activity.focusControls && visibility == View.VISIBLE) {
                 // A failed focus request is ignored, so the visibility change still completes.
                 try {
-                    act.findViewById(R.id.exo_play_pause).requestFocus();
+                    activity.findViewById(R.id.exo_play_pause).requestFocus();
                 } catch (Exception ignored) {
                 }
             }

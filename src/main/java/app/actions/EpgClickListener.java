@@ -25,23 +25,21 @@ public final class EpgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EPGTwoActivity act = activity;
-
         switch (mode) {
             case 0: {
-                act.finish();
+                activity.finish();
                 break;
             }
             default: {
                 // An empty channel list does nothing. Otherwise the shared live queue is replaced,
                 // not appended to, so the player sees only this list and the selected position.
-                if (!act.channelList.isEmpty()) {
-                    PlaybackQueue.position = act.selectedPosition;
+                if (!activity.channelList.isEmpty()) {
+                    PlaybackQueue.position = activity.selectedPosition;
                     ArrayList temp = PlaybackQueue.channels;
                     if (!temp.isEmpty())
                         temp.clear();
-                    temp.addAll(act.channelList);
-                    act.startActivity(new Intent(act, ExoPlayerLiveActivity.class));
+                    temp.addAll(activity.channelList);
+                    activity.startActivity(new Intent(activity, ExoPlayerLiveActivity.class));
                 }
                 break;
             }

@@ -43,35 +43,33 @@ public final class EpgDataCallback implements DataCallback {
 
     @Override
     public void onEnd(ArrayList program) {
-        EPGTwoActivity act = activity;
-
         switch (mode) {
             case 0: {
                 // Results that arrive after the activity starts finishing are dropped, so views
                 // are not touched on a closing screen.
-                if (!act.isFinishing()) {
-                    act.progressBar.setVisibility(View.GONE);
+                if (!activity.isFinishing()) {
+                    activity.progressBar.setVisibility(View.GONE);
                     // An empty list is passed as null so that showEpg handles the no-data case.
                     if (!program.isEmpty())
-                        EPGTwoActivity.showEpg(act, program);
+                        EPGTwoActivity.showEpg(activity, program);
                     else
-                        EPGTwoActivity.showEpg(act, null);
+                        EPGTwoActivity.showEpg(activity, null);
                 }
                 break;
             }
             default: {
-                if (!act.isFinishing()) {
+                if (!activity.isFinishing()) {
                     // Only the first event is shown. Its title is Base64-decoded and its time is
                     // shown as "start - end" in the user's time format. An empty list shows the
                     // not-found text and "-".
                     if (!program.isEmpty()) {
-                        act.tvTitle.setText(EncrypterUtils.decodeBase64(((EpgEvent) program.get(0)).title));
-                        act.tvTime.setText(FormatUtils.getTimestamp(((EpgEvent) program.get(0)).start,
-                                act.prefs.getTimeFormat()) + " - " + FormatUtils.getTimestamp(
-                                ((EpgEvent) program.get(0)).end, act.prefs.getTimeFormat()));
+                        activity.tvTitle.setText(EncrypterUtils.decodeBase64(((EpgEvent) program.get(0)).title));
+                        activity.tvTime.setText(FormatUtils.getTimestamp(((EpgEvent) program.get(0)).start,
+                                activity.prefs.getTimeFormat()) + " - " + FormatUtils.getTimestamp(
+                                ((EpgEvent) program.get(0)).end, activity.prefs.getTimeFormat()));
                     } else {
-                        act.tvTitle.setText(R.string.err_no_data_found);
-                        act.tvTime.setText("-");
+                        activity.tvTitle.setText(R.string.err_no_data_found);
+                        activity.tvTime.setText("-");
                     }
                 }
                 break;

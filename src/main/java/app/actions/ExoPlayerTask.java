@@ -18,15 +18,13 @@ public final class ExoPlayerTask implements Runnable {
 
     @Override
     public void run() {
-        ExoPlayerActivity act = activity;
-
         switch (mode) {
             case 0: {
-                act.updatePlayback();
+                activity.updatePlayback();
                 break;
             }
             default: {
-                act.updateView();
+                activity.updateView();
                 break;
             }
         }

@@ -22,21 +22,19 @@ public final class LimitChangeListener implements IndexSelectable {
 
     @Override
     public void select(int newLimit) {
-        SettingGeneralActivity act = activity;
-
         switch (mode) {
             case 0: {
-                Toasty.makeText(act,
+                Toasty.makeText(activity,
                         "Changed limit (" + newLimit + ")", 1);
-                act.liveLimit = newLimit;
-                act.updateLimitLabels();
+                activity.liveLimit = newLimit;
+                activity.updateLimitLabels();
                 break;
             }
             default: {
-                Toasty.makeText(act,
+                Toasty.makeText(activity,
                         "Changed limit (" + newLimit + ")", 1);
-                act.movieLimit = newLimit;
-                act.updateLimitLabels();
+                activity.movieLimit = newLimit;
+                activity.updateLimitLabels();
                 break;
             }
         }

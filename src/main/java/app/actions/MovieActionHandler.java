@@ -1,6 +1,5 @@
 package app.actions;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -34,19 +33,17 @@ public final class MovieActionHandler implements ActivityResultCallback,
 
     @Override
     public void onPositionSelected(int position) {
-        MovieActivity act = activity;
-
         switch (mode) {
             // Mode 1 reloads only when a different category is chosen, so re-selecting the current
             // one does not refetch. Other modes (5, the movie grid) open the movie through the
             // activity's searchDialog.
             case 1: {
-                if (act.selectedIndex != position)
-                    act.selectCategory(position);
+                if (activity.selectedIndex != position)
+                    activity.selectCategory(position);
                 break;
             }
             default:
-                act.searchDialog.handlePosition(position);
+                activity.searchDialog.handlePosition(position);
                 break;
         }
     }
@@ -54,11 +51,10 @@ public final class MovieActionHandler implements ActivityResultCallback,
     @Override
     public void onActivityResult(Object output) {
         ActivityResult data = (ActivityResult) output;
-        Activity act = activity;
         // Only this combination of result fields recreates the activity; every other result is
         // ignored.
         if (data.getResultCode() == -1 && data.getData() != null)
-            act.recreate();
+            activity.recreate();
     }
 
     @Override
@@ -78,20 +74,19 @@ public final class MovieActionHandler implements ActivityResultCallback,
      */
     @Override
     public void onItemSelected(int position) {
-        MovieActivity act = activity;
         Intent intent;
-        if (act.pageType.equals("playlist")) {
-            intent = new Intent(act, ExoPlayerActivity.class);
+        if (activity.pageType.equals("playlist")) {
+            intent = new Intent(activity, ExoPlayerActivity.class);
             intent.putExtra("player_type", "single");
-            intent.putExtra("video_name", ((MediaItem) act.movies.get(position)).title);
-            intent.putExtra("video_url", ((MediaItem) act.movies.get(position)).streamId);
+            intent.putExtra("video_name", ((MediaItem) activity.movies.get(position)).title);
+            intent.putExtra("video_url", ((MediaItem) activity.movies.get(position)).streamId);
         } else {
-            intent = new Intent(act, DetailsMovieActivity.class);
-            intent.putExtra("stream_id", ((MediaItem) act.movies.get(position)).streamId);
-            intent.putExtra("stream_name", ((MediaItem) act.movies.get(position)).title);
-            intent.putExtra("stream_icon", ((MediaItem) act.movies.get(position)).image);
-            intent.putExtra("stream_rating", ((MediaItem) act.movies.get(position)).rating);
+            intent = new Intent(activity, DetailsMovieActivity.class);
+            intent.putExtra("stream_id", ((MediaItem) activity.movies.get(position)).streamId);
+            intent.putExtra("stream_name", ((MediaItem) activity.movies.get(position)).title);
+            intent.putExtra("stream_icon", ((MediaItem) activity.movies.get(position)).image);
+            intent.putExtra("stream_rating", ((MediaItem) activity.movies.get(position)).rating);
         }
-        act.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -25,37 +25,35 @@ public final class MovieClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final MovieActivity act = activity;
-
         switch (mode) {
             case 0: {
                 // The dialog reports back through MovieActionHandler mode 4, which reloads the
                 // current category in the saved order.
-                DialogHelper.showSelectDialog(act, 2,
-                        new MovieActionHandler(act, 4));
+                DialogHelper.showSelectDialog(activity, 2,
+                        new MovieActionHandler(activity, 4));
                 break;
             }
             case 1: {
-                Intent intent = new Intent(act, SearchActivity.class);
+                Intent intent = new Intent(activity, SearchActivity.class);
                 // The search page key depends on whether this is a playlist page.
-                if (act.pageType.equals("playlist")) {
+                if (activity.pageType.equals("playlist")) {
                     intent.putExtra("page", "MoviePlaylist");
                 } else {
                     intent.putExtra("page", "Movie");
                 }
-                act.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             }
             case 2: {
-                Intent intent = new Intent(act, FilterCategoriesActivity.class);
+                Intent intent = new Intent(activity, FilterCategoriesActivity.class);
                 intent.putExtra("cat_type", "movie");
                 // Launched through resultLauncher so the filter result is returned to
                 // MovieActivity.
-                act.resultLauncher.launch(intent);
+                activity.resultLauncher.launch(intent);
                 break;
             }
             default: {
-                act.finish();
+                activity.finish();
                 break;
             }
         }

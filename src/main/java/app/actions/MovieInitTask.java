@@ -20,28 +20,26 @@ public final class MovieInitTask implements Runnable {
 
     @Override
     public void run() {
-        MovieActivity act = activity;
-
         switch (mode) {
             case 0: {
                 // Clears the pending, first-page and search flags and returns to page 1 before
                 // openMovie(), so loading starts fresh.
-                act.reloadPending = false;
-                act.firstPage = false;
-                act.searching = false;
-                act.page = 1;
-                act.openMovie();
+                activity.reloadPending = false;
+                activity.firstPage = false;
+                activity.searching = false;
+                activity.page = 1;
+                activity.openMovie();
                 break;
             }
             case 1: {
-                act.loadMovies();
+                activity.loadMovies();
                 break;
             }
             default: {
                 // The task type depends on whether this is a playlist page (5) or not (2). Results
                 // go to CallbackListener mode 0.
-                new StreamListTask(act, act.pageType.equals("playlist") ? 5 : 2,
-                        new CallbackListener(act, 0)).execute();
+                new StreamListTask(activity, activity.pageType.equals("playlist") ? 5 : 2,
+                        new CallbackListener(activity, 0)).execute();
                 break;
             }
         }

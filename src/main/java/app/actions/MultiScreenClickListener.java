@@ -1,6 +1,5 @@
 package app.actions;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.events.Callback;
@@ -24,16 +23,14 @@ public final class MultiScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity act = activity;
-
         switch (mode) {
             case 0: {
-                act.finish();
+                activity.finish();
                 break;
             }
             default: {
-                DialogHelper.showActionDialog(act,
-                        new Callback(act, 21));
+                DialogHelper.showActionDialog(activity,
+                        new Callback(activity, 21));
                 break;
             }
         }

@@ -36,40 +36,39 @@ public final class SaveSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingGeneralActivity act = activity;
         String agent = agentInput.getText().toString();
-        SharedPreferences.Editor editor = act.appPreferences.editor;
+        SharedPreferences.Editor editor = activity.appPreferences.editor;
         editor.putString("agent_name", agent);
         editor.apply();
         // The EPG autoplay flag is written only for non-playlist logins. Playlist logins keep
         // whatever value was stored before.
-        if (!act.appPreferences.getLoginType().equals("playlist")) {
-            editor = act.appPreferences.editor;
+        if (!activity.appPreferences.getLoginType().equals("playlist")) {
+            editor = activity.appPreferences.editor;
             editor.putBoolean("is_autoplay_epg", autoPlayBox.isChecked());
             editor.apply();
         }
         // The category order is stored through windowHelper, not appPreferences.
-        act.windowHelper.setBoolean("is_categories_order", categoriesBox.isChecked());
-        editor = act.appPreferences.editor;
+        activity.windowHelper.setBoolean("is_categories_order", categoriesBox.isChecked());
+        editor = activity.appPreferences.editor;
         editor.putBoolean("splash_audio", splashBox.isChecked());
         editor.apply();
-        editor = act.appPreferences.editor;
+        editor = activity.appPreferences.editor;
         editor.putBoolean("auto_start", autoStartBox.isChecked());
         editor.apply();
-        editor = act.appPreferences.editor;
+        editor = activity.appPreferences.editor;
         // The limits come from activity fields that LimitChangeListener updates. Those choices are
         // persisted only at this point.
-        editor.putInt("live_limit", act.liveLimit);
-        editor.putInt("movie_limit", act.movieLimit);
+        editor.putInt("live_limit", activity.liveLimit);
+        editor.putInt("movie_limit", activity.movieLimit);
         editor.apply();
 
-        act.findViewById(R.id.tv_save).setVisibility(View.GONE);
-        act.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+        activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
 
         // The no-argument Handler uses the looper of the calling thread. That is the main thread
         // here because this runs from a click.
         new Handler().postDelayed(
-                new DeferredAction(act, 15),
+                new DeferredAction(activity, 15),
                 500
         );
     }

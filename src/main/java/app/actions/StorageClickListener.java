@@ -26,31 +26,29 @@ public final class StorageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LocalStorageActivity act = activity;
-
         switch (mode) {
             case 0: {
                 // The picker opens only when checkPermission() returns true; otherwise the click
                 // has no effect here.
-                if (act.checkPermission()) {
+                if (activity.checkPermission()) {
                     Intent intent = new Intent("android.intent.action.PICK",
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                    act.pickVideoLauncher.launch(intent);
+                    activity.pickVideoLauncher.launch(intent);
                 }
                 break;
             }
             default: {
-                new ApiClient(act);
+                new ApiClient(activity);
                 // Resets login_type to "none" before leaving. CLEAR_TOP together with finish()
                 // keeps this screen from staying on the back stack.
-                SharedPreferences.Editor editor = act.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0).edit();
                 editor.putString("login_type", "none");
                 editor.apply();
-                Intent intent = new Intent(act, SelectPlayerActivity.class);
+                Intent intent = new Intent(activity, SelectPlayerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "");
-                act.startActivity(intent);
-                act.finish();
+                activity.startActivity(intent);
+                activity.finish();
                 break;
             }
         }
