@@ -246,38 +246,38 @@ public final class ClickHandler implements View.OnClickListener {
                 MenuAdapter menuAdapter = (MenuAdapter) owner;
                 BannerHolder menuHolder = (BannerHolder) payload;
 
-                PositionHolder settingsListener = (PositionHolder) menuAdapter.listener;
+                PositionHolder menuRow = (PositionHolder) menuAdapter.listener;
                 // The row is read from the adapter before the callback runs, so a holder position
                 // outside the list throws before the listener is told.
-                MediaItem cate = (MediaItem) menuAdapter.items.get(menuHolder.getPosition());
+                MediaItem menuItem = (MediaItem) menuAdapter.items.get(menuHolder.getPosition());
                 // Passes two indexes: the listener's own stored position for the outer row, and
                 // the clicked position within this menu.
-                settingsListener.adapter.onPositionSelected(settingsListener.position, menuHolder.getPosition());
+                menuRow.adapter.onPositionSelected(menuRow.position, menuHolder.getPosition());
                 break;
             case 8:
-                MenuAdapter listAdapter = (MenuAdapter) owner;
-                BannerHolder appInfoHolder = (BannerHolder) payload;
+                MenuAdapter bannerAdapter = (MenuAdapter) owner;
+                BannerHolder bannerHolder = (BannerHolder) payload;
 
-                PositionHolder settingsListener2 = (PositionHolder) listAdapter.listener;
-                Item item = (Item) listAdapter.items.get(appInfoHolder.getPosition());
+                PositionHolder bannerRow = (PositionHolder) bannerAdapter.listener;
+                Item item = (Item) bannerAdapter.items.get(bannerHolder.getPosition());
                 // Same as action 7, but routed to onPositionSelectedAlt with the banner holder's
                 // position.
-                settingsListener2.adapter.onPositionSelectedAlt(settingsListener2.position, appInfoHolder.getPosition());
+                bannerRow.adapter.onPositionSelectedAlt(bannerRow.position, bannerHolder.getPosition());
                 break;
             case 9:
                 EpgAdapter epgAdapter = (EpgAdapter) owner;
                 EpgFullHolder epgFullHolder = (EpgFullHolder) payload;
 
-                TabEpgListener callback8 = epgAdapter.callback;
+                TabEpgListener epgListener = epgAdapter.callback;
                 // The position comes from the adapter, but the event is then read from the
                 // activity's events list. Both lists must keep the same order and length.
                 EpgEvent archiveEpgEvent = (EpgEvent) epgAdapter.events.get(epgFullHolder.getPosition());
-                int position8 = epgFullHolder.getPosition();
+                int eventPosition = epgFullHolder.getPosition();
 
-                CatchUpEpgActivity catchUpEpgActivity = callback8.activity;
+                CatchUpEpgActivity catchUpEpgActivity = epgListener.activity;
                 // Only events with status 1 start playback. A click on any other row does nothing.
-                if (catchUpEpgActivity.events.get(position8).status == 1){
-                    EpgEvent epg = catchUpEpgActivity.events.get(position8);
+                if (catchUpEpgActivity.events.get(eventPosition).status == 1){
+                    EpgEvent epg = catchUpEpgActivity.events.get(eventPosition);
                     try {
                         // The formats are created on every click and use the device's default
                         // locale. The input must match "yyyy-MM-dd HH:mm:ss" exactly, or parse
@@ -358,20 +358,20 @@ public final class ClickHandler implements View.OnClickListener {
                 itemClickCallback.onItemSelected(itemIndex);
                 break;
             case 11:
-                ListAdapter listAdapter11 = (ListAdapter) owner;
+                ListAdapter channelAdapter = (ListAdapter) owner;
                 MovieCardHolder2 movieCardHolder = (MovieCardHolder2) payload;
 
-                PositionCallback movieListener = (PositionCallback) listAdapter11.tvBox;
-                Channel liveStreamsModel2 = (Channel) listAdapter11.items.get(movieCardHolder.getPosition());
+                PositionCallback movieListener = (PositionCallback) channelAdapter.tvBox;
+                Channel channel = (Channel) channelAdapter.items.get(movieCardHolder.getPosition());
                 movieListener.onPositionSelected(movieCardHolder.getPosition());
                 break;
             case 12:
-                RowAdapter rowAdapter12 = (RowAdapter) owner;
-                LiveChannelHolder channelHolder12 = (LiveChannelHolder) payload;
+                RowAdapter epgChannelAdapter = (RowAdapter) owner;
+                LiveChannelHolder epgChannelHolder = (LiveChannelHolder) payload;
 
-                ClickAdapter clickAdapter = (ClickAdapter) rowAdapter12.listener;
-                Channel live = (Channel) rowAdapter12.items.get(channelHolder12.getPosition());
-                int position = channelHolder12.getPosition();
+                ClickAdapter clickAdapter = (ClickAdapter) epgChannelAdapter.listener;
+                Channel live = (Channel) epgChannelAdapter.items.get(epgChannelHolder.getPosition());
+                int position = epgChannelHolder.getPosition();
                 // The listener's own action code picks the screen. Code 18 is EPGOneActivity,
                 // which reloads without an argument. Every other code is treated as
                 // EPGTwoActivity, which reloads for the given position.
@@ -395,35 +395,35 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 13:
-                RowAdapter menuAdapter13 = (RowAdapter) owner;
-                LiveChannelHolder2 holder13 = (LiveChannelHolder2) payload;
+                RowAdapter liveChannelAdapter = (RowAdapter) owner;
+                LiveChannelHolder2 liveChannelHolder = (LiveChannelHolder2) payload;
                 // All exceptions are swallowed. Because the highlight is moved only after
                 // playSelected returns normally, a failure leaves the previous row selected.
                 try {
-                    PlayerPlaybackCallback callback13 = (PlayerPlaybackCallback) menuAdapter13.listener;
-                    int position13 = holder13.getPosition();
-                    ExoPlayerLiveActivity exoPlayerLiveActivity = callback13.activity;
+                    PlayerPlaybackCallback playbackCallback = (PlayerPlaybackCallback) liveChannelAdapter.listener;
+                    int livePosition = liveChannelHolder.getPosition();
+                    ExoPlayerLiveActivity exoPlayerLiveActivity = playbackCallback.activity;
                     // The shared live index is written before playSelected is called.
-                    PlaybackQueue.position = position13;
+                    PlaybackQueue.position = livePosition;
                     exoPlayerLiveActivity.playSelected();
-                    menuAdapter13.selectedPosition = holder13.getPosition();
-                    menuAdapter13.notifyDataSetChanged();
+                    liveChannelAdapter.selectedPosition = liveChannelHolder.getPosition();
+                    liveChannelAdapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
                 }
                 break;
             case 14:
                 SecondaryRowAdapter secondaryAdapter = (SecondaryRowAdapter) owner;
-                ClearHolder holder14 = (ClearHolder) payload;
-                ClickAdapter listener14 = (ClickAdapter) secondaryAdapter.extra;
-                    int position14 = holder14.getPosition();
-                    SettingClearDataActivity settingClearDataActivity = (SettingClearDataActivity) listener14.owner;
+                ClearHolder clearHolder = (ClearHolder) payload;
+                ClickAdapter clearListener = (ClickAdapter) secondaryAdapter.extra;
+                    int clearPosition = clearHolder.getPosition();
+                    SettingClearDataActivity settingClearDataActivity = (SettingClearDataActivity) clearListener.owner;
                     // The title is looked up in the activity's itemList by the holder's position,
                     // then compared against localized strings. The list titles must therefore come
                     // from the same string resources, or every click falls through to the final
                     // branch.
-                    String title14 = settingClearDataActivity.itemList.get(position14).title;
-                    if (title14 != null) {
-                        if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_channels))) {
+                    String clearTitle = settingClearDataActivity.itemList.get(clearPosition).title;
+                    if (clearTitle != null) {
+                        if (clearTitle.equals(settingClearDataActivity.getResources().getString(R.string.clear_channels))) {
                             // Each flag is set before clearCacheAsync starts. A second click on
                             // the same row during this activity's lifetime only shows the
                             // already-cleared message.
@@ -433,28 +433,28 @@ public final class ClickHandler implements View.OnClickListener {
                                 settingClearDataActivity.clearChannels = true;
                                 settingClearDataActivity.clearCacheAsync("recent_live", settingClearDataActivity.getResources().getString(R.string.clear_channels));
                             }
-                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_movies))) {
+                        }else if (clearTitle.equals(settingClearDataActivity.getResources().getString(R.string.clear_movies))) {
                             if (Boolean.TRUE.equals(settingClearDataActivity.clearMovies)) {
                                 Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
                             }else {
                                 settingClearDataActivity.clearMovies = true;
                                 settingClearDataActivity.clearCacheAsync("recent_movie", settingClearDataActivity.getResources().getString(R.string.clear_movies));
                             }
-                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_series))) {
+                        }else if (clearTitle.equals(settingClearDataActivity.getResources().getString(R.string.clear_series))) {
                             if (Boolean.TRUE.equals(settingClearDataActivity.clearSeries)) {
                                 Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
                             }else {
                                 settingClearDataActivity.clearSeries = true;
                                 settingClearDataActivity.clearCacheAsync("recent_series", settingClearDataActivity.getResources().getString(R.string.clear_series));
                             }
-                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_playback_movies))) {
+                        }else if (clearTitle.equals(settingClearDataActivity.getResources().getString(R.string.clear_playback_movies))) {
                             if (Boolean.TRUE.equals(settingClearDataActivity.clearPlaybackMovies)) {
                                 Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
                             }else {
                                 settingClearDataActivity.clearPlaybackMovies = true;
                                 settingClearDataActivity.clearCacheAsync("movie_seek", settingClearDataActivity.getResources().getString(R.string.clear_playback_movies));
                             }
-                        }else if (title14.equals(settingClearDataActivity.getResources().getString(R.string.clear_playback_episodes))) {
+                        }else if (clearTitle.equals(settingClearDataActivity.getResources().getString(R.string.clear_playback_episodes))) {
                             if (Boolean.TRUE.equals(settingClearDataActivity.clearPlaybackEpisodes)) {
                                 Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
                             }else {
@@ -474,104 +474,104 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 break;
             case 15:
-                DownloadAdapter adapter15 = (DownloadAdapter) owner;
-                MovieHolder2 holder15 = (MovieHolder2) payload;
+                DownloadAdapter downloadAdapter = (DownloadAdapter) owner;
+                MovieHolder2 downloadHolder = (MovieHolder2) payload;
 
-                Callback callback15 = adapter15.callback;
-                DownloadTask curData = (DownloadTask) adapter15.items.get(holder15.getPosition());
+                Callback downloadCallback = downloadAdapter.callback;
+                DownloadTask curData = (DownloadTask) downloadAdapter.items.get(downloadHolder.getPosition());
                 // The title and URL come from the activity's items at the holder's position, not
                 // from curData. The two lists must line up.
-                int position15 = holder15.getPosition();
-                DownloadActivity downloadActivity = (DownloadActivity) callback15.owner;
+                int downloadPosition = downloadHolder.getPosition();
+                DownloadActivity downloadActivity = (DownloadActivity) downloadCallback.owner;
                 Intent intent = new Intent(downloadActivity, ExoPlayerActivity.class);
                 intent.putExtra("player_type", "download");
-                intent.putExtra("video_name", downloadActivity.items.get(position15).title);
-                intent.putExtra("video_url", downloadActivity.items.get(position15).url);
+                intent.putExtra("video_name", downloadActivity.items.get(downloadPosition).title);
+                intent.putExtra("video_url", downloadActivity.items.get(downloadPosition).url);
                 downloadActivity.startActivity(intent);
                 break;
             case 16:
-                EpisodesAdapter episodesAdapter16 = (EpisodesAdapter) owner;
+                EpisodesAdapter episodesAdapter = (EpisodesAdapter) owner;
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) payload;
-                DetailsSeriesEpisodeCallback callback16 = episodesAdapter16.episodeListener;
-                Episode episodeModel = episodesAdapter16.episodes.get(episodeViewHolder.getPosition());
-                int position16 = episodeViewHolder.getPosition();
+                DetailsSeriesEpisodeCallback episodeCallback = episodesAdapter.episodeListener;
+                Episode episodeModel = episodesAdapter.episodes.get(episodeViewHolder.getPosition());
+                int episodeIndex = episodeViewHolder.getPosition();
                 // The episode at this position within the adapter is played.
-                callback16.onItemSelected(position16);
+                episodeCallback.onItemSelected(episodeIndex);
                 break;
             case 17:
-                RowAdapter rowAdapter17 = (RowAdapter) owner;
-                ImageItemViewHolder holder17 = (ImageItemViewHolder) payload;
+                RowAdapter episodeRowAdapter = (RowAdapter) owner;
+                ImageItemViewHolder episodeRowHolder = (ImageItemViewHolder) payload;
                 try {
-                    ControlVisibilityListener callback17 = (ControlVisibilityListener) rowAdapter17.listener;
-                    int position17 = holder17.getPosition();
-                    ExoPlayerActivity exoPlayerActivity = callback17.activity;
-                    PlaybackQueue.episodePosition = position17;
+                    ControlVisibilityListener controlListener = (ControlVisibilityListener) episodeRowAdapter.listener;
+                    int episodeRowIndex = episodeRowHolder.getPosition();
+                    ExoPlayerActivity exoPlayerActivity = controlListener.activity;
+                    PlaybackQueue.episodePosition = episodeRowIndex;
                     exoPlayerActivity.playSelected();
-                    rowAdapter17.selectedPosition = holder17.getPosition();
-                    rowAdapter17.notifyDataSetChanged();
+                    episodeRowAdapter.selectedPosition = episodeRowHolder.getPosition();
+                    episodeRowAdapter.notifyDataSetChanged();
                 }catch (Exception ignored){}
                 break;
             case 18:
-                MovieAdapter movieAdapter18 = (MovieAdapter) owner;
-                MovieHolder movieHolder18 = (MovieHolder) payload;
+                MovieAdapter favouriteAdapter = (MovieAdapter) owner;
+                MovieHolder favouriteHolder = (MovieHolder) payload;
 
-                ItemPair favoritesListener18 = (ItemPair) movieAdapter18.listener;
-                MediaItem movie18 = (MediaItem) movieAdapter18.items.get(movieHolder18.getPosition());
-                int position18 = movieHolder18.getPosition();
+                ItemPair favouriteRow = (ItemPair) favouriteAdapter.listener;
+                MediaItem favouriteMovie = (MediaItem) favouriteAdapter.items.get(favouriteHolder.getPosition());
+                int favouritePosition = favouriteHolder.getPosition();
                 // Passes the outer row's position, taken from the pair's holder, together with the
                 // clicked movie's position within that row.
-                favoritesListener18.adapter.onFavoriteToggled(favoritesListener18.holder.getPosition(), position18);
+                favouriteRow.adapter.onFavoriteToggled(favouriteRow.holder.getPosition(), favouritePosition);
                 break;
             case 19:
-                MovieAdapter movieAdapter19 = (MovieAdapter) owner;
-                PosterHolder movieHolder19 = (PosterHolder) payload;
+                MovieAdapter posterAdapter = (MovieAdapter) owner;
+                PosterHolder posterHolder = (PosterHolder) payload;
 
-                ItemPair favoritesListener19 = (ItemPair) movieAdapter19.listener;
-                Item movie19 = (Item) movieAdapter19.items.get(movieHolder19.getPosition());
-                int position19 = movieHolder19.getPosition();
+                ItemPair posterRow = (ItemPair) posterAdapter.listener;
+                Item posterItem = (Item) posterAdapter.items.get(posterHolder.getPosition());
+                int posterPosition = posterHolder.getPosition();
                 // Same shape as action 18, but reports a removal instead of a toggle.
-                favoritesListener19.adapter.onFavoriteRemoved(favoritesListener19.holder.getPosition(), position19);
+                posterRow.adapter.onFavoriteRemoved(posterRow.holder.getPosition(), posterPosition);
                 break;
             case 20:
-                MovieAdapter movieAdapter20 = (MovieAdapter) owner;
-                MovieCardHolder3 movieHolder20 = (MovieCardHolder3) payload;
+                MovieAdapter cardAdapter = (MovieAdapter) owner;
+                MovieCardHolder3 cardHolder = (MovieCardHolder3) payload;
 
-                OnSelectionListener movieListener20 = (OnSelectionListener) movieAdapter20.listener;
-                MediaItem liveStreamsModel20 = (MediaItem) movieAdapter20.items.get(movieHolder20.getPosition());
-                movieListener20.onPositionSelected(movieHolder20.getPosition());
+                OnSelectionListener cardListener = (OnSelectionListener) cardAdapter.listener;
+                MediaItem cardMovie = (MediaItem) cardAdapter.items.get(cardHolder.getPosition());
+                cardListener.onPositionSelected(cardHolder.getPosition());
                 break;
             case 21:
-                SecondaryRowAdapter secondaryAdapter21 = (SecondaryRowAdapter) owner;
+                SecondaryRowAdapter castAdapter = (SecondaryRowAdapter) owner;
                 CastHolder castHolder = (CastHolder) payload;
-                InAppMessageHandler listener21 = (InAppMessageHandler) secondaryAdapter21.extra;
-                CastMember cast21 = (CastMember) secondaryAdapter21.items.get(castHolder.getPosition());
-                int position21 = castHolder.getPosition();
-                DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) listener21.owner;
+                InAppMessageHandler castListener = (InAppMessageHandler) castAdapter.extra;
+                CastMember castMember = (CastMember) castAdapter.items.get(castHolder.getPosition());
+                int castPosition = castHolder.getPosition();
+                DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) castListener.owner;
                 // The name is read from the listener's own list at the adapter position, so that
                 // list must match the adapter's order.
-                ArrayList castList = (ArrayList) listener21.payload;
-                Toast.makeText(detailsMovieActivity, ((CastMember) castList.get(position21)).name, Toast.LENGTH_SHORT).show();
+                ArrayList castList = (ArrayList) castListener.payload;
+                Toast.makeText(detailsMovieActivity, ((CastMember) castList.get(castPosition)).name, Toast.LENGTH_SHORT).show();
                 break;
             case 22:
-                SecondaryRowAdapter secondaryAdapter22 = (SecondaryRowAdapter) owner;
-                NotificationHolder holder22 = (NotificationHolder) payload;
-                ClickAdapter listener22 = (ClickAdapter) secondaryAdapter22.extra;
-                int position22 = holder22.getPosition();
-                context = (NotificationsActivity) listener22.owner;
+                SecondaryRowAdapter notificationAdapter = (SecondaryRowAdapter) owner;
+                NotificationHolder notificationHolder = (NotificationHolder) payload;
+                ClickAdapter notificationListener = (ClickAdapter) notificationAdapter.extra;
+                int notificationPosition = notificationHolder.getPosition();
+                context = (NotificationsActivity) notificationListener.owner;
                 // Only the shared index carries the selection. The started activity receives no
                 // extras.
-                PlaybackQueue.notificationIndex = position22;
+                PlaybackQueue.notificationIndex = notificationPosition;
                 context.startActivity(new Intent(context, NotificationsWebActivity.class));
                 break;
             case 23:
-                RadioAdapter adapter23 = (RadioAdapter) owner;
+                RadioAdapter radioAdapter = (RadioAdapter) owner;
                 RadioHolder radioHolder = (RadioHolder) payload;
 
-                ClickAdapter listener23 = adapter23.clickListener;
-                Channel radioStreamsModel = (Channel) adapter23.items.get(radioHolder.getPosition());
-                int position23 = radioHolder.getPosition();
-                RadioActivity radioActivity = (RadioActivity) listener23.owner;
-                PlaybackQueue.radioIndex = position23;
+                ClickAdapter radioListener = radioAdapter.clickListener;
+                Channel radioStreamsModel = (Channel) radioAdapter.items.get(radioHolder.getPosition());
+                int radioPosition = radioHolder.getPosition();
+                RadioActivity radioActivity = (RadioActivity) radioListener.owner;
+                PlaybackQueue.radioIndex = radioPosition;
                 // Replace the shared radio queue with this screen's channels
                 ArrayList radioList = PlaybackQueue.radioList;
                 // The shared radio list is replaced rather than merged. The emptiness check only
@@ -585,87 +585,87 @@ public final class ClickHandler implements View.OnClickListener {
                 radioActivity.playRadio();
                 break;
             case 24:
-                ListAdapter seriesCategoryAdapter = (ListAdapter) owner;
-                RadioButtonHolder seriesCategoryListener = (RadioButtonHolder) payload;
+                ListAdapter optionAdapter = (ListAdapter) owner;
+                RadioButtonHolder optionHolder = (RadioButtonHolder) payload;
                 // The clicked option's id becomes the selected id (kept in columnWidth), and every
                 // row is rebound to reflect it.
-                seriesCategoryAdapter.columnWidth = ((Option) seriesCategoryAdapter.items.get(seriesCategoryListener.getPosition())).id;
-                seriesCategoryAdapter.notifyDataSetChanged();
+                optionAdapter.columnWidth = ((Option) optionAdapter.items.get(optionHolder.getPosition())).id;
+                optionAdapter.notifyDataSetChanged();
                 break;
             case 25:
-                RowAdapter rowAdapter25 = (RowAdapter) owner;
-                SeasonHolder seasonHolder25 = (SeasonHolder) payload;
+                RowAdapter seasonAdapter = (RowAdapter) owner;
+                SeasonHolder seasonHolder = (SeasonHolder) payload;
 
                 // A season whose id is "0" ignores the click. A null id throws.
-                if (!((Category3) rowAdapter25.items.get(seasonHolder25.getPosition())).id.equals("0")){
-                    DetailsSeriesEpisodeCallback callback25 = (DetailsSeriesEpisodeCallback) rowAdapter25.listener;
-                    Category3 season25 = (Category3) rowAdapter25.items.get(seasonHolder25.getPosition());
-                    int position25 = seasonHolder25.getPosition();
-                    DetailsSeriesActivity activity = callback25.detailsSeriesActivity;
+                if (!((Category3) seasonAdapter.items.get(seasonHolder.getPosition())).id.equals("0")){
+                    DetailsSeriesEpisodeCallback seasonCallback = (DetailsSeriesEpisodeCallback) seasonAdapter.listener;
+                    Category3 season = (Category3) seasonAdapter.items.get(seasonHolder.getPosition());
+                    int seasonPosition = seasonHolder.getPosition();
+                    DetailsSeriesActivity activity = seasonCallback.detailsSeriesActivity;
                     // The season id is read from the activity's seasons list at the adapter
                     // position, before the episodes are loaded and the highlight is moved.
-                    activity.seasonId = activity.seasons.get(position25).id;
+                    activity.seasonId = activity.seasons.get(seasonPosition).id;
                     activity.loadEpisodes();
-                    rowAdapter25.selectedPosition = seasonHolder25.getPosition();
-                    rowAdapter25.notifyDataSetChanged();
+                    seasonAdapter.selectedPosition = seasonHolder.getPosition();
+                    seasonAdapter.notifyDataSetChanged();
                 }
                 break;
             case 26:
-                SecondaryRowAdapter rowAdapter26 = (SecondaryRowAdapter) owner;
-                ListHolder holder26 = (ListHolder) payload;
+                SecondaryRowAdapter loginAdapter = (SecondaryRowAdapter) owner;
+                ListHolder loginHolder = (ListHolder) payload;
 
-                InAppMessageHandler clickListener26 = (InAppMessageHandler) rowAdapter26.extra;
-                LoginItem loginItem = (LoginItem) rowAdapter26.items.get(holder26.getPosition());
-                int position26 = holder26.getPosition();
-                SelectPlayerActivity selectPlayerActivity = (SelectPlayerActivity) clickListener26.owner;
+                InAppMessageHandler loginListener = (InAppMessageHandler) loginAdapter.extra;
+                LoginItem loginItem = (LoginItem) loginAdapter.items.get(loginHolder.getPosition());
+                int loginPosition = loginHolder.getPosition();
+                SelectPlayerActivity selectPlayerActivity = (SelectPlayerActivity) loginListener.owner;
                 // The option is chosen by comparing its title with localized strings. A title that
                 // matches none of them does nothing.
-                String title26 = ((LoginItem) ((ArrayList) clickListener26.payload).get(position26)).title;
-                if (title26 != null) {
+                String loginTitle = ((LoginItem) ((ArrayList) loginListener.payload).get(loginPosition)).title;
+                if (loginTitle != null) {
                     // Every branch except Downloads starts its screen with FLAG_ACTIVITY_CLEAR_TOP
                     // and finishes this activity. Downloads leaves this activity on the back
                     // stack.
-                    if (title26.equals(selectPlayerActivity.getString(R.string.login_with_xtream_codes))) {
-                        Intent intentW = new Intent(selectPlayerActivity, SignInActivity.class);
-                        intentW.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    if (loginTitle.equals(selectPlayerActivity.getString(R.string.login_with_xtream_codes))) {
+                        Intent xtreamIntent = new Intent(selectPlayerActivity, SignInActivity.class);
+                        xtreamIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The "from" extra tells SignInActivity which flow opened it: "xtream"
                         // here and "stream" below. The other screens get an empty value.
-                        intentW.putExtra("from", "xtream");
-                        selectPlayerActivity.startActivity(intentW);
+                        xtreamIntent.putExtra("from", "xtream");
+                        selectPlayerActivity.startActivity(xtreamIntent);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string._1_stream))) {
-                        Intent intentS = new Intent(selectPlayerActivity, SignInActivity.class);
-                        intentS.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intentS.putExtra("from", "stream");
-                        selectPlayerActivity.startActivity(intentS);
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string._1_stream))) {
+                        Intent streamIntent = new Intent(selectPlayerActivity, SignInActivity.class);
+                        streamIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        streamIntent.putExtra("from", "stream");
+                        selectPlayerActivity.startActivity(streamIntent);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string.m3u_playlist))) {
-                        Intent intentM = new Intent(selectPlayerActivity, AddPlaylistActivity.class);
-                        intentM.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intentM.putExtra("from", "");
-                        selectPlayerActivity.startActivity(intentM);
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string.m3u_playlist))) {
+                        Intent playlistIntent = new Intent(selectPlayerActivity, AddPlaylistActivity.class);
+                        playlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        playlistIntent.putExtra("from", "");
+                        selectPlayerActivity.startActivity(playlistIntent);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string.login_with_device_id))) {
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string.login_with_device_id))) {
                         Intent intentSignInDeviceActivity = new Intent(selectPlayerActivity, SignInDeviceActivity.class);
                         intentSignInDeviceActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intentSignInDeviceActivity.putExtra("from", "");
                         selectPlayerActivity.startActivity(intentSignInDeviceActivity);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string.play_single_stream))) {
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string.play_single_stream))) {
                         Intent intentAddSingleURLActivity = new Intent(selectPlayerActivity, AddSingleURLActivity.class);
                         intentAddSingleURLActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intentAddSingleURLActivity.putExtra("from", "");
                         selectPlayerActivity.startActivity(intentAddSingleURLActivity);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string.list_users))) {
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string.list_users))) {
                         Intent intentUsersListActivity = new Intent(selectPlayerActivity, UsersListActivity.class);
                         intentUsersListActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intentUsersListActivity.putExtra("from", "");
                         selectPlayerActivity.startActivity(intentUsersListActivity);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string._downloads))) {
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string._downloads))) {
                         selectPlayerActivity.startActivity(new Intent(selectPlayerActivity, DownloadActivity.class));
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string._local_storage))) {
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string._local_storage))) {
                         ApiClient loginSession = new ApiClient(selectPlayerActivity);
                         // The login type is written before the next activity starts. apply()
                         // updates the in-memory preferences immediately, so a read of the same
@@ -678,39 +678,39 @@ public final class ClickHandler implements View.OnClickListener {
                         intentLocalStorageActivity.putExtra("from", "");
                         selectPlayerActivity.startActivity(intentLocalStorageActivity);
                         selectPlayerActivity.finish();
-                    }else if (title26.equals(selectPlayerActivity.getString(R.string.login_with_activation_code))) {
-                        Intent intentM = new Intent(selectPlayerActivity, SignInCodeActivity.class);
-                        intentM.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intentM.putExtra("from", "");
-                        selectPlayerActivity.startActivity(intentM);
+                    }else if (loginTitle.equals(selectPlayerActivity.getString(R.string.login_with_activation_code))) {
+                        Intent codeIntent = new Intent(selectPlayerActivity, SignInCodeActivity.class);
+                        codeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        codeIntent.putExtra("from", "");
+                        selectPlayerActivity.startActivity(codeIntent);
                         selectPlayerActivity.finish();
                     }
                 }
                 break;
             case 27:
-                MovieAdapter movieAdapter27 = (MovieAdapter) owner;
-                MovieCardHolder3 movieCardHolder27 = (MovieCardHolder3) payload;
+                MovieAdapter itemAdapter = (MovieAdapter) owner;
+                MovieCardHolder3 itemCardHolder = (MovieCardHolder3) payload;
 
-                PositionCallback listener27 = (PositionCallback) movieAdapter27.listener;
-                Item item27 = (Item) movieAdapter27.items.get(movieCardHolder27.getPosition());
-                listener27.onPositionSelected(movieCardHolder27.getPosition());
+                PositionCallback itemListener = (PositionCallback) itemAdapter.listener;
+                Item cardItem = (Item) itemAdapter.items.get(itemCardHolder.getPosition());
+                itemListener.onPositionSelected(itemCardHolder.getPosition());
                 break;
             default:
-                RowAdapter rowAdapter28 = (RowAdapter) owner;
-                SeasonViewHolder seasonViewHolder28 = (SeasonViewHolder) payload;
+                RowAdapter catchUpSeasonAdapter = (RowAdapter) owner;
+                SeasonViewHolder seasonViewHolder = (SeasonViewHolder) payload;
 
                 // Default branch. As in action 25, a season id of "0" ignores the click. Otherwise
                 // the category at the same index in the activity's items opens a ProgramDialog,
                 // and then the highlight moves.
-                if (!((Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition())).id.equals("0")){
-                    TabEpgListener callback28 = (TabEpgListener) rowAdapter28.listener;
-                    Category3 season28 = (Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition());
-                    int position28 = seasonViewHolder28.getPosition();
-                    CatchUpEpgActivity catchUpEpgActivity28 = callback28.activity;
-                    Category3 category3 = catchUpEpgActivity28.items.get(position28);
-                    new ProgramDialog(catchUpEpgActivity28, category3).execute();
-                    rowAdapter28.selectedPosition = seasonViewHolder28.getPosition();
-                    rowAdapter28.notifyDataSetChanged();
+                if (!((Category3) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition())).id.equals("0")){
+                    TabEpgListener catchUpListener = (TabEpgListener) catchUpSeasonAdapter.listener;
+                    Category3 catchUpSeason = (Category3) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition());
+                    int catchUpPosition = seasonViewHolder.getPosition();
+                    CatchUpEpgActivity catchUpActivity = catchUpListener.activity;
+                    Category3 category3 = catchUpActivity.items.get(catchUpPosition);
+                    new ProgramDialog(catchUpActivity, category3).execute();
+                    catchUpSeasonAdapter.selectedPosition = seasonViewHolder.getPosition();
+                    catchUpSeasonAdapter.notifyDataSetChanged();
                 }
                 break;
         }
