@@ -30,33 +30,33 @@ public final class AddPlaylistResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object o) {
+    public final void onActivityResult(Object result) {
         switch (action) {
             case 0 -> {
-                Boolean isGranted = (Boolean) o;
+                Boolean isGranted = (Boolean) result;
                 // Boolean.TRUE.equals treats a null answer as denied instead of throwing.
                 Toast.makeText(activity, (Boolean.TRUE.equals(isGranted)) ? "Permission granted" :
                         activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();
             }
             default -> {
-                ActivityResult activityResult = (ActivityResult) o;
+                ActivityResult activityResult = (ActivityResult) result;
                 // Nothing happens unless the result is non-null and compares equal to RESULT_OK. A
                 // cancelled pick leaves any earlier file selection untouched.
                 if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
-                    final Intent result_data = activityResult.getData();
-                    if (result_data != null) {
-                        final Uri fileUri = result_data.getData();
+                    final Intent data = activityResult.getData();
+                    if (data != null) {
+                        final Uri fileUri = data.getData();
                         try {
                             // A null data URI is ignored silently. It does not count as an invalid
                             // file.
                             if (fileUri != null) {
-                                final String fPath = ThemeHelper.getFileName(activity, fileUri);
+                                final String fileName = ThemeHelper.getFileName(activity, fileUri);
                                 // Any name containing ".m3u" is accepted, so ".m3u8" also passes.
                                 // A null name, or any exception while reading it, goes to
                                 // onInvalidFile.
-                                if (fPath != null && fPath.contains(".m3u")) {
+                                if (fileName != null && fileName.contains(".m3u")) {
                                     activity.fileUri = fileUri.toString();
-                                    activity.fileNameText.setText(fPath);
+                                    activity.fileNameText.setText(fileName);
                                     activity.browseButton.setBackgroundResource(R.drawable.focused_btn_success);
                                     Toasty.makeText(activity, activity.getString(R.string.added_success), 1);
                                 } else {

@@ -34,16 +34,16 @@ public final class AddSingleUrlClickListener implements View.OnClickListener {
                 context.urlInput.setError(null);
 
                 // Read the entered values.
-                String liveStreamingCategory = context.nameInput.getText().toString().trim();
-                String liveStreamingCategoryURL = context.urlInput.getText().toString().trim();
-                if (TextUtils.isEmpty(liveStreamingCategory)) {
+                String name = context.nameInput.getText().toString().trim();
+                String url = context.urlInput.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
                     context.nameInput.setError(ApiUtils.formatError(context.getString(R.string.err_cannot_empty)));
                     context.nameInput.requestFocus();
-                } else if (TextUtils.isEmpty(liveStreamingCategoryURL)) {
+                } else if (TextUtils.isEmpty(url)) {
                     context.urlInput.setError(ApiUtils.formatError(context.getString(R.string.err_cannot_empty)));
                     context.urlInput.requestFocus();
                 } else {
-                    new DataLoader(context, liveStreamingCategory, liveStreamingCategoryURL).execute();
+                    new DataLoader(context, name, url).execute();
                 }
                 return;
             default:

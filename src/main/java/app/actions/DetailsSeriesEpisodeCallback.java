@@ -21,7 +21,7 @@ public final class DetailsSeriesEpisodeCallback implements OnItemClickCallback {
     }
 
     @Override
-    public void onItemSelected(int position_from_list) {
+    public void onItemSelected(int position) {
         DetailsSeriesActivity detailsSeriesActivity = this.detailsSeriesActivity;
         // With no episodes the tap is ignored, so the player never starts on an empty queue.
         if (detailsSeriesActivity.episodes.isEmpty()) {
@@ -29,7 +29,7 @@ public final class DetailsSeriesEpisodeCallback implements OnItemClickCallback {
         }
         // PlaybackQueue is static and read by ExoPlayerActivity. Position and list are set before
         // launch, and "player_type" tells it to use the episode queue.
-        PlaybackQueue.episodePosition = position_from_list;
+        PlaybackQueue.episodePosition = position;
         ArrayList list = PlaybackQueue.episodeList;
         if (!list.isEmpty()) {
             list.clear();

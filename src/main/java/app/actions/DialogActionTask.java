@@ -14,16 +14,15 @@ public final class DialogActionTask implements Runnable {
     public final int index;
     public final DialogActivity activity;
 
-    public DialogActionTask(DialogActivity activity, int i) {
-        this.index = i;
+    public DialogActionTask(DialogActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = index;
         DialogActivity activity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 Intent intent = new Intent(activity, SingleStreamActivity.class);
                 // With CLEAR_TOP, if the single-stream screen is already in the task, the

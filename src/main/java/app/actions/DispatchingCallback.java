@@ -49,24 +49,24 @@ public final class DispatchingCallback implements Callback, Refreshable {
 
     @Override
     public void refresh() {
-        final Activity mContext = (Activity) this.target;
-        final Intent intent = new Intent(mContext, UsersListActivity.class);
-        final ApiClient apiClient = new ApiClient(mContext);
+        final Activity activity = (Activity) this.target;
+        final Intent intent = new Intent(activity, UsersListActivity.class);
+        final ApiClient apiClient = new ApiClient(activity);
         // When logged in, the stored data and the session are cleared, and the user list starts as
         // a fresh task with from "". Otherwise it opens with from "app" and no flags. Either way
         // this activity finishes.
         if (apiClient.isLoggedIn()) {
-            new AppDataStore(mContext, 0).clear();
+            new AppDataStore(activity, 0).clear();
             apiClient.clearSession();
             // NEW_TASK together with CLEAR_TASK discards the whole back stack after logout.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
-            Toast.makeText(mContext, mContext.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }
-        mContext.startActivity(intent);
-        mContext.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public void openItem(int position) {
@@ -78,31 +78,31 @@ public final class DispatchingCallback implements Callback, Refreshable {
                 // action.
                 if (position >= 0) {
                     if (position < context.userList.size()) {
-                        String getURL = "";
-                        String liveStreamingToken = "";
-                        Profile pr;
+                        String url = "";
+                        String token = "";
+                        Profile profile;
                         // xui and stream profiles sign in with the profile token and an auth token
                         // built from username and password. Playlists sign in with URL and token
                         // only. Connectivity is checked before either task starts.
                         if (((Profile) context.userList.get(position)).type.equals("xui") || ((Profile) context.userList.get(position)).type.equals("stream")) {
-                            pr = (Profile) context.userList.get(position);
+                            profile = (Profile) context.userList.get(position);
 
                             if (!NetworkUtils.isConnected(context)) {
                                 Toasty.makeText(context, context.getString(R.string.err_internet_not_connected), 0);
                                 return;
                             }
-                            ActionCallback mActionCallback = new ActionCallback(context, pr.url);
-                            new DeviceSignInTask(new ActivityAction(context, mActionCallback, pr, 17), pr.token, ApiUtils.buildLoginRequest(pr.username, pr.password)).execute();
+                            ActionCallback actionCallback = new ActionCallback(context, profile.url);
+                            new DeviceSignInTask(new ActivityAction(context, actionCallback, profile, 17), profile.token, ApiUtils.buildLoginRequest(profile.username, profile.password)).execute();
                         } else if (((Profile) context.userList.get(position)).type.equals("playlist")) {
-                            getURL = ((Profile) context.userList.get(position)).url;
-                            liveStreamingToken = ((Profile) context.userList.get(position)).token;
+                            url = ((Profile) context.userList.get(position)).url;
+                            token = ((Profile) context.userList.get(position)).token;
 
                             if (!NetworkUtils.isConnected(context)) {
                                 Toasty.makeText(context, context.getString(R.string.err_internet_not_connected), 0);
                                 return;
                             }
-                            ActionCallback mActionCallback = new ActionCallback(context, getURL);
-                            new DeviceSignInTask(context, Boolean.FALSE, liveStreamingToken, new ActivityAction(context, mActionCallback, getURL, 16)).execute();
+                            ActionCallback actionCallback = new ActionCallback(context, url);
+                            new DeviceSignInTask(context, Boolean.FALSE, token, new ActivityAction(context, actionCallback, url, 16)).execute();
                         }
                         return;
                     }

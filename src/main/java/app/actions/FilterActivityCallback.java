@@ -45,7 +45,7 @@ public final class FilterActivityCallback implements ListCallback {
     }
 
     @Override
-    public final void onListLoaded(String requestStatus, ArrayList arrategories) {
+    public final void onListLoaded(String requestStatus, ArrayList list) {
         switch (this.mode) {
             case 0:
                 FilterActivity context = this.activity;
@@ -54,7 +54,7 @@ public final class FilterActivityCallback implements ListCallback {
                     // "1" is the only success status. Any other status, or an empty list, shows
                     // the empty state.
                     if (requestStatus.equals("1")) {
-                        if (arrategories.isEmpty()) {
+                        if (list.isEmpty()) {
                             context.showEmptyState();
                         } else {
                             // Three fixed entries, "01", "02" and "03", go in front of the fetched
@@ -64,8 +64,8 @@ public final class FilterActivityCallback implements ListCallback {
                             context.categories.add(new Category2("01", context.getString(R.string.favourite)));
                             context.categories.add(new Category2("02", context.getString(R.string.recently)));
                             context.categories.add(new Category2("03", context.getString(R.string.recently_add)));
-                            context.categories.addAll(arrategories);
-                            context.selectedCategoryId = ((Category2) arrategories.get(0)).id;
+                            context.categories.addAll(list);
+                            context.selectedCategoryId = ((Category2) list.get(0)).id;
                             context.categoryAdapter = new CategoryAdapter(context, context.categories, new FilterItemListener(context, 2));
                             context.categoryRecycler.setAdapter(context.categoryAdapter);
                             context.categoryAdapter.setSelectedPosition(3);
@@ -90,11 +90,11 @@ public final class FilterActivityCallback implements ListCallback {
                 if (!context.isFinishing() && Boolean.FALSE.equals(context.endReached)) {
                     context.progressBar.setVisibility(View.GONE);
                     if (requestStatus.equals("1")) {
-                        if (arrategories.isEmpty()) {
+                        if (list.isEmpty()) {
                             context.endReached = Boolean.TRUE;
                             context.showEmptyState();
                         } else {
-                            context.listItems.addAll(arrategories);
+                            context.listItems.addAll(list);
                             // The page number advances only on a page that is not empty.
                             context.page = context.page+1;
                             // The first page that is not empty creates the adapter. Later pages
@@ -104,7 +104,7 @@ public final class FilterActivityCallback implements ListCallback {
                                 context.listRecycler.setAdapter(context.listAdapter);
                                 context.showEmptyState();
                             } else {
-                                context.listAdapter.notifyItemRangeInserted(context.listItems.size() - arrategories.size(), arrategories.size());
+                                context.listAdapter.notifyItemRangeInserted(context.listItems.size() - list.size(), list.size());
                             }
                         }
                     } else {

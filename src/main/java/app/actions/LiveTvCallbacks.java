@@ -70,10 +70,10 @@ public final class LiveTvCallbacks implements PositionCallback, OrderCallback, D
     }
 
     @Override
-    public void onItemSelected(int position_from_list) {
+    public void onItemSelected(int position) {
         // PlaybackQueue is static state read by the player. It is emptied and refilled from the
         // current channel list before the player starts.
-        PlaybackQueue.position = position_from_list;
+        PlaybackQueue.position = position;
         ArrayList list = PlaybackQueue.channels;
         if (!list.isEmpty()) {
             list.clear();

@@ -50,10 +50,10 @@ public final class MovieActionHandler implements ActivityResultCallback,
 
     @Override
     public void onActivityResult(Object output) {
-        ActivityResult data = (ActivityResult) output;
+        ActivityResult result = (ActivityResult) output;
         // Only this combination of result fields recreates the activity; every other result is
         // ignored.
-        if (data.getResultCode() == -1 && data.getData() != null)
+        if (result.getResultCode() == -1 && result.getData() != null)
             activity.recreate();
     }
 

@@ -26,16 +26,15 @@ public final class ServiceMessageHandler implements Handler.Callback {
     public final int index;
     public final Object target;
 
-    public ServiceMessageHandler(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public ServiceMessageHandler(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override
     public final boolean handleMessage(Message message) {
-        int i = index;
         Object target = this.target;
-        switch (i) {
+        switch (index) {
             case 0:
                 DownloadService service = (DownloadService) target;
 

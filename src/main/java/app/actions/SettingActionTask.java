@@ -35,17 +35,16 @@ public final class SettingActionTask implements Runnable {
     public final int index;
     public final SettingActivity activity;
 
-    public SettingActionTask(SettingActivity activity, int i) {
-        this.index = i;
+    public SettingActionTask(SettingActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = index;
         SettingActivity activity = this.activity;
         // Each case starts at most one screen and returns, so one run never triggers two actions.
-        switch (i) {
+        switch (index) {
             case 0:
                 // The page title is read from resources when the task runs, so it follows the
                 // current locale rather than the locale at construction.

@@ -13,16 +13,15 @@ public final class SettingFormatClickListener implements View.OnClickListener {
     public final int index;
     public final SettingFormatActivity activity;
 
-    public SettingFormatClickListener(SettingFormatActivity activity, int i) {
-        this.index = i;
+    public SettingFormatClickListener(SettingFormatActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = index;
         SettingFormatActivity activity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 activity.finish();
                 return;

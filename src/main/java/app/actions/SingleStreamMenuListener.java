@@ -40,20 +40,20 @@ public final class SingleStreamMenuListener implements View.OnClickListener {
                 context.startActivity(new Intent(context, DownloadActivity.class));
                 return;
             default:
-                ApiClient mLoginSession = new ApiClient(context);
+                ApiClient loginSession = new ApiClient(context);
                 // apply() writes the preference in the background, so starting the next screen
                 // does not wait for the disk.
                 SharedPreferences.Editor editor = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE).edit();
                 editor.putString("login_type", "none");
                 editor.apply();
 
-                Intent mIntent3;
-                mIntent3=new Intent(context, SelectPlayerActivity.class);
+                Intent intent;
+                intent=new Intent(context, SelectPlayerActivity.class);
                 // CLEAR_TOP drops activities above an existing SelectPlayerActivity, and finish()
                 // closes this screen too, so back does not return here.
-                mIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mIntent3.putExtra("from","");
-                context.startActivity(mIntent3);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from","");
+                context.startActivity(intent);
                 context.finish();
         }
     }

@@ -22,20 +22,20 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
 
     public final int kind;
 
-    public WindowInsetsMapper(int i) {
-        this.kind = i;
+    public WindowInsetsMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object value) {
         switch (this.kind) {
             case 27:
-                NameValuePair param = (NameValuePair) obj;
+                NameValuePair param = (NameValuePair) value;
                 // Example: name "Accept" with value "text/plain" gives "Accept: text/plain". A
                 // null field is rendered as "null" by string concatenation.
                 return param.name + ": " + param.value;
             case 28:
-                SizeInfo info = (SizeInfo) obj;
+                SizeInfo info = (SizeInfo) value;
                 BaseBundle res = new Bundle();
                 int attr = info.width;
                 // Zero dimensions are left out of the bundle, so a reader cannot tell 0 from
@@ -54,7 +54,7 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
                 }
                 return res;
             default:
-                MediaInfo mediaInfo = (MediaInfo) obj;
+                MediaInfo mediaInfo = (MediaInfo) value;
                 Bundle bundle = new Bundle();
                 // The source is always written, even when null. Strings are written only when
                 // non-null, and ints only when non-zero, so readers need the same defaults.

@@ -44,11 +44,11 @@ public final class ActionCompletable extends Completable {
             }
             case 1:
             {
-                Disposable bs = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
+                Disposable disposable = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
 
                 // onSubscribe comes before the action runs. A dispose call made during the run
                 // therefore suppresses the terminal signal.
-                observer.onSubscribe(bs);
+                observer.onSubscribe(disposable);
 
                 try {
                     ((Action)action).run();
@@ -57,14 +57,14 @@ public final class ActionCompletable extends Completable {
 
                     // Once disposed, neither onError nor onComplete is delivered, and the
                     // exception is dropped.
-                    if (!bs.isDisposed()) {
+                    if (!disposable.isDisposed()) {
                         observer.onError(ex);
                         break;
                     }
 
                     break;
                 }
-                if (!bs.isDisposed()) {
+                if (!disposable.isDisposed()) {
                     observer.onComplete();
                 }
                 break;
@@ -73,23 +73,23 @@ public final class ActionCompletable extends Completable {
             {
                 // This branch does the same as kind 1 but for a Callable, and the value returned
                 // by call is ignored.
-                Disposable bs = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
+                Disposable disposable = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
 
-                observer.onSubscribe(bs);
+                observer.onSubscribe(disposable);
 
                 try {
                     ((Callable) action).call();
                 } catch (Throwable ex) {
                     Exceptions.throwIfFatal(ex);
 
-                    if (!bs.isDisposed()) {
+                    if (!disposable.isDisposed()) {
                         observer.onError(ex);
                         break;
                     }
 
                     break;
                 }
-                if (!bs.isDisposed()) {
+                if (!disposable.isDisposed()) {
                     observer.onComplete();
                 }
                 break;
