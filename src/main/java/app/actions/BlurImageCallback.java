@@ -1,9 +1,9 @@
 package app.actions;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.nemosofts.b_2;
 import androidx.nemosofts.material.BlurImage;
 
 import app.image.BitmapLoadCallback;
@@ -16,10 +16,10 @@ import lantevik.streambox.activity.DetailsSeriesActivity;
  */
 public final class BlurImageCallback implements BitmapLoadCallback {
     public final int mode;
-    public final b_2 activity;
+    public final Activity activity;
     public final ImageView imageView;
 
-    public BlurImageCallback(b_2 activity, ImageView imageView, int mode) {
+    public BlurImageCallback(Activity activity, ImageView imageView, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.imageView = imageView;
