@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -53,7 +54,7 @@ public final class MovieActionHandler implements ActivityResultCallback,
         ActivityResult result = (ActivityResult) output;
         // Only this combination of result fields recreates the activity; every other result is
         // ignored.
-        if (result.getResultCode() == -1 && result.getData() != null)
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null)
             activity.recreate();
     }
 

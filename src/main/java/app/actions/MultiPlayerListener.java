@@ -120,55 +120,55 @@ public final class MultiPlayerListener implements Player.Listener {
         // clears firstPlayerLoading.
         switch (index) {
             case 0:
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.findViewById(R.id.vw_player_one).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.player_one).setVisibility(View.VISIBLE);
                     activity.controlsOne.setVisibility(View.VISIBLE);
                     activity.firstPlayerLoading = false;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.progressOne.setVisibility(View.GONE);
                     activity.retryCountOne = 1;
-                } else if (state == 2) {
+                } else if (state == Player.STATE_BUFFERING) {
                     activity.progressOne.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.findViewById(R.id.vw_player_tow).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.player_tow).setVisibility(View.VISIBLE);
                     activity.controlsTwo.setVisibility(View.VISIBLE);
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.progressTwo.setVisibility(View.GONE);
                     activity.retryCountTwo = 1;
-                } else if (state == 2) {
+                } else if (state == Player.STATE_BUFFERING) {
                     activity.progressTwo.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.findViewById(R.id.vw_player_three).setVisibility(View.VISIBLE);
                     activity.controlsThree.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.player_three).setVisibility(View.VISIBLE);
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.progressThree.setVisibility(View.GONE);
                     activity.retryCountThree = 1;
-                } else if (state == 2) {
+                } else if (state == Player.STATE_BUFFERING) {
                     activity.progressThree.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.findViewById(R.id.vw_player_four).setVisibility(View.VISIBLE);
                     activity.controlsFour.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.player_four).setVisibility(View.VISIBLE);
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     activity.progressFour.setVisibility(View.GONE);
                     activity.retryCountFour = 1;
-                } else if (state == 2) {
+                } else if (state == Player.STATE_BUFFERING) {
                     activity.progressFour.setVisibility(View.VISIBLE);
                 }
                 break;

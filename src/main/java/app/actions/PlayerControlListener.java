@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.AspectRatioFrameLayout;
@@ -126,16 +127,16 @@ public final class PlayerControlListener implements View.OnClickListener {
             case 9:
                 TrackSelectionParameters trackSelectionParameters = activity.exoPlayer.getTrackSelectionParameters();
                 // Track type 3 is the text (subtitle) track type
-                if (!trackSelectionParameters.disabledTrackTypes.contains(3)) {
+                if (!trackSelectionParameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT)) {
                     // Both branches build from the current parameters. They differ only in the
                     // flag passed for type 3 and the icon shown.
                     DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) trackSelectionParameters).buildUpon();
-                    builder.setTrackTypeDisabled(3, true);
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                     activity.exoPlayer.setTrackSelectionParameters(builder.build());
                     activity.btnSubtitle.setImageResource(R.drawable.ic_closed_captioning);
                 } else {
                     DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) trackSelectionParameters).buildUpon();
-                    builder.setTrackTypeDisabled(3, false);
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
                     activity.exoPlayer.setTrackSelectionParameters(builder.build());
                     activity.btnSubtitle.setImageResource(R.drawable.ic_closed_captioning_fill);
                 }

@@ -69,7 +69,7 @@ public final class SettingActionTask implements Runnable {
                     // Android 8.0 (API 26) added a per-app notification settings screen, keyed by
                     // the package extra. Older releases fall back to the app details screen, which
                     // is addressed by a "package:" data URI instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                     } else {

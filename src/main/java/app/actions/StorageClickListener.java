@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.MediaStore;
@@ -41,7 +42,7 @@ public final class StorageClickListener implements View.OnClickListener {
                 new ApiClient(activity);
                 // Resets login_type to "none" before leaving. CLEAR_TOP together with finish()
                 // keeps this screen from staying on the back stack.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE).edit();
                 editor.putString("login_type", "none");
                 editor.apply();
                 Intent intent = new Intent(activity, SelectPlayerActivity.class);
