@@ -28,9 +28,6 @@ public final class EpgDataCallback implements DataCallback {
         this.activity = activity;
     }
 
-    // Unused.
-    private void idle() {}
-
     @Override
     public void onStart() {
         // Only mode 0 shows a progress bar when loading starts.
