@@ -12,7 +12,7 @@ import androidx.nemosofts.material.Toasty
 
 import app.events.Callback
 
-import app.actions.ActivityRef
+import app.actions.PlayerEventListener
 import app.actions.FilterActivityCallback
 
 import iptvro.streambox.R
@@ -75,7 +75,7 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
             }
 
             26 -> {
-                val activity = (target as ActivityRef).activity as ExoPlayerActivity
+                val activity = (target as PlayerEventListener).activity as ExoPlayerActivity
                 // No restart once the activity is finishing.
                 if (!activity.isFinishing) {
                     val cookieManager = ExoPlayerActivity.COOKIE_MANAGER
@@ -91,7 +91,7 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
             }
 
             28 -> {
-                val activity = (target as ActivityRef).activity as ExoPlayerLiveActivity
+                val activity = (target as PlayerEventListener).activity as ExoPlayerLiveActivity
                 if (!activity.isFinishing) {
                     val cookieManager = ExoPlayerLiveActivity.COOKIE_MANAGER
                     activity.restartPlayer()

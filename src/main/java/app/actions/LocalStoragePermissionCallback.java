@@ -26,7 +26,7 @@ public final class LocalStoragePermissionCallback implements ActivityResultCallb
         if (granted) {
             // The storage task is started before the toast appears, so loading is already under
             // way when the user is told.
-            new CatchUpDialog(activity, 6).execute();
+            new LocalDataTask(activity, 6).execute();
             Toast.makeText(activity, "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();

@@ -37,9 +37,9 @@ public final class MovieInitTask implements Runnable {
             }
             default: {
                 // The task type depends on whether this is a playlist page (5) or not (2). Results
-                // go to CallbackListener mode 0.
+                // go to MovieListCallback mode 0.
                 new StreamListTask(activity, activity.pageType.equals("playlist") ? 5 : 2,
-                        new CallbackListener(activity, 0)).execute();
+                        new MovieListCallback(activity, 0)).execute();
                 break;
             }
         }

@@ -19,7 +19,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import app.actions.DetailsSeriesEpisodeCallback;
 import app.actions.DispatchingCallback;
 import app.actions.ControlVisibilityListener;
-import app.actions.PlayerPlaybackCallback;
+import app.actions.LiveControlVisibilityListener;
 import app.actions.TabEpgListener;
 import app.clicks.ClickHandler;
 import app.model.Channel;
@@ -63,7 +63,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.tvFlag = DeviceUtils.isTvBox(context);
     }
 
-    public RowAdapter(ExoPlayerLiveActivity liveActivity, List<Channel> list, PlayerPlaybackCallback onClickListOnLivePlayer) {
+    public RowAdapter(ExoPlayerLiveActivity liveActivity, List<Channel> list, LiveControlVisibilityListener onClickListOnLivePlayer) {
         this.viewType = 1;
         this.selectedPosition = 0;
         this.context = liveActivity;

@@ -52,12 +52,12 @@ import app.adapter.SecondaryRowAdapter;
 import browse.ProgramDialog;
 
 import app.actions.InAppMessageHandler;
-import app.actions.CatchUpDialog;
+import app.actions.LocalDataTask;
 import app.actions.ControlVisibilityListener;
 import app.actions.DeferredAction;
 import app.actions.DetailsSeriesEpisodeCallback;
 import app.actions.TabEpgListener;
-import app.actions.PlayerPlaybackCallback;
+import app.actions.LiveControlVisibilityListener;
 
 import data.ApiClient;
 
@@ -400,9 +400,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // All exceptions are swallowed. Because the highlight is moved only after
                 // playSelected returns normally, a failure leaves the previous row selected.
                 try {
-                    PlayerPlaybackCallback playbackCallback = (PlayerPlaybackCallback) liveChannelAdapter.listener;
+                    LiveControlVisibilityListener liveControlListener = (LiveControlVisibilityListener) liveChannelAdapter.listener;
                     int livePosition = liveChannelHolder.getPosition();
-                    ExoPlayerLiveActivity exoPlayerLiveActivity = playbackCallback.activity;
+                    ExoPlayerLiveActivity exoPlayerLiveActivity = liveControlListener.activity;
                     // The shared live index is written before playSelected is called.
                     PlaybackQueue.position = livePosition;
                     exoPlayerLiveActivity.playSelected();
@@ -464,11 +464,11 @@ public final class ClickHandler implements View.OnClickListener {
                         }else {
                             // Any title not matched above is treated as the cache row. It is
                             // skipped only when cacheSize is exactly "0 MB"; otherwise
-                            // CatchUpDialog code 7 runs.
+                            // LocalDataTask code 7 runs.
                             if (settingClearDataActivity.cacheSize.equals("0 MB")) {
                                 Toasty.makeText(settingClearDataActivity, settingClearDataActivity.getResources().getString(R.string.already_cleared), 2);
                             }else {
-                                new CatchUpDialog(settingClearDataActivity, 7).execute();
+                                new LocalDataTask(settingClearDataActivity, 7).execute();
                             }
                         }
                     }

@@ -29,7 +29,7 @@ import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.actions.ActivityRef;
+import app.actions.PlayerEventListener;
 import app.actions.ControlVisibilityListener;
 import app.adapter.RowAdapter;
 import app.item.Episode;
@@ -103,7 +103,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
     private void initPlayer() {
         exoPlayer = buildPlayer(this, apiClient);
-        exoPlayer.addListener(new ActivityRef(this));
+        exoPlayer.addListener(new PlayerEventListener(this));
         playerView.setPlayer(exoPlayer);
     }
 

@@ -27,9 +27,9 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
 
-import app.actions.ActivityRef;
+import app.actions.PlayerEventListener;
 import app.actions.PlayerControlListener;
-import app.actions.PlayerPlaybackCallback;
+import app.actions.LiveControlVisibilityListener;
 import app.adapter.HomeAdapter;
 import app.adapter.RowAdapter;
 import app.callback.DataCallback;
@@ -83,7 +83,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         apiClient = new ApiClient(this);
 
         playerView = findViewById(R.id.player_view);
-        playerView.setControllerVisibilityListener(new PlayerPlaybackCallback(this));
+        playerView.setControllerVisibilityListener(new LiveControlVisibilityListener(this));
         btnPlayPause = findViewById(R.id.iv_player_play);
         btnFav = findViewById(R.id.iv_player_fav);
         btnSubtitle = findViewById(R.id.iv_player_subtitle);
@@ -115,7 +115,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     private void initPlayer() {
         exoPlayer = ExoPlayerActivity.buildPlayer(this, apiClient);
-        exoPlayer.addListener(new ActivityRef(this));
+        exoPlayer.addListener(new PlayerEventListener(this));
         playerView.setPlayer(exoPlayer);
     }
 
@@ -182,7 +182,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public void showChannelList(boolean show) {
         if (show) {
             if (channelAdapter == null) {
-                channelAdapter = new RowAdapter(this, PlaybackQueue.channels, new PlayerPlaybackCallback(this));
+                channelAdapter = new RowAdapter(this, PlaybackQueue.channels, new LiveControlVisibilityListener(this));
                 channelRecycler.setAdapter(channelAdapter);
             }
             channelAdapter.selectedPosition = PlaybackQueue.position;

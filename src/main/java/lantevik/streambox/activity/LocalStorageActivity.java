@@ -21,7 +21,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.CatchUpDialog;
+import app.actions.LocalDataTask;
 import app.actions.DeferredAction;
 import app.actions.LocalStoragePermissionCallback;
 import app.actions.StorageClickListener;
@@ -202,7 +202,7 @@ public class LocalStorageActivity extends BaseActivity {
         // Loading starts here only if permission is already granted. Otherwise the launched
         // permission request takes over.
         if (checkStoragePermission()) {
-            new CatchUpDialog(LocalStorageActivity.this, 6).execute();
+            new LocalDataTask(LocalStorageActivity.this, 6).execute();
         }
     }
 

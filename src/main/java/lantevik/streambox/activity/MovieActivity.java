@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.CallbackListener;
+import app.actions.MovieListCallback;
 import app.actions.MovieActionHandler;
 import app.actions.MovieClickListener;
 import app.actions.MovieInitTask;
@@ -208,10 +208,10 @@ public class MovieActivity extends BaseActivity {
      */
     public final void loadMovies() {
         if (pageType.equals("playlist")) {
-            playlistLoader = new StreamListTask(this, page, selectedCategoryId, new CallbackListener(this, DEFAULT_OFFSET + 2));
+            playlistLoader = new StreamListTask(this, page, selectedCategoryId, new MovieListCallback(this, DEFAULT_OFFSET + 2));
             playlistLoader.execute();
         } else {
-            movieLoader = new VodListTask(this, page, selectedCategoryId, filterType, new CallbackListener(this, DEFAULT_OFFSET + 1));
+            movieLoader = new VodListTask(this, page, selectedCategoryId, filterType, new MovieListCallback(this, DEFAULT_OFFSET + 1));
             movieLoader.execute();
         }
     }

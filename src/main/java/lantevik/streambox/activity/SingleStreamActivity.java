@@ -19,7 +19,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.CatchUpDialog;
+import app.actions.LocalDataTask;
 import app.actions.DeferredAction;
 import app.actions.SingleStreamMenuListener;
 import app.actions.WindowInsetsMapper;
@@ -110,7 +110,7 @@ public class SingleStreamActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
 
-        new CatchUpDialog(this, 8).execute();
+        new LocalDataTask(this, 8).execute();
 
         findViewById(R.id.iv_settings).setOnClickListener(new SingleStreamMenuListener(this, 0));
 

@@ -12,7 +12,7 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.CatchUpDialog;
+import app.actions.LocalDataTask;
 import app.actions.WindowInsetsMapper;
 
 import animation.ListItemAnimator;
@@ -84,7 +84,7 @@ public class UsersListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
 
-        new CatchUpDialog(this, 9).execute();
+        new LocalDataTask(this, 9).execute();
 
         getOnBackPressedDispatcher().addCallback(this, new p0_2(this, 15));
     }

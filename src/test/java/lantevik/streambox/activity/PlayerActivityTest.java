@@ -13,7 +13,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.actions.ActivityRef;
+import app.actions.PlayerEventListener;
 import app.item.Episode;
 import app.model.Channel;
 import app.player.PlaybackQueue;
@@ -64,7 +64,7 @@ public class PlayerActivityTest extends BrowseTestBase {
         if (activity.exoPlayer.getPlayerError() != null) {
             assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
             ExoPlayer failed = activity.exoPlayer;
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ActivityRef.RESTART_DELAY_MS));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlayerEventListener.RESTART_DELAY_MS));
             assertNotSame(failed, activity.exoPlayer);
             assertEquals(server.baseUrl() + "live/demo/demo123/101", uri(activity.exoPlayer));
             ExoPlayer restarted = activity.exoPlayer;

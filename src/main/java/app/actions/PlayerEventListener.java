@@ -21,14 +21,14 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
  * other player says so. A while later the player is built again on the same item
  * (RunnableTask 26 and 28).
  */
-public final class ActivityRef implements Player.Listener {
+public final class PlayerEventListener implements Player.Listener {
 
     /** How long a failed player waits before it is built again. */
     public static final long RESTART_DELAY_MS = 3000;
 
     public final Activity activity;
 
-    public ActivityRef(Activity activity) {
+    public PlayerEventListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -27,13 +27,13 @@ import lantevik.streambox.activity.UsersListActivity;
  * SingleStreamActivity, 9 the saved users on UsersListActivity. The reading or deleting runs in
  * the background; the screen is filled on the main thread.
  */
-public final class CatchUpDialog extends BaseTask {
+public final class LocalDataTask extends BaseTask {
 
     public final Object target;
     public final int mode;
     private final ArrayList<Object> list = new ArrayList<>();
 
-    public CatchUpDialog(Object target, int mode) {
+    public LocalDataTask(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -6,11 +6,11 @@ import androidx.media3.ui.PlayerView;
 
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 
-public final class PlayerPlaybackCallback implements PlayerView.ControllerVisibilityListener {
+public final class LiveControlVisibilityListener implements PlayerView.ControllerVisibilityListener {
 
     public final ExoPlayerLiveActivity activity;
 
-    public PlayerPlaybackCallback(ExoPlayerLiveActivity activity) {
+    public LiveControlVisibilityListener(ExoPlayerLiveActivity activity) {
         this.activity = activity;
     }
 

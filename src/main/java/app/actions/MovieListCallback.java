@@ -18,11 +18,11 @@ import lantevik.streambox.activity.MovieActivity;
  * Results of MovieActivity's loads. Mode 0 takes the category list and builds the category
  * adapter; modes 1 (panel) and 2 (playlist) append a page of movies in the same way.
  */
-public final class CallbackListener implements ListCallback {
+public final class MovieListCallback implements ListCallback {
     public final int mode;
     public final MovieActivity activity;
 
-    public CallbackListener(MovieActivity activity, int mode) {
+    public MovieListCallback(MovieActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
