@@ -77,32 +77,32 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                Intent mainActivity = new Intent(activity, UsersListActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mainActivity.putExtra("from", "");
-                activity.startActivity(mainActivity);
+                Intent intent = new Intent(activity, UsersListActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from", "");
+                activity.startActivity(intent);
                 activity.finish();
             }
             default -> {
-                String permissions;
+                String permission;
                 // On API 33 and up, audio-media read is requested. API 29–32 asks for
                 // external-storage read, and older releases ask for write, which also grants read.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissions = android.Manifest.permission.READ_MEDIA_AUDIO;
+                    permission = android.Manifest.permission.READ_MEDIA_AUDIO;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    permissions = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+                    permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
                 } else {
-                    permissions = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                    permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 }
-                boolean checkPermission = false;
+                boolean granted = false;
                 // If permission is missing, this click only launches the request and does not open
                 // the picker. The user must tap again once it is granted.
-                if (ContextCompat.checkSelfPermission(activity, permissions) != PackageManager.PERMISSION_GRANTED) {
-                    activity.permissionLauncher.launch(permissions);
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    activity.permissionLauncher.launch(permission);
                 } else {
-                    checkPermission = true;
+                    granted = true;
                 }
-                if (checkPermission) {
+                if (granted) {
                     // The style and shown name are cleared before picking, but fileUri keeps its
                     // old value until a valid file is chosen.
                     activity.browseButton.setBackgroundResource(R.drawable.focused_btn_primary);

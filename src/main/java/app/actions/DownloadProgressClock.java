@@ -14,7 +14,7 @@ import lantevik.streambox.activity.DownloadService;
  */
 public final class DownloadProgressClock {
     // Main-thread handler, created lazily by ensureHandler().
-    public Object helper;
+    public Object mainHandler;
     // Owning DownloadService.
     public Object target;
     public boolean started;
@@ -26,12 +26,12 @@ public final class DownloadProgressClock {
      * threads that both saw null from each creating a handler.
      */
     public final void ensureHandler() {
-        if (helper != null) {
+        if (mainHandler != null) {
             return;
         }
         synchronized (DownloadProgressClock.class) {
-            if (helper == null) {
-                helper = new c_2(this, Looper.getMainLooper(), 10);
+            if (mainHandler == null) {
+                mainHandler = new c_2(this, Looper.getMainLooper(), 10);
             }
         }
     }
@@ -44,7 +44,7 @@ public final class DownloadProgressClock {
             return;
         }
         ensureHandler();
-        Message message = ((c_2) helper).obtainMessage();
+        Message message = ((c_2) mainHandler).obtainMessage();
         message.what = 2;
         Bundle bundle = new Bundle();
         bundle.putLong("numBytes", numBytes);
@@ -52,7 +52,7 @@ public final class DownloadProgressClock {
         bundle.putFloat("percent", percent);
         bundle.putFloat("speed", speed);
         message.setData(bundle);
-        ((c_2) helper).sendMessage(message);
+        ((c_2) mainHandler).sendMessage(message);
     }
 
     public final void onProgress(long numBytes, long totalBytes, float percent) {
@@ -67,12 +67,12 @@ public final class DownloadProgressClock {
                 handler.sendMessage(message);
             } else {
                 ensureHandler();
-                Message message = ((c_2) helper).obtainMessage();
+                Message message = ((c_2) mainHandler).obtainMessage();
                 message.what = 1;
                 Bundle bundle = new Bundle();
                 bundle.putLong("totalBytes", totalBytes);
                 message.setData(bundle);
-                ((c_2) helper).sendMessage(message);
+                ((c_2) mainHandler).sendMessage(message);
             }
             started = true;
         }
@@ -99,9 +99,9 @@ public final class DownloadProgressClock {
         if (numBytes == totalBytes || percent >= 1.0f) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 ensureHandler();
-                Message message = ((c_2) helper).obtainMessage();
+                Message message = ((c_2) mainHandler).obtainMessage();
                 message.what = 3;
-                ((c_2) helper).sendMessage(message);
+                ((c_2) mainHandler).sendMessage(message);
             }
         }
     }

@@ -35,10 +35,10 @@ public final class EpgClickListener implements View.OnClickListener {
                 // not appended to, so the player sees only this list and the selected position.
                 if (!activity.channelList.isEmpty()) {
                     PlaybackQueue.position = activity.selectedPosition;
-                    ArrayList temp = PlaybackQueue.channels;
-                    if (!temp.isEmpty())
-                        temp.clear();
-                    temp.addAll(activity.channelList);
+                    ArrayList queue = PlaybackQueue.channels;
+                    if (!queue.isEmpty())
+                        queue.clear();
+                    queue.addAll(activity.channelList);
                     activity.startActivity(new Intent(activity, ExoPlayerLiveActivity.class));
                 }
                 break;

@@ -73,10 +73,10 @@ public final class FilterActivityCallback implements ListCallback {
                             context.refreshState();
 
                             // The search listeners are attached only after categories have loaded.
-                            EditText mEdtSearch;
-                            mEdtSearch = context.findViewById(R.id.edt_search);
-                            mEdtSearch.setOnEditorActionListener(new EditorActionDispatcher(context, 4));
-                            mEdtSearch.addTextChangedListener(new SearchTextWatcher(context, 4));
+                            EditText searchInput;
+                            searchInput = context.findViewById(R.id.edt_search);
+                            searchInput.setOnEditorActionListener(new EditorActionDispatcher(context, 4));
+                            searchInput.addTextChangedListener(new SearchTextWatcher(context, 4));
                         }
                     } else {
                         context.showEmptyState();

@@ -47,12 +47,12 @@ public final class InAppMessageHandler implements Reloadable, Callback, Firebase
         try {
             // Any failure from here on, including a position outside the list, is swallowed, so
             // the row stays in place and no toast appears.
-            CacheStore mDB = (CacheStore) adapter.helper;
+            CacheStore store = (CacheStore) adapter.helper;
             String streamId = ((StreamItem) itemsList.get(holder.getBindingAdapterPosition())).id;
             // A null id skips the database delete, but the row is still removed from the list.
             if (streamId != null) {
                 try {
-                    mDB.db.delete("single", "id=?", new String[]{streamId});
+                    store.db.delete("single", "id=?", new String[]{streamId});
                 } catch (Exception ignored) {
                 }
             }
@@ -67,8 +67,8 @@ public final class InAppMessageHandler implements Reloadable, Callback, Firebase
     @Override
     public void reload() {
         SearchActivity activity = (SearchActivity) owner;
-        Intent intent_service = (Intent) payload;
-        activity.startActivity(intent_service);
+        Intent intent = (Intent) payload;
+        activity.startActivity(intent);
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class LiveTvDataCallback implements ListCallback {
     }
 
     @Override
-    public final void onListLoaded(String success, ArrayList categoryArrayList) {
+    public final void onListLoaded(String success, ArrayList list) {
         switch (mode) {
             case 0 -> {
                 LiveTvActivity liveTvActivity = this.liveTvActivity;
                 if (!liveTvActivity.isFinishing()) {
                     liveTvActivity.progressDialog.dismiss();
-                    if (success.equals("1") && !categoryArrayList.isEmpty()) {
+                    if (success.equals("1") && !list.isEmpty()) {
                         if (!liveTvActivity.categories.isEmpty()) {
                             liveTvActivity.categories.clear();
                         }
@@ -42,9 +42,9 @@ public final class LiveTvDataCallback implements ListCallback {
                         // Playlist categories are keyed by name and others by id. Playlist lists
                         // get none of the fixed favourite or recent entries.
                         if (liveTvActivity.pageType.equals("playlist")) {
-                            liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).name;
+                            liveTvActivity.categoryId = ((Category2) list.get(0)).name;
                         } else {
-                            liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).id;
+                            liveTvActivity.categoryId = ((Category2) list.get(0)).id;
 
                             // These three entries take positions 0 to 2. That is why the selection
                             // below is 3 for non-playlist sources and 0 for playlists, the first
@@ -54,7 +54,7 @@ public final class LiveTvDataCallback implements ListCallback {
                             liveTvActivity.categories.add(new Category2("03", liveTvActivity.getString(R.string.recently_add)));
                         }
 
-                        liveTvActivity.categories.addAll(categoryArrayList);
+                        liveTvActivity.categories.addAll(list);
 
                         liveTvActivity.categoryAdapter = new CategoryAdapter(liveTvActivity, liveTvActivity.categories, new LiveTvCallbacks(liveTvActivity, 1));
                         liveTvActivity.categoryRecycler.setAdapter(liveTvActivity.categoryAdapter);
@@ -66,11 +66,11 @@ public final class LiveTvDataCallback implements ListCallback {
 
                         liveTvActivity.checkLockAndPlay();
 
-                        EditText edt_search = liveTvActivity.findViewById(R.id.edt_search);
-                        edt_search.setOnEditorActionListener(new EditorActionDispatcher(liveTvActivity, 6));
+                        EditText searchInput = liveTvActivity.findViewById(R.id.edt_search);
+                        searchInput.setOnEditorActionListener(new EditorActionDispatcher(liveTvActivity, 6));
                         // The text watcher is given the category adapter. The series screen passes
                         // the activity instead.
-                        edt_search.addTextChangedListener(new SearchTextWatcher(liveTvActivity.categoryAdapter, 0));
+                        searchInput.addTextChangedListener(new SearchTextWatcher(liveTvActivity.categoryAdapter, 0));
                     } else {
                         liveTvActivity.updateEmptyState();
                     }
@@ -83,17 +83,17 @@ public final class LiveTvDataCallback implements ListCallback {
                     // SeriesDataCallback is the reverse and accepts only FALSE.
                     if (!Boolean.TRUE.equals(liveTvActivity.reloadNeeded)) {
                         if (success.equals("1")) {
-                            if (categoryArrayList.isEmpty()) {
+                            if (list.isEmpty()) {
                                 // An empty successful page sets reloadNeeded, so pages that arrive
                                 // later are ignored.
                                 liveTvActivity.reloadNeeded = true;
                                 liveTvActivity.updateEmptyState();
                             } else {
-                                liveTvActivity.items.addAll(categoryArrayList);
+                                liveTvActivity.items.addAll(list);
                                 // page advances only after a non-empty page. A failure leaves it
                                 // set to retry the same page.
                                 liveTvActivity.page = liveTvActivity.page + 1;
-                                liveTvActivity.updateList(categoryArrayList.size());
+                                liveTvActivity.updateList(list.size());
                             }
                         } else {
                             liveTvActivity.updateEmptyState();
@@ -107,13 +107,13 @@ public final class LiveTvDataCallback implements ListCallback {
                     liveTvActivity.progressBar.setVisibility(View.GONE);
                     if (!Boolean.TRUE.equals(liveTvActivity.reloadNeeded)) {
                         if (success.equals("1")) {
-                            if (categoryArrayList.isEmpty()) {
+                            if (list.isEmpty()) {
                                 liveTvActivity.reloadNeeded = true;
                                 liveTvActivity.updateEmptyState();
                             } else {
-                                liveTvActivity.items.addAll(categoryArrayList);
+                                liveTvActivity.items.addAll(list);
                                 liveTvActivity.page = liveTvActivity.page + 1;
-                                liveTvActivity.updateList(categoryArrayList.size());
+                                liveTvActivity.updateList(list.size());
                             }
                         } else {
                             liveTvActivity.updateEmptyState();

@@ -78,9 +78,9 @@ public final class MovieListCallback implements ListCallback {
 
                 activity.openMovie();
 
-                EditText edt_search = activity.findViewById(R.id.edt_search);
-                edt_search.setOnEditorActionListener(new EditorActionDispatcher(activity, 8));
-                edt_search.addTextChangedListener(new SearchTextWatcher(activity.categoryAdapter, 0));
+                EditText searchInput = activity.findViewById(R.id.edt_search);
+                searchInput.setOnEditorActionListener(new EditorActionDispatcher(activity, 8));
+                searchInput.addTextChangedListener(new SearchTextWatcher(activity.categoryAdapter, 0));
             } else {
                 activity.updateEmptyState();
             }

@@ -28,7 +28,7 @@ public final class SeriesDataCallback implements ListCallback {
     }
 
     @Override
-    public final void onListLoaded(String success, ArrayList categoryArrayList) {
+    public final void onListLoaded(String success, ArrayList list) {
         switch (mode) {
             case 0 -> {
                 SeriesActivity seriesActivity = this.seriesActivity;
@@ -36,7 +36,7 @@ public final class SeriesDataCallback implements ListCallback {
                     seriesActivity.progressDialog.dismiss();
                     // Success means the exact string "1" with a non-empty list. Anything else only
                     // shows the empty state.
-                    if (success.equals("1") && !categoryArrayList.isEmpty()) {
+                    if (success.equals("1") && !list.isEmpty()) {
                         if (!seriesActivity.categoryList.isEmpty()) {
                             seriesActivity.categoryList.clear();
                         }
@@ -46,12 +46,12 @@ public final class SeriesDataCallback implements ListCallback {
                         seriesActivity.categoryList.add(new Category2("02", seriesActivity.getString(R.string.recently)));
                         seriesActivity.categoryList.add(new Category2("03", seriesActivity.getString(R.string.recently_add)));
 
-                        seriesActivity.categoryList.addAll(categoryArrayList);
+                        seriesActivity.categoryList.addAll(list);
 
                         // initialCategoryId "0" means no preset category, so the first loaded
                         // category is used. Any other value is used as given.
                         if (seriesActivity.initialCategoryId.equals("0")) {
-                            seriesActivity.categoryId = ((Category2) categoryArrayList.get(0)).id;
+                            seriesActivity.categoryId = ((Category2) list.get(0)).id;
                         } else {
                             seriesActivity.categoryId = seriesActivity.initialCategoryId;
                         }
@@ -72,9 +72,9 @@ public final class SeriesDataCallback implements ListCallback {
 
                         // Search listeners are attached only after a successful category load, so
                         // search does nothing before then.
-                        EditText edt_search = seriesActivity.findViewById(R.id.edt_search);
-                        edt_search.setOnEditorActionListener(new EditorActionDispatcher(seriesActivity, 10));
-                        edt_search.addTextChangedListener(new SearchTextWatcher(seriesActivity, 8));
+                        EditText searchInput = seriesActivity.findViewById(R.id.edt_search);
+                        searchInput.setOnEditorActionListener(new EditorActionDispatcher(seriesActivity, 10));
+                        searchInput.addTextChangedListener(new SearchTextWatcher(seriesActivity, 8));
                     } else {
                         seriesActivity.updateEmptyState();
                     }
@@ -87,13 +87,13 @@ public final class SeriesDataCallback implements ListCallback {
                     // true or null, results only hide the progress bar.
                     if (Boolean.FALSE.equals(seriesActivity.reloadNeeded)) {
                         if (success.equals("1")) {
-                            if (categoryArrayList.isEmpty()) {
+                            if (list.isEmpty()) {
                                 // An empty successful page sets reloadNeeded, so pages that arrive
                                 // later are not appended.
                                 seriesActivity.reloadNeeded = true;
                                 seriesActivity.updateEmptyState();
                             } else {
-                                seriesActivity.seriesList.addAll(categoryArrayList);
+                                seriesActivity.seriesList.addAll(list);
                                 // page advances only after a non-empty page. A failed or empty
                                 // response leaves the same page to request again.
                                 seriesActivity.page = seriesActivity.page + 1;
@@ -106,7 +106,7 @@ public final class SeriesDataCallback implements ListCallback {
                                     seriesActivity.gridView.requestFocus();
                                     seriesActivity.updateEmptyState();
                                 } else {
-                                    seriesActivity.seriesAdapter.notifyItemRangeInserted(seriesActivity.seriesList.size() - categoryArrayList.size(), categoryArrayList.size());
+                                    seriesActivity.seriesAdapter.notifyItemRangeInserted(seriesActivity.seriesList.size() - list.size(), list.size());
                                 }
                             }
                         } else {

@@ -38,14 +38,14 @@ public final class ServiceMessageHandler implements Handler.Callback {
             case 0:
                 DownloadService service = (DownloadService) target;
 
-                ArrayList<DownloadTask> arrayList = DownloadService.downloadingList;
+                ArrayList<DownloadTask> downloads = DownloadService.downloadingList;
                 // For downloads, what 0 sets the title and counter for the head of the list, 1
                 // sets the percentage carried in obj, and 2 marks the batch finished. Any other
                 // value is ignored.
-                int progressCount = message.what;
-                if (progressCount != 0) {
-                    if (progressCount != 1) {
-                        if (progressCount == 2) {
+                int what = message.what;
+                if (what != 0) {
+                    if (what != 1) {
+                        if (what == 2) {
                             try {
                                 // This blocks the handler's thread for half a second before the
                                 // final update. If the sleep is interrupted, the interrupt flag is
@@ -65,15 +65,15 @@ public final class ServiceMessageHandler implements Handler.Callback {
                         // thrown. The value is read on a 0 to 100 scale and is stored on the first
                         // item only.
                         int progress = Integer.parseInt(message.obj.toString());
-                        if (!arrayList.isEmpty()) {
-                            arrayList.get(0).progress = progress;
+                        if (!downloads.isEmpty()) {
+                            downloads.get(0).progress = progress;
                             service.remoteViews.setProgressBar(R.id.progress, 100, progress, false);
                             service.notificationManager.notify(1002, service.notificationBuilder.build());
                         }
                     }
                 } else {
-                    if (!arrayList.isEmpty()) {
-                        service.remoteViews.setTextViewText(R.id.nf_title, arrayList.get(0).title);
+                    if (!downloads.isEmpty()) {
+                        service.remoteViews.setTextViewText(R.id.nf_title, downloads.get(0).title);
                         // Worked example: totalCount 5 with 3 queued gives 5 - (3 - 1) = 3, shown
                         // as "3/5".
                         service.remoteViews.setTextViewText(R.id.nf_percentage, (service.totalCount - (DownloadService.downloadQueue.size() - 1)) + "/" + service.totalCount + " " + service.getString(R.string.downloading));

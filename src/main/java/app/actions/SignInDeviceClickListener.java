@@ -25,19 +25,19 @@ public final class SignInDeviceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                Intent mainActivity = new Intent(activity, SelectPlayerActivity.class);
+                Intent intent = new Intent(activity, SelectPlayerActivity.class);
                 // CLEAR_TOP drops activities above an existing instance of the target. Finishing
                 // here keeps Back from returning to sign-in.
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mainActivity.putExtra("from", "");
-                activity.startActivity(mainActivity);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from", "");
+                activity.startActivity(intent);
                 activity.finish();
             }
             default -> {
-                Intent mainActivity = new Intent(activity, OpenVPNActivity.class);
-                mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mainActivity.putExtra("from", "");
-                activity.startActivity(mainActivity);
+                Intent intent = new Intent(activity, OpenVPNActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from", "");
+                activity.startActivity(intent);
                 activity.finish();
             }
         }

@@ -370,7 +370,7 @@ public final class ClickHandler implements View.OnClickListener {
                 LiveChannelHolder epgChannelHolder = (LiveChannelHolder) payload;
 
                 ClickAdapter clickAdapter = (ClickAdapter) epgChannelAdapter.listener;
-                Channel live = (Channel) epgChannelAdapter.items.get(epgChannelHolder.getPosition());
+                Channel liveChannel = (Channel) epgChannelAdapter.items.get(epgChannelHolder.getPosition());
                 int position = epgChannelHolder.getPosition();
                 // The listener's own action code picks the screen. Code 18 is EPGOneActivity,
                 // which reloads without an argument. Every other code is treated as
@@ -478,9 +478,9 @@ public final class ClickHandler implements View.OnClickListener {
                 MovieHolder2 downloadHolder = (MovieHolder2) payload;
 
                 Callback downloadCallback = downloadAdapter.callback;
-                DownloadTask curData = (DownloadTask) downloadAdapter.items.get(downloadHolder.getPosition());
+                DownloadTask downloadTask = (DownloadTask) downloadAdapter.items.get(downloadHolder.getPosition());
                 // The title and URL come from the activity's items at the holder's position, not
-                // from curData. The two lists must line up.
+                // from downloadTask. The two lists must line up.
                 int downloadPosition = downloadHolder.getPosition();
                 DownloadActivity downloadActivity = (DownloadActivity) downloadCallback.owner;
                 Intent intent = new Intent(downloadActivity, ExoPlayerActivity.class);
@@ -493,7 +493,7 @@ public final class ClickHandler implements View.OnClickListener {
                 EpisodesAdapter episodesAdapter = (EpisodesAdapter) owner;
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) payload;
                 DetailsSeriesEpisodeCallback episodeCallback = episodesAdapter.episodeListener;
-                Episode episodeModel = episodesAdapter.episodes.get(episodeViewHolder.getPosition());
+                Episode episode = episodesAdapter.episodes.get(episodeViewHolder.getPosition());
                 int episodeIndex = episodeViewHolder.getPosition();
                 // The episode at this position within the adapter is played.
                 episodeCallback.onItemSelected(episodeIndex);
@@ -568,7 +568,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RadioHolder radioHolder = (RadioHolder) payload;
 
                 ClickAdapter radioListener = radioAdapter.clickListener;
-                Channel radioStreamsModel = (Channel) radioAdapter.items.get(radioHolder.getPosition());
+                Channel radioChannel = (Channel) radioAdapter.items.get(radioHolder.getPosition());
                 int radioPosition = radioHolder.getPosition();
                 RadioActivity radioActivity = (RadioActivity) radioListener.owner;
                 PlaybackQueue.radioIndex = radioPosition;

@@ -25,7 +25,7 @@ public final class SourceWrapper extends Completable {
         this.source = source;
     }
 
-    public SourceWrapper(CompletableSource source, Function mySubscriber) {
+    public SourceWrapper(CompletableSource source, Function mapper) {
         this.kind = 1;
         this.source = source;
     }
