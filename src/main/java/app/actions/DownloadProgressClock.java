@@ -107,10 +107,9 @@ public final class DownloadProgressClock {
     }
 
     public final void updateProgress(float percent) {
-        Boolean bool = Boolean.FALSE;
         DownloadService downloadService = (DownloadService) target;
         Handler handler = downloadService.handler;
-        if (bool.equals(downloadService.stopped)) {
+        if (Boolean.FALSE.equals(downloadService.stopped)) {
             Message message = handler.obtainMessage();
             message.what = 1;
             message.obj = a0.a_2.m((int) (percent * 100.0f), "", new StringBuilder());
