@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 
 import androidx.mediarouter.app.c_2;
 
@@ -15,7 +14,7 @@ import lantevik.streambox.activity.DownloadService;
  */
 public final class DownloadProgressClock {
     // Main-thread handler, created lazily by ensureHandler().
-    public Object helper;
+    public Object mainHandler;
     // Owning DownloadService.
     public Object target;
     public boolean started;
@@ -27,12 +26,12 @@ public final class DownloadProgressClock {
      * threads that both saw null from each creating a handler.
      */
     public final void ensureHandler() {
-        if ((c_2) helper != null) {
+        if (mainHandler != null) {
             return;
         }
         synchronized (DownloadProgressClock.class) {
-            if ((c_2) helper == null) {
-                helper = new c_2(this, Looper.getMainLooper(), 10);
+            if (mainHandler == null) {
+                mainHandler = new c_2(this, Looper.getMainLooper(), 10);
             }
         }
     }
@@ -45,7 +44,7 @@ public final class DownloadProgressClock {
             return;
         }
         ensureHandler();
-        Message message = ((c_2) helper).obtainMessage();
+        Message message = ((c_2) mainHandler).obtainMessage();
         message.what = 2;
         Bundle bundle = new Bundle();
         bundle.putLong("numBytes", numBytes);
@@ -53,7 +52,7 @@ public final class DownloadProgressClock {
         bundle.putFloat("percent", percent);
         bundle.putFloat("speed", speed);
         message.setData(bundle);
-        ((c_2) helper).sendMessage(message);
+        ((c_2) mainHandler).sendMessage(message);
     }
 
     public final void onProgress(long numBytes, long totalBytes, float percent) {
@@ -68,12 +67,12 @@ public final class DownloadProgressClock {
                 handler.sendMessage(message);
             } else {
                 ensureHandler();
-                Message message = ((c_2) helper).obtainMessage();
+                Message message = ((c_2) mainHandler).obtainMessage();
                 message.what = 1;
                 Bundle bundle = new Bundle();
                 bundle.putLong("totalBytes", totalBytes);
                 message.setData(bundle);
-                ((c_2) helper).sendMessage(message);
+                ((c_2) mainHandler).sendMessage(message);
             }
             started = true;
         }
@@ -100,18 +99,17 @@ public final class DownloadProgressClock {
         if (numBytes == totalBytes || percent >= 1.0f) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 ensureHandler();
-                Message message = ((c_2) helper).obtainMessage();
+                Message message = ((c_2) mainHandler).obtainMessage();
                 message.what = 3;
-                ((c_2) helper).sendMessage(message);
+                ((c_2) mainHandler).sendMessage(message);
             }
         }
     }
 
     public final void updateProgress(float percent) {
-        Boolean bool = Boolean.FALSE;
         DownloadService downloadService = (DownloadService) target;
         Handler handler = downloadService.handler;
-        if (bool.equals(downloadService.stopped)) {
+        if (Boolean.FALSE.equals(downloadService.stopped)) {
             Message message = handler.obtainMessage();
             message.what = 1;
             message.obj = a0.a_2.m((int) (percent * 100.0f), "", new StringBuilder());

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.player.PlaybackQueue;
 
-import java.net.CookieManager;
 import java.util.ArrayList;
 
 import lantevik.streambox.activity.EPGTwoActivity;
@@ -26,24 +25,21 @@ public final class EpgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EPGTwoActivity act = activity;
-
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = EPGTwoActivity.cookieManager;
-                act.finish();
+                activity.finish();
                 break;
             }
             default: {
                 // An empty channel list does nothing. Otherwise the shared live queue is replaced,
                 // not appended to, so the player sees only this list and the selected position.
-                if (!act.channelList.isEmpty()) {
-                    PlaybackQueue.position = act.selectedPosition;
-                    ArrayList temp = PlaybackQueue.channels;
-                    if (!temp.isEmpty())
-                        temp.clear();
-                    temp.addAll(act.channelList);
-                    act.startActivity(new Intent(act, ExoPlayerLiveActivity.class));
+                if (!activity.channelList.isEmpty()) {
+                    PlaybackQueue.position = activity.selectedPosition;
+                    ArrayList queue = PlaybackQueue.channels;
+                    if (!queue.isEmpty())
+                        queue.clear();
+                    queue.addAll(activity.channelList);
+                    activity.startActivity(new Intent(activity, ExoPlayerLiveActivity.class));
                 }
                 break;
             }

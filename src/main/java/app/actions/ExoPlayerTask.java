@@ -1,7 +1,5 @@
 package app.actions;
 
-import java.net.CookieManager;
-
 import lantevik.streambox.activity.ExoPlayerActivity;
 
 /**
@@ -20,17 +18,13 @@ public final class ExoPlayerTask implements Runnable {
 
     @Override
     public void run() {
-        ExoPlayerActivity act = activity;
-
         switch (mode) {
             case 0: {
-                CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
-                act.updatePlayback();
+                activity.updatePlayback();
                 break;
             }
             default: {
-                CookieManager cookieManager = ExoPlayerActivity.COOKIE_MANAGER;
-                act.updateView();
+                activity.updateView();
                 break;
             }
         }

@@ -19,15 +19,14 @@ public final class LocalStoragePermissionCallback implements ActivityResultCallb
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        int i = LocalStorageActivity.DEFAULT_CODE;
+    public void onActivityResult(Object result) {
         // A null result counts as denied. A non-Boolean result fails at the cast.
-        boolean granted = Boolean.TRUE.equals((Boolean) obj);
+        boolean granted = Boolean.TRUE.equals((Boolean) result);
         LocalStorageActivity activity = this.activity;
         if (granted) {
             // The storage task is started before the toast appears, so loading is already under
             // way when the user is told.
-            new CatchUpDialog(activity, 6).execute();
+            new LocalDataTask(activity, 6).execute();
             Toast.makeText(activity, "Permission granted", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.err_cannot_use_features), Toast.LENGTH_SHORT).show();

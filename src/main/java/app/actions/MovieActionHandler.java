@@ -34,32 +34,28 @@ public final class MovieActionHandler implements ActivityResultCallback,
 
     @Override
     public void onPositionSelected(int position) {
-        MovieActivity act = activity;
-
         switch (mode) {
             // Mode 1 reloads only when a different category is chosen, so re-selecting the current
             // one does not refetch. Other modes (5, the movie grid) open the movie through the
             // activity's itemOpener.
             case 1: {
-                if (act.selectedIndex != position)
-                    act.selectCategory(position);
+                if (activity.selectedIndex != position)
+                    activity.selectCategory(position);
                 break;
             }
             default:
-                act.itemOpener.handlePosition(position);
+                activity.itemOpener.handlePosition(position);
                 break;
         }
     }
 
     @Override
     public void onActivityResult(Object output) {
-        ActivityResult data = (ActivityResult) output;
-        int defaultOffset = MovieActivity.DEFAULT_OFFSET;
-        Activity act = activity;
+        ActivityResult result = (ActivityResult) output;
         // Only this combination of result fields recreates the activity; every other result is
         // ignored.
-        if (data.getResultCode() == -1 && data.getData() != null)
-            act.recreate();
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null)
+            activity.recreate();
     }
 
     @Override
@@ -69,7 +65,6 @@ public final class MovieActionHandler implements ActivityResultCallback,
 
     @Override
     public void dismiss() {
-        int defaultOffset = MovieActivity.DEFAULT_OFFSET;
         activity.loadMovies();
     }
 
@@ -80,20 +75,19 @@ public final class MovieActionHandler implements ActivityResultCallback,
      */
     @Override
     public void onItemSelected(int position) {
-        MovieActivity act = activity;
         Intent intent;
-        if (act.pageType.equals("playlist")) {
-            intent = new Intent(act, ExoPlayerActivity.class);
+        if (activity.pageType.equals("playlist")) {
+            intent = new Intent(activity, ExoPlayerActivity.class);
             intent.putExtra("player_type", "single");
-            intent.putExtra("video_name", ((MediaItem) act.movies.get(position)).title);
-            intent.putExtra("video_url", ((MediaItem) act.movies.get(position)).streamId);
+            intent.putExtra("video_name", ((MediaItem) activity.movies.get(position)).title);
+            intent.putExtra("video_url", ((MediaItem) activity.movies.get(position)).streamId);
         } else {
-            intent = new Intent(act, DetailsMovieActivity.class);
-            intent.putExtra("stream_id", ((MediaItem) act.movies.get(position)).streamId);
-            intent.putExtra("stream_name", ((MediaItem) act.movies.get(position)).title);
-            intent.putExtra("stream_icon", ((MediaItem) act.movies.get(position)).image);
-            intent.putExtra("stream_rating", ((MediaItem) act.movies.get(position)).rating);
+            intent = new Intent(activity, DetailsMovieActivity.class);
+            intent.putExtra("stream_id", ((MediaItem) activity.movies.get(position)).streamId);
+            intent.putExtra("stream_name", ((MediaItem) activity.movies.get(position)).title);
+            intent.putExtra("stream_icon", ((MediaItem) activity.movies.get(position)).image);
+            intent.putExtra("stream_rating", ((MediaItem) activity.movies.get(position)).rating);
         }
-        act.startActivity(intent);
+        activity.startActivity(intent);
     }
 }
