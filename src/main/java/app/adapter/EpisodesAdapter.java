@@ -15,7 +15,6 @@ import iptvro.streambox.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lantevik.streambox.activity.DetailsSeriesActivity;
 
@@ -24,7 +23,6 @@ import app.clicks.ClickHandler;
 import helper.CacheStore;
 import app.item.Episode;
 import app.runnable.ItemTask;
-import app.util.ApiUtils;
 
 /**
  * Binds episodes, with their image, saved watch progress, rescaled rating, duration and plot.
@@ -86,7 +84,6 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 request.into(mHolder.ivImage, new CallbackWrapper(task));
             }
         } catch (Exception e) {
-            Random random = ApiUtils.random;
         }
 
         mHolder.tvNumber.setText(item.title);

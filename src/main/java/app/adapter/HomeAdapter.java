@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.nemosofts.utils.EncrypterUtils;
@@ -105,7 +104,6 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     // Every other view type gets a progress row that is never bound.
                     View view = LayoutInflater2.inflate(parent, R.layout.layout_progressbar, parent, false);
                     viewHolder = new ProgressHolder(view);
-                    ProgressBar progressBar = view.findViewById(R.id.progressBar);
                 }
                 return viewHolder;
             }

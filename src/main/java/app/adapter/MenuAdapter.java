@@ -18,7 +18,6 @@ import app.layout.LayoutInflater2;
 import item.ClearItem;
 import app.model.Item;
 import app.model.MediaItem;
-import app.util.ApiUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 import image.ImageLoader;
@@ -26,7 +25,6 @@ import image.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lantevik.streambox.activity.SettingActivity;
 
@@ -186,7 +184,6 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 // Click code 7 marks a mode 0 banner. Mode 1 uses 8.
                 cardView.setOnClickListener(new ClickHandler(7, this, posterHolder));
@@ -232,7 +229,6 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 cardView.setOnClickListener(new ClickHandler(8, this, posterHolder));
                 break;
@@ -249,7 +245,6 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 try {
                     channelHolder.logoView.setImageResource(channel.icon);
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 // The position passed in is the one at bind time. It can drift if the list changes
                 // without a rebind.
@@ -265,7 +260,6 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 try {
                     channelHolder.logoImage.setImageResource(channel.icon);
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 item.setOnClickListener(new RowClickListener(this, channel, position, 3));
                 break;

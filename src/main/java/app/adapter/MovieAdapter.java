@@ -21,11 +21,9 @@ import app.layout.LayoutInflater2;
 import app.model.Item;
 import app.model.MediaItem;
 import data.ApiClient;
-import app.util.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Poster grid with four modes fixed by the constructor. Every mode inflates row_list_movie and
@@ -163,7 +161,6 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                         request.into(viewHolder.posterView, null);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 viewHolder.cardView.setOnClickListener(new ClickHandler(18, this, viewHolder));
@@ -201,7 +198,6 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                         i.into(viewHolder1.posterView, null);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 viewHolder1.cardView.setOnClickListener(new ClickHandler(19, this, viewHolder1));

@@ -11,7 +11,6 @@ import iptvro.streambox.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
@@ -26,7 +25,6 @@ import app.model.Channel;
 import model.Category3;
 import app.item.Episode;
 import app.item.Profile;
-import app.util.ApiUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import helper.CacheStore;
 import androidx.core.content.ContextCompat;
@@ -160,7 +158,6 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         e2.into(channelHolder.logoView, null);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 channelHolder.nameView.setText(livePlayerChannelList.u);
@@ -204,7 +201,6 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         e3.into(liveChannelHolder.logo, null);
                     }
                 } catch (Exception e3) {
-                    Random random = ApiUtils.random;
                 }
 
                 // Counts up to position + 1, so position 0 shows 1 and position 4 shows 5.
@@ -252,7 +248,6 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         e4.into(episodeHolder.imageBg, null);
                     }
                 } catch (Exception e4) {
-                    Random random = ApiUtils.random;
                 }
 
                 // Episode numbers are 1-based: position 0 shows 1.

@@ -8,7 +8,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 import iptvro.streambox.R;
 
 import java.util.List;
-import java.util.Random;
 
 import app.clicks.ClickHandler;
 import app.ui.listeners.MultiClickListener;
@@ -79,7 +78,6 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 try {
                     clearHolder.icon.setImageResource(clearHelperList.v);
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 clearHolder.clearLayout.setOnClickListener(new ClickHandler(14, this, clearHolder));
@@ -102,7 +100,6 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                         castHolder.castImage.setImageResource(R.drawable.ic_credits);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 castHolder.castLayout.setOnClickListener(new ClickHandler(21, this, castHolder));
@@ -126,7 +123,6 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 try {
                     listHolder.listLogo.setImageResource(listHelperList.v);
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 listHolder.loginListLayout.setOnClickListener(new ClickHandler(26, this, listHolder));
@@ -155,7 +151,6 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                         e.into(wallpaperHolder.imageView, null);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 wallpaperHolder.container.setOnClickListener(new MultiClickListener(1, this, wallpaperHolder));

@@ -25,7 +25,6 @@ import app.model.Category;
 import app.model.Channel;
 import app.model.StreamItem;
 
-import app.util.ApiUtils;
 
 import com.squareup.picasso.Picasso;
 
@@ -35,7 +34,6 @@ import iptvro.streambox.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * One adapter serves four row kinds; the constructor used fixes viewType, which decides how the
@@ -200,7 +198,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } catch (Exception e) {
                     // Failure to load the logo is ignored
-                    Random random = ApiUtils.random;
                 }
                 
                 // Click code 1 marks a category row; type 3 rows use code 4 with the same listener
