@@ -3,7 +3,7 @@ package callback;
 import java.io.File;
 
 import app.adapter.DownloadAdapter;
-import app.adapter.MovieHolder2;
+import app.adapter.DownloadHolder;
 import app.ui.listeners.Callback;
 
 import model.DownloadTask;
@@ -15,11 +15,11 @@ import model.DownloadTask;
 public final class ActionCallback implements Callback {
 
     public final DownloadAdapter adapter;
-    public final MovieHolder2 holder;
+    public final DownloadHolder holder;
     public final DownloadTask task;
     public final int action;
 
-    public ActionCallback(DownloadAdapter adapter, MovieHolder2 holder, DownloadTask task, int action) {
+    public ActionCallback(DownloadAdapter adapter, DownloadHolder holder, DownloadTask task, int action) {
         this.adapter = adapter;
         this.holder = holder;
         this.task = task;

@@ -42,7 +42,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryViewHolder mHolder = (CategoryViewHolder) holder;
+        CatchUpCategoryHolder mHolder = (CatchUpCategoryHolder) holder;
         Category2 category = (Category2) items.get(position);
 
         mHolder.categoryName.setText(category.name);
@@ -58,6 +58,6 @@ public final class CatchUpAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cat_catch_up, parent, false);
-        return new CategoryViewHolder(view);
+        return new CatchUpCategoryHolder(view);
     }
 }

@@ -83,7 +83,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        CategoryViewHolder2 viewHolder = (CategoryViewHolder2) holder;
+        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         Category2 item = (Category2) items.get(position);
 
         viewHolder.tvText.setVisibility(Boolean.TRUE.equals(isTvBox) ? View.VISIBLE : View.GONE);
@@ -127,7 +127,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater2.inflate(parent, R.layout.row_category, parent, false);
-        return new CategoryViewHolder2(view);
+        return new CategoryViewHolder(view);
     }
 
 

@@ -1,8 +1,6 @@
 package app.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,22 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
- * Looks up the row views once per holder.
+ * Holds two text and view pairs, one from the cat_mob ids and one from the cat_tv ids, both looked
+ * up for every row.
  */
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
-    public final TextView categoryName;
-    public final ImageView catchUpIcon;
-    public final RelativeLayout categoryLayout;
+    public final TextView mobText, tvText;
+    public final View mobView, tvView;
 
-    public CategoryViewHolder(View view) {
+    public CategoryViewHolder(final View view) {
         super(view);
 
-        // The inflated layout must contain tv_cat, iv_catch_up and rl_cat, or findViewById leaves
-        // these fields null.
-        categoryName = view.findViewById(R.id.tv_cat);
-        catchUpIcon = view.findViewById(R.id.iv_catch_up);
-        categoryLayout = view.findViewById(R.id.rl_cat);
+        mobText = view.findViewById(R.id.tv_cat_mob);
+        mobView = view.findViewById(R.id.vw_cat_mob);
+        tvText = view.findViewById(R.id.tv_cat_tv);
+        tvView = view.findViewById(R.id.vw_cat_tv);
     }
-
 }

@@ -40,7 +40,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MovieHolder2 downloadHolder = (MovieHolder2) holder;
+        DownloadHolder downloadHolder = (DownloadHolder) holder;
         DownloadTask task = (DownloadTask) items.get(position);
         downloadHolder.title.setText(task.title);
         downloadHolder.rating.setVisibility(View.GONE);
@@ -52,6 +52,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MovieHolder2(LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false));
+        return new DownloadHolder(LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false));
     }
 }

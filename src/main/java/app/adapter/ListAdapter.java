@@ -69,7 +69,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
-                MovieCardHolder2 viewHolder = (MovieCardHolder2) holder;
+                LiveCardHolder viewHolder = (LiveCardHolder) holder;
                 final Channel channel = (Channel) items.get(position);
 
                 // A channel with an empty name hides its title.
@@ -129,7 +129,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_live, parent, false);
-                return new MovieCardHolder2(view, columnWidth);
+                return new LiveCardHolder(view, columnWidth);
             // Mode 1, and any other value, creates radio button rows.
             default:
                 View view1 = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);

@@ -12,9 +12,9 @@ import model.DownloadTask;
 public final class LongClickListener implements View.OnLongClickListener {
     public final DownloadTask entry;
     public final DownloadAdapter host;
-    public final MovieHolder2 holder;
+    public final DownloadHolder holder;
 
-    public LongClickListener(DownloadAdapter host, MovieHolder2 holder, DownloadTask entry) {
+    public LongClickListener(DownloadAdapter host, DownloadHolder holder, DownloadTask entry) {
         this.host = host;
         this.holder = holder;
         this.entry = entry;

@@ -113,7 +113,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             case 2: {
                 // Child views are looked up once here, so binding only reads the holder fields.
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_menu, parent, false);
-                EpgHolder channelHolder = new EpgHolder(view);
+                MenuRowHolder channelHolder = new MenuRowHolder(view);
                 channelHolder.layout = view.findViewById(R.id.rl_setting);
                 channelHolder.titleView = view.findViewById(R.id.tv_setting);
                 channelHolder.logoView = view.findViewById(R.id.iv_setting);
@@ -121,7 +121,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             default: {
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_setting, parent, false);
-                ChannelViewHolder channelHolder = new ChannelViewHolder(view);
+                SettingRowHolder channelHolder = new SettingRowHolder(view);
                 channelHolder.container = view.findViewById(R.id.rl_setting);
                 channelHolder.nameText = view.findViewById(R.id.tv_setting);
                 channelHolder.logoImage = view.findViewById(R.id.iv_setting);
@@ -234,7 +234,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 2: {
-                EpgHolder channelHolder = (EpgHolder) holder;
+                MenuRowHolder channelHolder = (MenuRowHolder) holder;
                 ClearItem channel = (ClearItem) items.get(position);
                 channelHolder.titleView.setText(channel.title);
                 View view = channelHolder.layout;
@@ -252,7 +252,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 break;
             }
             default: {
-                ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
+                SettingRowHolder channelHolder = (SettingRowHolder) holder;
                 ClearItem channel = (ClearItem) items.get(position);
                 channelHolder.nameText.setText(channel.title);
                 View item = channelHolder.container;

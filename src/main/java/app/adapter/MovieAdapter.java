@@ -204,7 +204,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
                 break;
             case 2:
-                MovieCardHolder3 viewHolder2 = (MovieCardHolder3) holder;
+                CompactCardHolder viewHolder2 = (CompactCardHolder) holder;
                 MediaItem item2 = (MediaItem) items.get(position);
 
                 viewHolder2.title.setVisibility(Boolean.TRUE.equals(showTitles) ? View.VISIBLE : View.GONE);
@@ -241,8 +241,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
                 break;
             default:
-                // Covers mode 3, which binds Item into MovieCardHolder3.
-                MovieCardHolder3 viewHolder3 = (MovieCardHolder3) holder;
+                // Covers mode 3, which binds Item into CompactCardHolder.
+                CompactCardHolder viewHolder3 = (CompactCardHolder) holder;
                 Item item3 = (Item) items.get(position);
 
                 viewHolder3.title.setVisibility(Boolean.TRUE.equals(showTitles) ? View.VISIBLE : View.GONE);
@@ -294,10 +294,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
                 // Modes 2 and 3 pass the size to the holder constructor, so binding never resizes
                 // them.
-                return new MovieCardHolder3(view, columnWidth, cardHeight);
+                return new CompactCardHolder(view, columnWidth, cardHeight);
             default:
                 view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
-                return new MovieCardHolder3(view, columnWidth, cardHeight);
+                return new CompactCardHolder(view, columnWidth, cardHeight);
         }
     }
 

@@ -184,7 +184,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             case 1:
-                LiveChannelHolder2 liveChannelHolder = (LiveChannelHolder2) holder;
+                PlayerChannelHolder liveChannelHolder = (PlayerChannelHolder) holder;
                 ExoPlayerLiveActivity activity = (ExoPlayerLiveActivity) context;
                 Channel livePlayerChannelList2 = (Channel) items.get(position);
 
@@ -364,9 +364,9 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // listLayout and bgLayout each get their own click and long-click listeners, which
                 // differ only in the last argument, 0 or 1.
-                usersViewHolder.listLayout.setOnClickListener(new ItemClickListener2(this, usersViewHolder, 0));
+                usersViewHolder.listLayout.setOnClickListener(new ProfileClickListener(this, usersViewHolder, 0));
                 usersViewHolder.listLayout.setOnLongClickListener(new LongClickHandler(this, usersViewHolder, 0));
-                usersViewHolder.bgLayout.setOnClickListener(new ItemClickListener2(this, usersViewHolder, 1));
+                usersViewHolder.bgLayout.setOnClickListener(new ProfileClickListener(this, usersViewHolder, 1));
                 usersViewHolder.bgLayout.setOnLongClickListener(new LongClickHandler(this, usersViewHolder, 1));
                 break;
         }
@@ -383,7 +383,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View view = a_2.i(parent, R.layout.row_player_live, parent, false);
                 // Holders for kinds 1 and 2 have non-final views that are filled here. Bind relies
                 // on them being set before the holder is returned.
-                LiveChannelHolder2 liveChannelHolder = new LiveChannelHolder2(view);
+                PlayerChannelHolder liveChannelHolder = new PlayerChannelHolder(view);
                 liveChannelHolder.number = view.findViewById(R.id.tv_num);
                 liveChannelHolder.logo = view.findViewById(R.id.iv_live_list_logo);
                 liveChannelHolder.name = view.findViewById(R.id.tv_live_list_name);

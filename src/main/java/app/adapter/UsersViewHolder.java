@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 
 /**
- * ItemClickListener2 and LongClickHandler read the position of this holder when a row is clicked
+ * ProfileClickListener and LongClickHandler read the position of this holder when a row is clicked
  * or long-pressed.
  */
 public final class UsersViewHolder extends RecyclerView.ViewHolder {

@@ -28,13 +28,13 @@ import app.adapter.ItemPair;
 import app.adapter.ListAdapter;
 import app.adapter.ListHolder;
 import app.adapter.LiveChannelHolder;
-import app.adapter.LiveChannelHolder2;
+import app.adapter.PlayerChannelHolder;
 import app.adapter.MenuAdapter;
 import app.adapter.MovieAdapter;
-import app.adapter.MovieCardHolder2;
-import app.adapter.MovieCardHolder3;
+import app.adapter.LiveCardHolder;
+import app.adapter.CompactCardHolder;
 import app.adapter.MovieHolder;
-import app.adapter.MovieHolder2;
+import app.adapter.DownloadHolder;
 import app.adapter.NotificationHolder;
 import app.adapter.OnItemClickCallback;
 import app.adapter.PositionCallback;
@@ -360,7 +360,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 11:
                 ListAdapter listAdapter11 = (ListAdapter) owner;
-                MovieCardHolder2 movieCardHolder = (MovieCardHolder2) payload;
+                LiveCardHolder movieCardHolder = (LiveCardHolder) payload;
 
                 PositionCallback movieListener = (PositionCallback) listAdapter11.tvBox;
                 Channel liveStreamsModel2 = (Channel) listAdapter11.items.get(movieCardHolder.getPosition());
@@ -397,7 +397,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 13:
                 RowAdapter menuAdapter13 = (RowAdapter) owner;
-                LiveChannelHolder2 holder13 = (LiveChannelHolder2) payload;
+                PlayerChannelHolder holder13 = (PlayerChannelHolder) payload;
                 // All exceptions are swallowed. Because the highlight is moved only after
                 // playSelected returns normally, a failure leaves the previous row selected.
                 try {
@@ -476,7 +476,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 15:
                 DownloadAdapter adapter15 = (DownloadAdapter) owner;
-                MovieHolder2 holder15 = (MovieHolder2) payload;
+                DownloadHolder holder15 = (DownloadHolder) payload;
 
                 Callback callback15 = adapter15.callback;
                 DownloadTask curData = (DownloadTask) adapter15.items.get(holder15.getPosition());
@@ -535,7 +535,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 20:
                 MovieAdapter movieAdapter20 = (MovieAdapter) owner;
-                MovieCardHolder3 movieHolder20 = (MovieCardHolder3) payload;
+                CompactCardHolder movieHolder20 = (CompactCardHolder) payload;
 
                 OnSelectionListener movieListener20 = (OnSelectionListener) movieAdapter20.listener;
                 MediaItem liveStreamsModel20 = (MediaItem) movieAdapter20.items.get(movieHolder20.getPosition());
@@ -690,7 +690,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 27:
                 MovieAdapter movieAdapter27 = (MovieAdapter) owner;
-                MovieCardHolder3 movieCardHolder27 = (MovieCardHolder3) payload;
+                CompactCardHolder movieCardHolder27 = (CompactCardHolder) payload;
 
                 PositionCallback listener27 = (PositionCallback) movieAdapter27.listener;
                 Item item27 = (Item) movieAdapter27.items.get(movieCardHolder27.getPosition());

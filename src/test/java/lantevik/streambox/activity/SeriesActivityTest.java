@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.adapter.MovieAdapter;
-import app.adapter.MovieCardHolder3;
+import app.adapter.CompactCardHolder;
 import app.browse.SeriesFragment;
 import app.model.Item;
 import app.player.PlaybackQueue;
@@ -51,7 +51,7 @@ public class SeriesActivityTest extends BrowseTestBase {
         int unrated = -1;
         for (int i = 0; i < 3; i++) if (((Item) activity.seriesList.get(i)).rating.equals("0")) unrated = i;
         MovieAdapter adapter = activity.seriesAdapter;
-        MovieCardHolder3 card = (MovieCardHolder3) adapter.createViewHolder(activity.gridView, adapter.getItemViewType(unrated));
+        CompactCardHolder card = (CompactCardHolder) adapter.createViewHolder(activity.gridView, adapter.getItemViewType(unrated));
         adapter.bindViewHolder(card, unrated);
         assertEquals(View.GONE, card.starLayout.getVisibility());
         // The list reuses the card for a rated series.

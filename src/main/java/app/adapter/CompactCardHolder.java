@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Movie card holder whose image and card take the exact pixel size passed in.
  */
-public final class MovieCardHolder3 extends RecyclerView.ViewHolder {
+public final class CompactCardHolder extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageHelperView image;
     public final TextView title, rating;
     public final LinearLayout starLayout;
 
-    public MovieCardHolder3(View v, int width, int height) {
+    public CompactCardHolder(View v, int width, int height) {
         super(v);
         int imageWidth = width;
         int imageHeight = height;

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The view fields are assigned by RowAdapter.onCreateViewHolder after construction.
  */
-public final class LiveChannelHolder2 extends RecyclerView.ViewHolder {
+public final class PlayerChannelHolder extends RecyclerView.ViewHolder {
     public ImageHelperView logo;
     public TextView number, name;
     public LinearLayout channelsList;
 
-    public LiveChannelHolder2(View v) {
+    public PlayerChannelHolder(View v) {
         super(v);
     }
 }

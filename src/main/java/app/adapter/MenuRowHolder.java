@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class EpgHolder extends RecyclerView.ViewHolder {
+public final class MenuRowHolder extends RecyclerView.ViewHolder {
     public RelativeLayout layout;
     public ImageView logoView;
     public TextView titleView;
@@ -17,7 +17,7 @@ public final class EpgHolder extends RecyclerView.ViewHolder {
      * layout, logoView and titleView are not looked up here. They stay null until the caller
      * assigns them.
      */
-    public EpgHolder(@NonNull View itemView) {
+    public MenuRowHolder(@NonNull View itemView) {
         super(itemView);
     }
 }

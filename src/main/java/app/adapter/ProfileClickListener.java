@@ -8,12 +8,12 @@ import app.actions.DispatchingCallback;
  * Every type takes the same path. The position is read at click time, not when the listener is
  * built.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class ProfileClickListener implements View.OnClickListener {
     public final int type;
     public final RowAdapter owner;
     public final UsersViewHolder holder;
 
-    public ItemClickListener2(RowAdapter owner, UsersViewHolder holder, int type) {
+    public ProfileClickListener(RowAdapter owner, UsersViewHolder holder, int type) {
         this.type = type;
         this.owner = owner;
         this.holder = holder;

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Movie card holder used for download rows; its views are looked up once, at construction.
  */
-public final class MovieHolder2 extends RecyclerView.ViewHolder {
+public final class DownloadHolder extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageHelperView image;
     public final TextView title, rating;
 
-    public MovieHolder2(View v) {
+    public DownloadHolder(View v) {
         super(v);
         card = v.findViewById(R.id.fd_movie_card);
         image = v.findViewById(R.id.iv_movie);

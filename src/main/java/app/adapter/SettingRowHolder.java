@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a channel row. Its fields stay null until whoever creates the holder looks up the views
  * and assigns them.
  */
-public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+public final class SettingRowHolder extends RecyclerView.ViewHolder {
 
     public RelativeLayout container;
     public TextView nameText;
     public ImageView logoImage;
 
-    public ChannelViewHolder(View view) {
+    public SettingRowHolder(View view) {
         super(view);
     }
 }

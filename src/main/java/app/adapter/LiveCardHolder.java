@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import iptvro.streambox.R;
 
-public final class MovieCardHolder2 extends RecyclerView.ViewHolder {
+public final class LiveCardHolder extends RecyclerView.ViewHolder {
 
     public final View cardView;
     public final ImageHelperView posterView;
@@ -23,7 +23,7 @@ public final class MovieCardHolder2 extends RecyclerView.ViewHolder {
      * Makes the card and poster square, width by width, with one shared LayoutParams. The width is
      * fixed per holder, so a different column width needs new holders.
      */
-    public MovieCardHolder2(@NonNull View itemView, int width) {
+    public LiveCardHolder(@NonNull View itemView, int width) {
         super(itemView);
         cardView = itemView.findViewById(R.id.fd_movie_card);
         posterView = itemView.findViewById(R.id.iv_movie);
