@@ -72,8 +72,8 @@ public class MovieFragment extends Fragment {
         downloadProgress = root.findViewById(R.id.pb_download);
 
         // Set up listeners
-        loadMoreButton.setOnClickListener(new LiveAdapter(this, 0));
-        downloadButton.setOnClickListener(new LiveAdapter(this, 1));
+        loadMoreButton.setOnClickListener(new MovieHomeClickListener(this, 0));
+        downloadButton.setOnClickListener(new MovieHomeClickListener(this, 1));
 
         // Set up RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -63,8 +63,8 @@ public class SeriesFragment extends Fragment {
         seriesList = root.findViewById(R.id.rv);
         downloadButton = root.findViewById(R.id.btn_download);
 
-        loadMoreButton.setOnClickListener(new ClickHandler(this, 0));
-        downloadButton.setOnClickListener(new ClickHandler(this, 1));
+        loadMoreButton.setOnClickListener(new SeriesHomeClickListener(this, 0));
+        downloadButton.setOnClickListener(new SeriesHomeClickListener(this, 1));
 
         seriesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         seriesList.setItemAnimator(new ListItemAnimator());

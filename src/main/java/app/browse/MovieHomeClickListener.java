@@ -6,12 +6,12 @@ import android.view.View;
  * Buttons of the movie home. Mode 0 shows the next five sections, mode 1 downloads the movie data
  * when none is stored yet.
  */
-public final class LiveAdapter implements View.OnClickListener {
+public final class MovieHomeClickListener implements View.OnClickListener {
 
     public final MovieFragment fragment;
     public final int mode;
 
-    public LiveAdapter(MovieFragment fragment, int mode) {
+    public MovieHomeClickListener(MovieFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }

@@ -2,11 +2,11 @@ package app.browse;
 
 import android.view.View;
 
-public final class ClickHandler implements View.OnClickListener {
+public final class SeriesHomeClickListener implements View.OnClickListener {
     public final SeriesFragment fragment;
     public final int action;
 
-    public ClickHandler(SeriesFragment seriesFragment, int action) {
+    public SeriesHomeClickListener(SeriesFragment seriesFragment, int action) {
         this.action = action;
         this.fragment = seriesFragment;
     }
