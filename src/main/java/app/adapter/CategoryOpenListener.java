@@ -14,8 +14,8 @@ public final class CategoryOpenListener implements View.OnClickListener {
     public final CategoryHolder holder;
     public final int type;
 
-    public CategoryOpenListener(SectionAdapter adapter, CategoryHolder holder, int param3) {
-        this.type = param3;
+    public CategoryOpenListener(SectionAdapter adapter, CategoryHolder holder, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -13,8 +13,8 @@ public final class CategorySelectListener implements View.OnClickListener {
     public final Category2 category;
     public final int type;
 
-    public CategorySelectListener(CategoryAdapter adapter, int position, Category2 category, int param4) {
-        type = param4;
+    public CategorySelectListener(CategoryAdapter adapter, int position, Category2 category, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.position = position;
         this.category = category;

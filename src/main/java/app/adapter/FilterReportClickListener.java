@@ -30,11 +30,11 @@ public final class FilterReportClickListener implements View.OnClickListener {
     public final Object obj3;
     public final int action;
 
-    public FilterReportClickListener(Object param1, Object param2, Object param3, int param4) {
-        this.action = param4;
-        this.obj1 = param1;
-        this.obj2 = param2;
-        this.obj3 = param3;
+    public FilterReportClickListener(Object obj1, Object obj2, Object obj3, int action) {
+        this.action = action;
+        this.obj1 = obj1;
+        this.obj2 = obj2;
+        this.obj3 = obj3;
     }
 
     @Override
@@ -52,39 +52,39 @@ public final class FilterReportClickListener implements View.OnClickListener {
 
                 ClickAdapter clickAdapter = (ClickAdapter) deviceAdapter.listener;
                 boolean value = category.selected;
-                String param1 = category.id;
-                FilterCategoriesActivity nsFilterCategoriesActivity = (FilterCategoriesActivity) clickAdapter.owner;
-                nsFilterCategoriesActivity.filterChanged = true;
-                String pageType = nsFilterCategoriesActivity.pageType;
+                String categoryId = category.id;
+                FilterCategoriesActivity activity = (FilterCategoriesActivity) clickAdapter.owner;
+                activity.filterChanged = true;
+                String pageType = activity.pageType;
 
                 // Each page type keeps its own list of filtered categories
                 switch (pageType) {
                     case "series":
                         if (value) {
-                            nsFilterCategoriesActivity.prefs.savePref("filter_series", param1);
+                            activity.prefs.savePref("filter_series", categoryId);
                         } else {
-                            nsFilterCategoriesActivity.prefs.removePref("filter_series", param1);
+                            activity.prefs.removePref("filter_series", categoryId);
                         }
                         break;
                     case "movie":
                         if (value) {
-                            nsFilterCategoriesActivity.prefs.savePref("filter_movie", param1);
+                            activity.prefs.savePref("filter_movie", categoryId);
                         } else {
-                            nsFilterCategoriesActivity.prefs.removePref("filter_movie", param1);
+                            activity.prefs.removePref("filter_movie", categoryId);
                         }
                         break;
                     // Any page type other than series or movie, unknown ones included, writes to
                     // the live filter list.
                     default:
                         if (value) {
-                            nsFilterCategoriesActivity.prefs.savePref("filter_live", param1);
+                            activity.prefs.savePref("filter_live", categoryId);
                         } else {
-                            nsFilterCategoriesActivity.prefs.removePref("filter_live", param1);
+                            activity.prefs.removePref("filter_live", categoryId);
                         }
                         break;
                 }
 
-                Toasty.makeText(nsFilterCategoriesActivity, nsFilterCategoriesActivity.getString(value ? R.string.list_success : R.string.list_remove_success), 1);
+                Toasty.makeText(activity, activity.getString(value ? R.string.list_success : R.string.list_remove_success), 1);
                 return;
             }
             default: {

@@ -19,8 +19,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final RecyclerView.ViewHolder holder;
     public final int type;
 
-    public LongClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int param3) {
-        this.type = param3;
+    public LongClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.holder = holder;
     }

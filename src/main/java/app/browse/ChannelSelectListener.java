@@ -22,8 +22,8 @@ public final class ChannelSelectListener implements ChannelListener, PositionCal
     public final int type;
     public final LiveTvFragment host;
 
-    public ChannelSelectListener(LiveTvFragment host, int i) {
-        this.type = i;
+    public ChannelSelectListener(LiveTvFragment host, int type) {
+        this.type = type;
         this.host = host;
     }
 
@@ -54,7 +54,7 @@ public final class ChannelSelectListener implements ChannelListener, PositionCal
                     }
 
                     // Special category ids select their own filter type
-                    int i2 = 0;
+                    int filterType = 0;
                     if (host.categoryList != null) {
                         String id = host.categoryList.get(position).id;
                         // A null category id throws NullPointerException here.
@@ -63,20 +63,20 @@ public final class ChannelSelectListener implements ChannelListener, PositionCal
                         // 0, the only value for which scroll paging runs.
                         switch (id) {
                             case "01": {
-                                i2 = 1;
+                                filterType = 1;
                                 break;
                             }
                             case "02": {
-                                i2 = 2;
+                                filterType = 2;
                                 break;
                             }
                             case "03": {
-                                i2 = 3;
+                                filterType = 3;
                                 break;
                             }
                         }
                     }
-                    host.filterType = i2;
+                    host.filterType = filterType;
                     // Even with zero delay, the first-page load is queued on the main looper
                     // rather than run inside this callback.
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this.host, 1), 0L);

@@ -21,8 +21,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
     public final int type;
     public final Object target;
 
-    public ClickDispatcher(Object target, int i) {
-        this.type = i;
+    public ClickDispatcher(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

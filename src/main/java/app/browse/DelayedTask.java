@@ -7,17 +7,17 @@ public final class DelayedTask implements Runnable {
     public final int type;
     public final LiveTvFragment host;
 
-    public DelayedTask(LiveTvFragment delayedTaskHelper, int i) {
-        this.type = i;
-        this.host = delayedTaskHelper;
+    public DelayedTask(LiveTvFragment fragment, int type) {
+        this.type = type;
+        this.host = fragment;
     }
 
     @Override
     public final void run() {
-        LiveTvFragment delayedTaskHelper = this.host;
+        LiveTvFragment fragment = this.host;
         switch (this.type) {
             case 0: {
-                delayedTaskHelper.refreshData();
+                fragment.refreshData();
                 return;
             }
             default: {
@@ -25,11 +25,11 @@ public final class DelayedTask implements Runnable {
                 Boolean bool = Boolean.FALSE;
                 // Both flags must be FALSE again, or the scroll listener will not request further
                 // pages.
-                delayedTaskHelper.reloadPending = bool;
-                delayedTaskHelper.isOver = bool;
-                delayedTaskHelper.searching = bool;
-                delayedTaskHelper.page = 1;
-                delayedTaskHelper.loadData();
+                fragment.reloadPending = bool;
+                fragment.isOver = bool;
+                fragment.searching = bool;
+                fragment.page = 1;
+                fragment.loadData();
                 return;
             }
 

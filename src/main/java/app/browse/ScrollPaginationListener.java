@@ -27,8 +27,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
     public final GridLayoutManager layoutManager;
 
 
-    public ScrollPaginationListener(Object host, GridLayoutManager gridLayoutManager, int i) {
-        this.type = i;
+    public ScrollPaginationListener(Object host, GridLayoutManager gridLayoutManager, int type) {
+        this.type = type;
         this.host = host;
         this.layoutManager = gridLayoutManager;
         // The threshold is read once from the layout manager, at construction.
@@ -36,7 +36,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i2, int i3) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         final GridLayoutManager layoutManager = this.layoutManager;
         final int itemCount = layoutManager.getItemCount();
         final int last = layoutManager.findLastVisibleItemPosition();
@@ -58,7 +58,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
             Boolean bool2;
             Boolean b2;
 
-            LiveTvFragment delayedTaskHelper2;
+            LiveTvFragment liveTvFragment;
             FilterActivity filterActivity;
             FilterPlaylistActivity filterPlaylistActivity;
             LiveTvActivity liveTvActivity;
@@ -67,19 +67,19 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
             switch (this.type) {
                 // *** LiveTvFragment.java ***
                 case 0: {
-                    delayedTaskHelper2 = (LiveTvFragment) this.host;
+                    liveTvFragment = (LiveTvFragment) this.host;
                     // Skipped while the fragment is detached or while a filter type other than 0
                     // is active.
-                    if (delayedTaskHelper2.getActivity() == null || delayedTaskHelper2.filterType != 0) {
+                    if (liveTvFragment.getActivity() == null || liveTvFragment.filterType != 0) {
                         break;
                     }
                     bool2 = Boolean.FALSE;
                     // Boolean.FALSE.equals treats a null flag as not false, so a null flag also
                     // blocks loading.
-                    if (bool2.equals(delayedTaskHelper2.reloadPending) && bool2.equals(delayedTaskHelper2.searching)) {
+                    if (bool2.equals(liveTvFragment.reloadPending) && bool2.equals(liveTvFragment.searching)) {
                         // searching is set before the post, so further scrolls cannot queue a
                         // second load until it is cleared.
-                        delayedTaskHelper2.searching = Boolean.TRUE;
+                        liveTvFragment.searching = Boolean.TRUE;
                         new Handler(Looper.getMainLooper()).postDelayed(new PendingAction(this, 4), 0L);
                     }
                     break;
