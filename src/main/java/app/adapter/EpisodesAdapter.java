@@ -106,7 +106,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mHolder.progressBar.setVisibility(View.GONE);
         }
 
-        float mFloat;
+        float stars;
         try {
             String value = item.rating;
             if (value.isEmpty()) {
@@ -116,11 +116,11 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             double rating = Double.parseDouble(value.isEmpty() ? "0" : value);
             // Examples: 10 gives 5, 5.5 gives 3, 1 gives 1. An empty rating becomes 0, which gives
             // about 0.56. A null or non-numeric rating falls to 0.
-            mFloat = (float) ((((rating - 1) * 4) / 9) + 1);
+            stars = (float) ((((rating - 1) * 4) / 9) + 1);
         } catch (Exception e1) {
-            mFloat = 0.0f;
+            stars = 0.0f;
         }
-        mHolder.ratingBar.setRating(mFloat);
+        mHolder.ratingBar.setRating(stars);
 
         try {
             mHolder.tvTime.setText(FormatUtils.formatTimeDuration(item.duration));

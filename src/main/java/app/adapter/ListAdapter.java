@@ -47,11 +47,11 @@ public final class ListAdapter extends RecyclerView.Adapter {
         setHasStableIds(true);
     }
 
-    public ListAdapter(Context context, ArrayList lists, int pos) {
+    public ListAdapter(Context context, ArrayList items, int selectedId) {
         super();
         mode = 1;
-        this.items = lists;
-        this.columnWidth = pos;
+        this.items = items;
+        this.columnWidth = selectedId;
         this.tvBox = DeviceUtils.isTvBox(context);
     }
 
@@ -101,22 +101,22 @@ public final class ListAdapter extends RecyclerView.Adapter {
 
                 break;
             case 1:
-                RadioButtonHolder viewHolder3 = (RadioButtonHolder) holder;
+                RadioButtonHolder radioHolder = (RadioButtonHolder) holder;
 
                 final Option option = (Option) ((ArrayList) items).get(position);
-                viewHolder3.button.setText(option.name);
+                radioHolder.button.setText(option.name);
                 // Checked when the option id equals the selected id, which this mode keeps in
                 // columnWidth.
-                viewHolder3.button.setChecked(columnWidth == option.id);
+                radioHolder.button.setChecked(columnWidth == option.id);
 
                 // On TV boxes the checked option takes focus, so remote navigation starts from it.
                 if (Boolean.TRUE.equals((Boolean) tvBox)) {
                     if (columnWidth == option.id) {
-                        viewHolder3.button.requestFocus();
+                        radioHolder.button.requestFocus();
                     }
                 }
 
-                viewHolder3.button.setOnClickListener(new ClickHandler(24, this, viewHolder3));
+                radioHolder.button.setOnClickListener(new ClickHandler(24, this, radioHolder));
 
                 break;
         }
@@ -132,8 +132,8 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 return new LiveCardHolder(view, columnWidth);
             // Mode 1, and any other value, creates radio button rows.
             default:
-                View view1 = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);
-                return new RadioButtonHolder(view1);
+                View radioView = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);
+                return new RadioButtonHolder(radioView);
         }
     }
 }

@@ -113,19 +113,19 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             case 2: {
                 // Child views are looked up once here, so binding only reads the holder fields.
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_menu, parent, false);
-                MenuRowHolder channelHolder = new MenuRowHolder(view);
-                channelHolder.layout = view.findViewById(R.id.rl_setting);
-                channelHolder.titleView = view.findViewById(R.id.tv_setting);
-                channelHolder.logoView = view.findViewById(R.id.iv_setting);
-                return channelHolder;
+                MenuRowHolder menuHolder = new MenuRowHolder(view);
+                menuHolder.layout = view.findViewById(R.id.rl_setting);
+                menuHolder.titleView = view.findViewById(R.id.tv_setting);
+                menuHolder.logoView = view.findViewById(R.id.iv_setting);
+                return menuHolder;
             }
             default: {
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_setting, parent, false);
-                SettingRowHolder channelHolder = new SettingRowHolder(view);
-                channelHolder.container = view.findViewById(R.id.rl_setting);
-                channelHolder.nameText = view.findViewById(R.id.tv_setting);
-                channelHolder.logoImage = view.findViewById(R.id.iv_setting);
-                return channelHolder;
+                SettingRowHolder settingHolder = new SettingRowHolder(view);
+                settingHolder.container = view.findViewById(R.id.rl_setting);
+                settingHolder.nameText = view.findViewById(R.id.tv_setting);
+                settingHolder.logoImage = view.findViewById(R.id.iv_setting);
+                return settingHolder;
             }
         }
     }
@@ -234,34 +234,34 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 2: {
-                MenuRowHolder channelHolder = (MenuRowHolder) holder;
-                ClearItem channel = (ClearItem) items.get(position);
-                channelHolder.titleView.setText(channel.title);
-                View view = channelHolder.layout;
+                MenuRowHolder menuHolder = (MenuRowHolder) holder;
+                ClearItem menuItem = (ClearItem) items.get(position);
+                menuHolder.titleView.setText(menuItem.title);
+                View view = menuHolder.layout;
                 // The row container is sized to the full width and height each time it is bound.
                 view.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
                 // A failure setting the icon is swallowed so the row still gets its click
                 // listener.
                 try {
-                    channelHolder.logoView.setImageResource(channel.icon);
+                    menuHolder.logoView.setImageResource(menuItem.icon);
                 } catch (Exception e) {
                 }
                 // The position passed in is the one at bind time. It can drift if the list changes
                 // without a rebind.
-                view.setOnClickListener(new RowClickListener(this, channel, position, 2));
+                view.setOnClickListener(new RowClickListener(this, menuItem, position, 2));
                 break;
             }
             default: {
-                SettingRowHolder channelHolder = (SettingRowHolder) holder;
-                ClearItem channel = (ClearItem) items.get(position);
-                channelHolder.nameText.setText(channel.title);
-                View item = channelHolder.container;
+                SettingRowHolder settingHolder = (SettingRowHolder) holder;
+                ClearItem settingItem = (ClearItem) items.get(position);
+                settingHolder.nameText.setText(settingItem.title);
+                View item = settingHolder.container;
                 item.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
                 try {
-                    channelHolder.logoImage.setImageResource(channel.icon);
+                    settingHolder.logoImage.setImageResource(settingItem.icon);
                 } catch (Exception e) {
                 }
-                item.setOnClickListener(new RowClickListener(this, channel, position, 3));
+                item.setOnClickListener(new RowClickListener(this, settingItem, position, 3));
                 break;
             }
         }

@@ -190,12 +190,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item1.image == null || item1.image.isEmpty()) {
                         viewHolder1.posterView.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        RequestCreator i = Picasso.get().load(item1.image);
-                        i.resize(columnWidth, cardHeight);
-                        i.centerCrop();
-                        i.placeholder(R.drawable.placeholder_vertical);
-                        i.error(R.drawable.placeholder_vertical);
-                        i.into(viewHolder1.posterView, null);
+                        RequestCreator request = Picasso.get().load(item1.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder1.posterView, null);
                     }
                 } catch (Exception e) {
                 }
@@ -226,12 +226,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item2.image == null || item2.image.isEmpty()) {
                         viewHolder2.image.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        RequestCreator i = Picasso.get().load(item2.image);
-                        i.resize(columnWidth, cardHeight);
-                        i.centerCrop();
-                        i.placeholder(R.drawable.placeholder_vertical);
-                        i.error(R.drawable.placeholder_vertical);
-                        i.into(viewHolder2.image, null);
+                        RequestCreator request = Picasso.get().load(item2.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder2.image, null);
                     }
                 } catch (Exception e) {
                     viewHolder2.image.setImageResource(R.drawable.placeholder_vertical);
@@ -262,12 +262,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item3.image == null || item3.image.isEmpty()) {
                         viewHolder3.image.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        RequestCreator i = Picasso.get().load(item3.image);
-                        i.resize(columnWidth, cardHeight);
-                        i.centerCrop();
-                        i.placeholder(R.drawable.placeholder_vertical);
-                        i.error(R.drawable.placeholder_vertical);
-                        i.into(viewHolder3.image, null);
+                        RequestCreator request = Picasso.get().load(item3.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder3.image, null);
                     }
                 } catch (Exception e) {
                     viewHolder3.image.setImageResource(R.drawable.placeholder_vertical);

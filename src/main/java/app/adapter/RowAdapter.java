@@ -96,8 +96,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.tvFlag = DeviceUtils.isTvBox(context);
         // Starts on the last tab: a list of 3 selects index 2. A null or empty list gives 1, which
         // matches no row.
-        int i2 = (list == null || list.isEmpty()) ? 1 : list.size() - 1;
-        selectedPosition = i2;
+        int lastTab = (list == null || list.isEmpty()) ? 1 : list.size() - 1;
+        selectedPosition = lastTab;
     }
 
     public RowAdapter(Context context, ArrayList<Profile> list, DispatchingCallback profileAdapterCallback) {
@@ -142,25 +142,25 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             case 0:
                 LiveChannelHolder channelHolder = (LiveChannelHolder) holder;
-                Channel livePlayerChannelList = (Channel) items.get(position);
+                Channel channel = (Channel) items.get(position);
                 // A null or empty w shows the placeholder drawable. Any exception from the image
                 // chain is caught, so the name, listener and highlight below still bind.
                 try {
-                    if (livePlayerChannelList.w == null || livePlayerChannelList.w.isEmpty()) {
+                    if (channel.w == null || channel.w.isEmpty()) {
                         channelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        RequestCreator e2 = Picasso.get().load(livePlayerChannelList.w);
-                        e2.resize(300, 300);
-                        e2.centerCrop();
-                        e2.noFade();
-                        e2.placeholder(R.color.bg_color_load);
-                        e2.error(R.color.bg_color_load);
-                        e2.into(channelHolder.logoView, null);
+                        RequestCreator request = Picasso.get().load(channel.w);
+                        request.resize(300, 300);
+                        request.centerCrop();
+                        request.noFade();
+                        request.placeholder(R.color.bg_color_load);
+                        request.error(R.color.bg_color_load);
+                        request.into(channelHolder.logoView, null);
                     }
                 } catch (Exception e) {
                 }
 
-                channelHolder.nameView.setText(livePlayerChannelList.u);
+                channelHolder.nameView.setText(channel.u);
                 channelHolder.epgLayout.setOnClickListener(new ClickHandler(12, this, channelHolder));
 
                 // Highlight rule shared by kinds 0 to 4: a matching position gets color_select,
@@ -186,34 +186,34 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 1:
                 PlayerChannelHolder liveChannelHolder = (PlayerChannelHolder) holder;
                 ExoPlayerLiveActivity activity = (ExoPlayerLiveActivity) context;
-                Channel livePlayerChannelList2 = (Channel) items.get(position);
+                Channel playerChannel = (Channel) items.get(position);
 
                 try {
-                    if (livePlayerChannelList2.w == null || livePlayerChannelList2.w.isEmpty()) {
+                    if (playerChannel.w == null || playerChannel.w.isEmpty()) {
                         liveChannelHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        RequestCreator e3 = Picasso.get().load(livePlayerChannelList2.w);
-                        e3.resize(300, 300);
-                        e3.centerCrop();
-                        e3.noFade();
-                        e3.placeholder(R.color.bg_color_load);
-                        e3.error(R.color.bg_color_load);
-                        e3.into(liveChannelHolder.logo, null);
+                        RequestCreator request = Picasso.get().load(playerChannel.w);
+                        request.resize(300, 300);
+                        request.centerCrop();
+                        request.noFade();
+                        request.placeholder(R.color.bg_color_load);
+                        request.error(R.color.bg_color_load);
+                        request.into(liveChannelHolder.logo, null);
                     }
                 } catch (Exception e3) {
                 }
 
                 // Counts up to position + 1, so position 0 shows 1 and position 4 shows 5.
-                int num2 = 1;
-                int i4 = 1;
-                while (i4 < position + 1) {
-                    i4++;
-                    num2++;
+                int number = 1;
+                int count = 1;
+                while (count < position + 1) {
+                    count++;
+                    number++;
                 }
 
-                liveChannelHolder.number.setText(String.valueOf(num2));
-                liveChannelHolder.name.setText(livePlayerChannelList2.u);
-                liveChannelHolder.channelsList.setOnClickListener(new ClickHandler(this, livePlayerChannelList2, liveChannelHolder, 13));
+                liveChannelHolder.number.setText(String.valueOf(number));
+                liveChannelHolder.name.setText(playerChannel.u);
+                liveChannelHolder.channelsList.setOnClickListener(new ClickHandler(this, playerChannel, liveChannelHolder, 13));
 
                 if (selectedPosition <= -1) {
                     liveChannelHolder.number.setTextColor(ContextCompat.getColor(activity, R.color.white));
@@ -234,27 +234,27 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 2:
                 ImageItemViewHolder episodeHolder = (ImageItemViewHolder) holder;
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) context;
-                Episode seriesLiveStreams = (Episode) items.get(position);
+                Episode episode = (Episode) items.get(position);
 
                 try {
-                    if (seriesLiveStreams.B == null || seriesLiveStreams.B.isEmpty()) {
+                    if (episode.B == null || episode.B.isEmpty()) {
                         episodeHolder.imageBg.setImageResource(R.drawable.placeholder_horizontal);
                     } else {
-                        RequestCreator e4 = Picasso.get().load(seriesLiveStreams.B);
-                        e4.resize(300, 300);
-                        e4.centerCrop();
-                        e4.placeholder(R.drawable.placeholder_horizontal);
-                        e4.error(R.drawable.placeholder_horizontal);
-                        e4.into(episodeHolder.imageBg, null);
+                        RequestCreator request = Picasso.get().load(episode.B);
+                        request.resize(300, 300);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_horizontal);
+                        request.error(R.drawable.placeholder_horizontal);
+                        request.into(episodeHolder.imageBg, null);
                     }
                 } catch (Exception e4) {
                 }
 
                 // Episode numbers are 1-based: position 0 shows 1.
-                int i5 = position + 1;
-                episodeHolder.titleText.setText(String.valueOf(i5));
-                episodeHolder.subText.setText(seriesLiveStreams.v);
-                episodeHolder.container.setOnClickListener(new ClickHandler(this, seriesLiveStreams, episodeHolder, 17));
+                int episodeNumber = position + 1;
+                episodeHolder.titleText.setText(String.valueOf(episodeNumber));
+                episodeHolder.subText.setText(episode.v);
+                episodeHolder.container.setOnClickListener(new ClickHandler(this, episode, episodeHolder, 17));
 
                 if (selectedPosition <= -1) {
                     episodeHolder.titleText.setTextColor(ContextCompat.getColor(exoPlayerActivity, R.color.white));
@@ -274,8 +274,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 3:
                 SeasonHolder seasonHolder = (SeasonHolder) holder;
-                Category3 seasonsCategoryTitle = (Category3) items.get(position);
-                seasonHolder.seasonName.setText(seasonsCategoryTitle.u);
+                Category3 season = (Category3) items.get(position);
+                seasonHolder.seasonName.setText(season.u);
                 seasonHolder.seasonLayout.setOnClickListener(new ClickHandler(25, this, seasonHolder));
 
                 if (selectedPosition <= -1) {
@@ -293,10 +293,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 4:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
-                Category3 tabEPGTitle = (Category3) items.get(position);
+                Category3 tab = (Category3) items.get(position);
                 // toUpperCase() with no argument follows the default locale, and a null u throws
                 // here.
-                seasonViewHolder.seasonNameText.setText(tabEPGTitle.u.toUpperCase());
+                seasonViewHolder.seasonNameText.setText(tab.u.toUpperCase());
                 seasonViewHolder.seasonLayout.setOnClickListener(new ClickHandler(28, this, seasonViewHolder));
 
                 if (selectedPosition <= -1) {
@@ -316,9 +316,9 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Profile rows: z and v must be non-null, because the String switch and isEmpty
                 // both throw on null.
                 UsersViewHolder usersViewHolder = (UsersViewHolder) holder;
-                Profile connection = (Profile) items.get(position);
-                String type = connection.z;
-                String username = connection.v;
+                Profile profile = (Profile) items.get(position);
+                String type = profile.z;
+                String username = profile.v;
 
                 String listType = "";
                 // Only the three known type values get a subtitle. Any other value leaves it
@@ -342,7 +342,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
                 usersViewHolder.colorBg.setLayoutParams(layoutParams);
 
-                int[] LETTER_COLOR_LIST_LOCAL = {
+                int[] gradients = {
                         R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3,
                         R.drawable.gradient_4, R.drawable.gradient_5, R.drawable.gradient_6,
                         R.drawable.gradient_7
@@ -350,8 +350,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Cycles through the seven gradients by position. For example, position 9 uses
                 // index 2, gradient_3. The index always stays within the array.
-                int randomNum = position % 7;
-                usersViewHolder.colorBg.setImageResource(LETTER_COLOR_LIST_LOCAL[randomNum]);
+                int gradientIndex = position % 7;
+                usersViewHolder.colorBg.setImageResource(gradients[gradientIndex]);
 
                 // Shows the first letter of the upper-cased name. An empty name shows no letter,
                 // which avoids charAt(0) failing.

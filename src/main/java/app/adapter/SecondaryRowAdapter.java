@@ -35,10 +35,10 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
     public final int viewType;
     public final List items;
 
-    public SecondaryRowAdapter(List clearHelperList, Object onclearHelper, int viewType) {
+    public SecondaryRowAdapter(List items, Object extra, int viewType) {
         this.viewType = viewType;
-        this.items = clearHelperList;
-        this.extra = onclearHelper;
+        this.items = items;
+        this.extra = extra;
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
         switch (viewType) {
             case 0:
                 ClearHolder clearHolder = (ClearHolder) holder;
-                ClearItem clearHelperList = (ClearItem) items.get(position);
+                ClearItem clearItem = (ClearItem) items.get(position);
 
-                clearHolder.clearText.setText(clearHelperList.u);
+                clearHolder.clearText.setText(clearItem.u);
                 // An unusable resource id in v is caught, so the row still gets its text and click
                 // listener.
                 try {
-                    clearHolder.icon.setImageResource(clearHelperList.v);
+                    clearHolder.icon.setImageResource(clearItem.v);
                 } catch (Exception e) {
                 }
 
@@ -92,10 +92,10 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                     // ic_credits is shown.
                     if (cast.v != null && !cast.v.isEmpty()) {
                         String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.v);
-                        RequestCreator e = Picasso.get().load(image);
-                        e.placeholder(R.drawable.ic_credits);
-                        e.error(R.drawable.ic_credits);
-                        e.into(castHolder.castImage, null);
+                        RequestCreator request = Picasso.get().load(image);
+                        request.placeholder(R.drawable.ic_credits);
+                        request.error(R.drawable.ic_credits);
+                        request.into(castHolder.castImage, null);
                     } else {
                         castHolder.castImage.setImageResource(R.drawable.ic_credits);
                     }
@@ -106,22 +106,22 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case 2:
                 NotificationHolder notificationHolder = (NotificationHolder) holder;
-                NotificationItem notificationHelperList = (NotificationItem) items.get(position);
+                NotificationItem notification = (NotificationItem) items.get(position);
 
-                notificationHolder.notifyTitle.setText(notificationHelperList.u);
-                notificationHolder.notifySubtitle.setText(notificationHelperList.v);
-                notificationHolder.notifyOn.setText(notificationHelperList.x);
-                notificationHolder.notifyLayout.setOnClickListener(new ClickHandler(this, notificationHelperList, notificationHolder, 22));
+                notificationHolder.notifyTitle.setText(notification.u);
+                notificationHolder.notifySubtitle.setText(notification.v);
+                notificationHolder.notifyOn.setText(notification.x);
+                notificationHolder.notifyLayout.setOnClickListener(new ClickHandler(this, notification, notificationHolder, 22));
                 break;
             case 3:
                 ListHolder listHolder = (ListHolder) holder;
-                LoginItem listHelperList = (LoginItem) items.get(position);
-                listHolder.listTitle.setText(listHelperList.u);
+                LoginItem loginItem = (LoginItem) items.get(position);
+                listHolder.listTitle.setText(loginItem.u);
                 // Shown only when w is exactly Boolean.TRUE; null or false hides it.
-                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(listHelperList.w) ? View.VISIBLE : View.GONE);
+                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(loginItem.w) ? View.VISIBLE : View.GONE);
 
                 try {
-                    listHolder.listLogo.setImageResource(listHelperList.v);
+                    listHolder.listLogo.setImageResource(loginItem.v);
                 } catch (Exception e) {
                 }
 
@@ -143,12 +143,12 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         // Uses the TMDB original size, unlike the w300 cast images.
                         String image = ApiUtils.tmdbImageUrl().concat("original").concat(wallpaper.w);
-                        RequestCreator e = Picasso.get().load(image);
-                        e.resize(300, height);
-                        e.centerCrop();
-                        e.placeholder(R.color.bg_color_load);
-                        e.error(R.color.bg_color_load);
-                        e.into(wallpaperHolder.imageView, null);
+                        RequestCreator request = Picasso.get().load(image);
+                        request.resize(300, height);
+                        request.centerCrop();
+                        request.placeholder(R.color.bg_color_load);
+                        request.error(R.color.bg_color_load);
+                        request.into(wallpaperHolder.imageView, null);
                     }
                 } catch (Exception e) {
                 }

@@ -235,10 +235,10 @@ public final class DataLoader extends BaseTask {
             case 3:
                 try {
                     String movieId = (String) this.extra;
-                    String APIKey = ((SharedPreferences) ((DetailsMovieActivity) this.owner).settings.prefs).getString("tmdb_key", "");
+                    String apiKey = ((SharedPreferences) ((DetailsMovieActivity) this.owner).settings.prefs).getString("tmdb_key", "");
                     // When movieId is null, data is "". Parsing "" below throws, which leaves
                     // status "0".
-                    String data = (movieId != null && APIKey != null ) ? ApiUtils.fetchWithKey(ThemoviedbAPI.getMovieCredits(movieId), APIKey) : "";
+                    String data = (movieId != null && apiKey != null ) ? ApiUtils.fetchWithKey(ThemoviedbAPI.getMovieCredits(movieId), apiKey) : "";
 
                     // Parse cast JSON
                     JSONObject movieJsonObject = new JSONObject(data);
@@ -411,16 +411,16 @@ public final class DataLoader extends BaseTask {
                         View view2 = detailsMovieActivity.findViewById(R.id.pb_cast);
                         view2.setVisibility(View.GONE);
                         if (status.equals("1")) {
-                            ArrayList<CastMember> CastMovies = (ArrayList<CastMember>) this.results;
-                            if (CastMovies != null && !CastMovies.isEmpty()) {
+                            ArrayList<CastMember> castMembers = (ArrayList<CastMember>) this.results;
+                            if (castMembers != null && !castMembers.isEmpty()) {
                                 RecyclerView rvCast = detailsMovieActivity.findViewById(R.id.rv_cast);
                                 rvCast.setLayoutManager(new LinearLayoutManager(detailsMovieActivity, LinearLayoutManager.HORIZONTAL, false));
                                 rvCast.setItemAnimator(new ListItemAnimator());
-                                rvCast.setAdapter(new SecondaryRowAdapter(CastMovies, new InAppMessageHandler(detailsMovieActivity, CastMovies), 1));
+                                rvCast.setAdapter(new SecondaryRowAdapter(castMembers, new InAppMessageHandler(detailsMovieActivity, castMembers), 1));
                                 View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
                                 view.setVisibility(View.VISIBLE);
-                                View vieww = detailsMovieActivity.findViewById(R.id.rv_cast);
-                                vieww.setVisibility(View.VISIBLE);
+                                View castView = detailsMovieActivity.findViewById(R.id.rv_cast);
+                                castView.setVisibility(View.VISIBLE);
                             } else {
                                 View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
                                 view.setVisibility(View.GONE);
@@ -430,11 +430,11 @@ public final class DataLoader extends BaseTask {
                     break;
                 case 4:
                     // Handle kind 4
-                    LauncherActivity LauncherRef = ((LauncherLoadListener) this.owner).activity;
-                    if (!LauncherRef.isFinishing()) {
-                        LauncherRef.progressBar.setVisibility(View.GONE);
+                    LauncherActivity launcher = ((LauncherLoadListener) this.owner).activity;
+                    if (!launcher.isFinishing()) {
+                        launcher.progressBar.setVisibility(View.GONE);
                         // The next screen opens whether or not a refresh ran or succeeded.
-                        ThemeHelper.openNextScreen(LauncherRef);
+                        ThemeHelper.openNextScreen(launcher);
                     }
                     // shutDown runs even when the launcher is finishing.
                     shutDown();
@@ -521,23 +521,23 @@ public final class DataLoader extends BaseTask {
      * update_date. The default is 5.
      */
     public boolean needsUpdate() {
-        AppDataStore AppDataStore;
+        AppDataStore store;
         boolean status;
-        AppDataStore = (AppDataStore) this.results;
-        ApiClient ServerConfig = (ApiClient) this.extra;
+        store = (AppDataStore) this.results;
+        ApiClient serverConfig = (ApiClient) this.extra;
         // First run stores the current time and reports true, so the launcher refreshes right
         // away.
-        if (AppDataStore.getString("update_date", "").isEmpty()) {
+        if (store.getString("update_date", "").isEmpty()) {
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             String formattedDate = df.format(c.getTime());
-            AppDataStore.putString("update_date", formattedDate);
+            store.putString("update_date", formattedDate);
             return true; // Needs update
         }
 
-        Boolean status_old = true;
-        String date = AppDataStore.getString("update_date", "");
-        int serverUpdateDate = ((SharedPreferences) ServerConfig.prefs).getInt("add_data", 5);
+        Boolean statusOld = true;
+        String date = store.getString("update_date", "");
+        int serverUpdateDate = ((SharedPreferences) serverConfig.prefs).getInt("add_data", 5);
         try {
             status = false;
             if (!date.isEmpty()) {
@@ -553,8 +553,8 @@ public final class DataLoader extends BaseTask {
             status = false;
         }
 
-        status_old = status;
-        return status_old.equals(true); // Return result based on comparison
+        statusOld = status;
+        return statusOld.equals(true); // Return result based on comparison
     }
 
     /**
@@ -562,28 +562,28 @@ public final class DataLoader extends BaseTask {
      * pref defaults to true.
      */
     public void updateMovies() {
-        AppDataStore AppDataStore;
-        AppDataStore = (AppDataStore) this.results;
-        ApiClient ServerConfig = (ApiClient) this.extra;
+        AppDataStore store;
+        store = (AppDataStore) this.results;
+        ApiClient serverConfig = (ApiClient) this.extra;
         try {
-            String server_Date_String = ServerConfig.getValue("date_movies");
-            if (!server_Date_String.isEmpty()) {
-                String server_Date = ServerConfig.getValue("date_movies");
-                boolean autoUpdate = ((SharedPreferences) ServerConfig.prefs).getBoolean("auto_update_movies", true);
-                if (autoUpdate && !server_Date.isEmpty()) {
-                    String UrlHost = ServerConfig.getApiUrl("player_api.php");
-                    String Username = ServerConfig.getUserName();
-                    String Password = ServerConfig.getPassword();
+            String serverDateString = serverConfig.getValue("date_movies");
+            if (!serverDateString.isEmpty()) {
+                String serverDate = serverConfig.getValue("date_movies");
+                boolean autoUpdate = ((SharedPreferences) serverConfig.prefs).getBoolean("auto_update_movies", true);
+                if (autoUpdate && !serverDate.isEmpty()) {
+                    String urlHost = serverConfig.getApiUrl("player_api.php");
+                    String userName = serverConfig.getUserName();
+                    String password = serverConfig.getPassword();
 
-                    String message = ApiUtils.fetch(UrlHost, ApiUtils.buildStreamsRequest("get_vod_streams", Username, Password));
+                    String message = ApiUtils.fetch(urlHost, ApiUtils.buildStreamsRequest("get_vod_streams", userName, password));
                     if (!message.isEmpty()) {
                         JSONArray array = new JSONArray(message);
                         // The cache is replaced only when the new list is non-empty and its size
                         // differs from the stored count. A list of the same size with different
                         // content is not stored.
-                        if ((array.length() != 0) && (array.length() != AppDataStore.getMovieCount())) {
-                            AppDataStore.putInt("movie_size_all", array.length());
-                            AppDataStore.putString("json_movie", message);
+                        if ((array.length() != 0) && (array.length() != store.getMovieCount())) {
+                            store.putInt("movie_size_all", array.length());
+                            store.putString("json_movie", message);
                             // The flag is set only on replacement. Nothing here resets it.
                             AppConfig.moviesChanged = "1";
                         }
@@ -598,25 +598,25 @@ public final class DataLoader extends BaseTask {
      * liveChanged.
      */
     public void updateLiveStreams() {
-        AppDataStore AppDataStore;
-        AppDataStore = (AppDataStore) this.results;
-        ApiClient ServerConfig = (ApiClient) this.extra;
+        AppDataStore store;
+        store = (AppDataStore) this.results;
+        ApiClient serverConfig = (ApiClient) this.extra;
         try {
-            String server_Date_String = ServerConfig.getValue("date_tv");
-            if (!server_Date_String.isEmpty()) {
-                String server_Date = ServerConfig.getValue("date_tv");
-                boolean autoUpdate = ((SharedPreferences) ServerConfig.prefs).getBoolean("auto_update_live", true);
-                if (autoUpdate && !server_Date.isEmpty()) {
-                    String UrlHost = ServerConfig.getApiUrl("player_api.php");
-                    String Username = ServerConfig.getUserName();
-                    String Password = ServerConfig.getPassword();
+            String serverDateString = serverConfig.getValue("date_tv");
+            if (!serverDateString.isEmpty()) {
+                String serverDate = serverConfig.getValue("date_tv");
+                boolean autoUpdate = ((SharedPreferences) serverConfig.prefs).getBoolean("auto_update_live", true);
+                if (autoUpdate && !serverDate.isEmpty()) {
+                    String urlHost = serverConfig.getApiUrl("player_api.php");
+                    String userName = serverConfig.getUserName();
+                    String password = serverConfig.getPassword();
 
-                    String message = ApiUtils.fetch(UrlHost, ApiUtils.buildStreamsRequest("get_live_streams", Username, Password));
+                    String message = ApiUtils.fetch(urlHost, ApiUtils.buildStreamsRequest("get_live_streams", userName, password));
                     if (!message.isEmpty()) {
                         JSONArray array = new JSONArray(message);
-                        if ((array.length() != 0) && (array.length() != AppDataStore.getLiveCount())) {
-                            AppDataStore.putInt("live_size_all", array.length());
-                            AppDataStore.putString("json_live", message);
+                        if ((array.length() != 0) && (array.length() != store.getLiveCount())) {
+                            store.putInt("live_size_all", array.length());
+                            store.putString("json_live", message);
                             AppConfig.liveChanged = "1";
                         }
                     }
@@ -630,26 +630,26 @@ public final class DataLoader extends BaseTask {
      * seriesChanged.
      */
     public void updateSeries() {
-        AppDataStore AppDataStore;
+        AppDataStore store;
 
-        AppDataStore = (AppDataStore) this.results;
-        ApiClient ServerConfig = (ApiClient) this.extra;
+        store = (AppDataStore) this.results;
+        ApiClient serverConfig = (ApiClient) this.extra;
         try {
-            String server_Date_String = ServerConfig.getValue("date_series");
-            if (!server_Date_String.isEmpty()) {
-                String server_Date = ServerConfig.getValue("date_series");
-                boolean autoUpdate = ((SharedPreferences) ServerConfig.prefs).getBoolean("auto_update_series", true);
-                if (autoUpdate && !server_Date.isEmpty()) {
-                    String UrlHost = ServerConfig.getApiUrl("player_api.php");
-                    String Username = ServerConfig.getUserName();
-                    String Password = ServerConfig.getPassword();
+            String serverDateString = serverConfig.getValue("date_series");
+            if (!serverDateString.isEmpty()) {
+                String serverDate = serverConfig.getValue("date_series");
+                boolean autoUpdate = ((SharedPreferences) serverConfig.prefs).getBoolean("auto_update_series", true);
+                if (autoUpdate && !serverDate.isEmpty()) {
+                    String urlHost = serverConfig.getApiUrl("player_api.php");
+                    String userName = serverConfig.getUserName();
+                    String password = serverConfig.getPassword();
 
-                    String message = ApiUtils.fetch(UrlHost, ApiUtils.buildStreamsRequest("get_series", Username, Password));
+                    String message = ApiUtils.fetch(urlHost, ApiUtils.buildStreamsRequest("get_series", userName, password));
                     if (!message.isEmpty()) {
                         JSONArray array = new JSONArray(message);
-                        if ((array.length() != 0) && (array.length() != AppDataStore.getSeriesCount())) {
-                            AppDataStore.putInt("series_size_all", array.length());
-                            AppDataStore.putString("json_series", message);
+                        if ((array.length() != 0) && (array.length() != store.getSeriesCount())) {
+                            store.putInt("series_size_all", array.length());
+                            store.putString("json_series", message);
                             AppConfig.seriesChanged = "1";
                         }
                     }

@@ -47,12 +47,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public Object helper;
 
     // === Type 0: Settings ===
-    public MultiTypeAdapter(SurfaceHolder context, String[] labels, Drawable[] icons) {
+    public MultiTypeAdapter(SurfaceHolder surface, String[] labels, Drawable[] icons) {
         // Descriptions start as an all-null array of the label count, so every description view is
         // hidden until an entry is set. The icons array must have at least as many entries as
         // labels.
         this.viewType = 0;
-        this.helper = context;
+        this.helper = surface;
         this.source = labels;
         this.items = new String[labels.length];
         this.extras = icons;
@@ -114,9 +114,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0:
                
 				// For type 0, helper must be the SurfaceHolder passed to the constructor.
-				SurfaceHolder context = (SurfaceHolder) helper;
-				View view = LayoutInflater.from(context.getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false);
-				return new SettingsItemHolder(context, view);
+				SurfaceHolder surface = (SurfaceHolder) helper;
+				View view = LayoutInflater.from(surface.getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false);
+				return new SettingsItemHolder(surface, view);
 				
             case 1:
                 var catchUpRow = LayoutInflater2.inflate(parent, R.layout.row_cat_catch_up, parent, false);
@@ -135,12 +135,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * row counts as disabled.
      */
     public boolean isEnabledAt(int position) {
-		SurfaceHolder context = (SurfaceHolder) helper;
-		if (context.features == null) return false;
+		SurfaceHolder surface = (SurfaceHolder) helper;
+		if (surface.features == null) return false;
 		// Rows 0 and 1 are shown only when the required commands are available
 		switch (position) {
-			case 0: return context.features.isCommandAvailable(13);
-			case 1: return context.features.isCommandAvailable(30) && context.features.isCommandAvailable(29);
+			case 0: return surface.features.isCommandAvailable(13);
+			case 1: return surface.features.isCommandAvailable(30) && surface.features.isCommandAvailable(29);
 			default: return true;
 		}
 	}
@@ -149,52 +149,52 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
-                SettingsItemHolder h = (SettingsItemHolder) holder;
+                SettingsItemHolder settingsHolder = (SettingsItemHolder) holder;
                 // Toggle visibility based on enabled state
 				if (isEnabledAt(position)) {
 					// A disabled row stays in the list but gets a 0x0 size, so it takes no space
 					// and positions still match the label array.
-					h.container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					settingsHolder.container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				} else {
-					h.container.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+					settingsHolder.container.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 				}
-                TextView t = h.nameText, d = h.subText;
-                ImageView a = h.iconView;
+                TextView nameView = settingsHolder.nameText, descView = settingsHolder.subText;
+                ImageView iconView = settingsHolder.iconView;
                 
-                String l = ((String[]) source)[position];
+                String label = ((String[]) source)[position];
                 String desc = ((String[]) items)[position];
                 Drawable icon = ((Drawable[]) extras)[position];
                 
                 
                 // Bind Label
-                t.setText(l);
+                nameView.setText(label);
                 
                 // Bind Desc
-                d.setVisibility(View.VISIBLE);
-                if (desc == null) d.setVisibility(View.GONE);
-                else d.setText(desc);
+                descView.setVisibility(View.VISIBLE);
+                if (desc == null) descView.setVisibility(View.GONE);
+                else descView.setText(desc);
 
                 // Bind Icon
-                a.setVisibility(View.VISIBLE);
-                if (icon == null) a.setVisibility(View.GONE);
-                else a.setImageDrawable(icon);
+                iconView.setVisibility(View.VISIBLE);
+                if (icon == null) iconView.setVisibility(View.GONE);
+                else iconView.setImageDrawable(icon);
                 break;
                 
             case 1:
-                var b = (CatchUpHolder) holder;
-                Channel bItem = ((List<Channel>) source).get(position);
-                var bTitle = b.catTitle;
-                var bLogo = b.catchUpIcon;
+                var catchUpHolder = (CatchUpHolder) holder;
+                Channel channel = ((List<Channel>) source).get(position);
+                var titleView = catchUpHolder.catTitle;
+                var logoView = catchUpHolder.catchUpIcon;
                 
-                bTitle.setText(bItem.name);
+                titleView.setText(channel.name);
                 try {
-                    if (bItem.logo == null || bItem.logo.isEmpty()) {
-                        bLogo.setImageResource(R.drawable.bg_card_item_load);
+                    if (channel.logo == null || channel.logo.isEmpty()) {
+                        logoView.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        var bLoadLogo = Picasso.get().load(bItem.logo);
-                        bLoadLogo.placeholder(R.drawable.bg_card_item_load);
-                        bLoadLogo.error(R.drawable.bg_card_item_load);
-                        bLoadLogo.into(bLogo, null);
+                        var request = Picasso.get().load(channel.logo);
+                        request.placeholder(R.drawable.bg_card_item_load);
+                        request.error(R.drawable.bg_card_item_load);
+                        request.into(logoView, null);
                     }
                 } catch (Exception e) {
                     // Failure to load the logo is ignored
@@ -202,21 +202,21 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 
                 // Click code 1 marks a category row; type 3 rows use code 4 with the same listener
                 // class.
-                b.catLayout.setOnClickListener(new IndexClickListener(this, position, 1));
+                catchUpHolder.catLayout.setOnClickListener(new IndexClickListener(this, position, 1));
                 break;
                 
             case 2:
-                var c = (SingleListViewHolder) holder;
-                StreamItem cItem = ((List<StreamItem>) items).get(position);
+                var streamHolder = (SingleListViewHolder) holder;
+                StreamItem stream = ((List<StreamItem>) items).get(position);
                     
                 // BIND DATA
-                String cName = cItem.name;
+                String name = stream.name;
                 // The row shows a localized prefix, then a space, then the item URL.
-                String cUrl = ((Context) source).getString(R.string.user_list_url) + " " + cItem.url;
-                c.nameText.setText(cName);
-                c.urlText.setText(cUrl);
+                String url = ((Context) source).getString(R.string.user_list_url) + " " + stream.url;
+                streamHolder.nameText.setText(name);
+                streamHolder.urlText.setText(url);
 					
-                c.container.setOnClickListener(new ItemClickListener(this, c, position, 0));
+                streamHolder.container.setOnClickListener(new ItemClickListener(this, streamHolder, position, 0));
 				
 				int[] colorRing = new int[]{
 					(R.color.color_setting_1),
@@ -230,24 +230,24 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				// Colours cycle every seven rows, e.g. position 9 gives 9 % 7 = 2,
 				// color_setting_3.
 				var ringColor = colorRing[position % 7];
-				c.colorBg.setImageResource(ringColor);
+				streamHolder.colorBg.setImageResource(ringColor);
 				
-				c.container.setOnLongClickListener(new LongClickHandler(this, c, 2));
+				streamHolder.container.setOnLongClickListener(new LongClickHandler(this, streamHolder, 2));
                 break;
                 
             default:
-                var d2 = (LinearImageViewHolder) holder;
-                Category dItem = ((List<Category>) items).get(position);
-                var dLabel = dItem.path;
-                var dVal = dItem.name;
+                var folderHolder = (LinearImageViewHolder) holder;
+                Category folder = ((List<Category>) items).get(position);
+                var path = folder.path;
+                var folderName = folder.name;
                 // The primary external storage prefix is removed for display, e.g.
                 // "/storage/emulated/0/Movies" shows as "Movies"; other paths show in full.
-                if (dLabel.contains("/storage/emulated/0/")) {
-                    d2.urlText.setText(dLabel.replace("/storage/emulated/0/",""));
+                if (path.contains("/storage/emulated/0/")) {
+                    folderHolder.urlText.setText(path.replace("/storage/emulated/0/",""));
                 } else {
-                    d2.urlText.setText(dItem.path);
+                    folderHolder.urlText.setText(folder.path);
                 }
-                d2.nameText.setText(dVal);
+                folderHolder.nameText.setText(folderName);
                 
 				int[] colorRing2 = new int[]{
 					(R.color.color_setting_1),
@@ -259,8 +259,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					(R.color.color_setting_7)
 				};
 				var ringColor2 = colorRing2[position % 7];
-				d2.colorBg.setImageResource(ringColor2);
-				d2.container.setOnClickListener(new IndexClickListener(this, position, 4));
+				folderHolder.colorBg.setImageResource(ringColor2);
+				folderHolder.container.setOnClickListener(new IndexClickListener(this, position, 4));
                 break;
         }
     }
