@@ -128,28 +128,28 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * A movie of the slider section was clicked: opens its details.
      */
-    public void onPositionSelected(int section, int position) {
+    public void openSliderMovie(int section, int position) {
         openMovie((MediaItem) ((Section) items.get(section)).x.get(position));
     }
 
     /**
      * A series of the slider section was clicked: opens its details.
      */
-    public void onPositionSelectedAlt(int section, int position) {
+    public void openSliderSeries(int section, int position) {
         openSeries((Item) ((Section) items.get(section)).x.get(position));
     }
 
     /**
      * A movie of a category section was clicked: opens its details.
      */
-    public void onFavoriteToggled(int section, int position) {
+    public void openSectionMovie(int section, int position) {
         openMovie((MediaItem) ((Section) items.get(section)).x.get(position));
     }
 
     /**
      * A series of a category section was clicked: opens its details.
      */
-    public void onFavoriteRemoved(int section, int position) {
+    public void openSectionSeries(int section, int position) {
         openSeries((Item) ((Section) items.get(section)).x.get(position));
     }
 

@@ -253,7 +253,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MediaItem cate = (MediaItem) menuAdapter.items.get(menuHolder.getPosition());
                 // Passes two indexes: the listener's own stored position for the outer row, and
                 // the clicked position within this menu.
-                settingsListener.adapter.onPositionSelected(settingsListener.position, menuHolder.getPosition());
+                settingsListener.adapter.openSliderMovie(settingsListener.position, menuHolder.getPosition());
                 break;
             case 8:
                 MenuAdapter listAdapter = (MenuAdapter) owner;
@@ -261,9 +261,9 @@ public final class ClickHandler implements View.OnClickListener {
 
                 PositionHolder settingsListener2 = (PositionHolder) listAdapter.listener;
                 Item item = (Item) listAdapter.items.get(appInfoHolder.getPosition());
-                // Same as action 7, but routed to onPositionSelectedAlt with the banner holder's
+                // Same as action 7, but routed to openSliderSeries with the banner holder's
                 // position.
-                settingsListener2.adapter.onPositionSelectedAlt(settingsListener2.position, appInfoHolder.getPosition());
+                settingsListener2.adapter.openSliderSeries(settingsListener2.position, appInfoHolder.getPosition());
                 break;
             case 9:
                 EpgAdapter epgAdapter = (EpgAdapter) owner;
@@ -521,7 +521,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int position18 = movieHolder18.getPosition();
                 // Passes the outer row's position, taken from the pair's holder, together with the
                 // clicked movie's position within that row.
-                favoritesListener18.adapter.onFavoriteToggled(favoritesListener18.holder.getPosition(), position18);
+                favoritesListener18.adapter.openSectionMovie(favoritesListener18.holder.getPosition(), position18);
                 break;
             case 19:
                 MovieAdapter movieAdapter19 = (MovieAdapter) owner;
@@ -531,7 +531,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Item movie19 = (Item) movieAdapter19.items.get(movieHolder19.getPosition());
                 int position19 = movieHolder19.getPosition();
                 // Same shape as action 18, but reports a removal instead of a toggle.
-                favoritesListener19.adapter.onFavoriteRemoved(favoritesListener19.holder.getPosition(), position19);
+                favoritesListener19.adapter.openSectionSeries(favoritesListener19.holder.getPosition(), position19);
                 break;
             case 20:
                 MovieAdapter movieAdapter20 = (MovieAdapter) owner;
