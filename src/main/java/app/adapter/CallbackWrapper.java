@@ -43,10 +43,10 @@ public final class CallbackWrapper implements
     }
 
     /**
-     * The first argument is not kept; only obj becomes the target.
+     * The first argument is not kept; only observer becomes the target.
      */
-    public CallbackWrapper(Completable mThreadSourceObserver, CompletableObserver obj) {
-        this.target = obj;
+    public CallbackWrapper(Completable source, CompletableObserver observer) {
+        this.target = observer;
     }
 
     @Override

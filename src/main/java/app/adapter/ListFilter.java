@@ -21,11 +21,11 @@ import java.util.List;
 public final class ListFilter extends Filter {
 
     /**
-     * Filter types 0 to 2 are named here. Any other value filters users.
+     * Filter types 0 to 2 are named here. Any other value filters folders.
      */
-    private static final int FILTER_CATEGORIES = 0;
-    private static final int FILTER_STREAMS = 1;
-    private static final int FILTER_EPISODES = 2;
+    private static final int FILTER_CATCH_UP_CATEGORIES = 0;
+    private static final int FILTER_CATEGORY_LIST = 1;
+    private static final int FILTER_CHANNELS = 2;
 
     public final RecyclerView.Adapter owner;
 
@@ -43,18 +43,18 @@ public final class ListFilter extends Filter {
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
         switch (filterType) {
-            case FILTER_CATEGORIES:
-                return filterCategories(constraint);
-            case FILTER_STREAMS:
-                return filterStreams(constraint);
-            case FILTER_EPISODES:
-                return filterEpisodes(constraint);
+            case FILTER_CATCH_UP_CATEGORIES:
+                return filterCatchUpCategories(constraint);
+            case FILTER_CATEGORY_LIST:
+                return filterCategoryList(constraint);
+            case FILTER_CHANNELS:
+                return filterChannels(constraint);
             default:
-                return filterUsers(constraint);
+                return filterFolders(constraint);
         }
     }
 
-    private FilterResults filterCategories(CharSequence constraint) {
+    private FilterResults filterCatchUpCategories(CharSequence constraint) {
         // Both sides are lower-cased so the match ignores case.
         String sSearch = constraint.toString().toLowerCase();
         FilterResults results = new FilterResults();
@@ -83,7 +83,7 @@ public final class ListFilter extends Filter {
      * Filters a CategoryAdapter through allItems. The unfiltered list stays there while items
      * holds what is shown.
      */
-    private FilterResults filterStreams(CharSequence constraint) {
+    private FilterResults filterCategoryList(CharSequence constraint) {
         String sSearch = constraint.toString().toLowerCase();
         FilterResults results = new FilterResults();
 
@@ -110,7 +110,7 @@ public final class ListFilter extends Filter {
         return results;
     }
 
-    private FilterResults filterEpisodes(CharSequence constraint) {
+    private FilterResults filterChannels(CharSequence constraint) {
         String sSearch = constraint.toString().toLowerCase();
         FilterResults results = new FilterResults();
 
@@ -136,7 +136,7 @@ public final class ListFilter extends Filter {
     /**
      * Filters the MultiTypeAdapter's extras list, whose entries must be Category.
      */
-    private FilterResults filterUsers(CharSequence constraint) {
+    private FilterResults filterFolders(CharSequence constraint) {
         String sSearch = constraint.toString().toLowerCase();
         FilterResults results = new FilterResults();
 
@@ -167,15 +167,15 @@ public final class ListFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
         switch(filterType) {
-            case FILTER_CATEGORIES:
+            case FILTER_CATCH_UP_CATEGORIES:
                 ((CatchUpAdapter) owner).items = (ArrayList<Category2>) results.values;
                 ((CatchUpAdapter) owner).notifyDataSetChanged();
                 break;
-            case FILTER_STREAMS:
+            case FILTER_CATEGORY_LIST:
                 ((CategoryAdapter) owner).items = (ArrayList<Category2>) results.values;
                 ((CategoryAdapter) owner).notifyDataSetChanged();
                 break;
-            case FILTER_EPISODES:
+            case FILTER_CHANNELS:
                 ((MultiTypeAdapter) owner).source = (ArrayList<Channel>) results.values;
                 ((MultiTypeAdapter) owner).notifyDataSetChanged();
                 break;
