@@ -64,10 +64,10 @@ public final class CallbackWrapper implements
         FeedbackSender feedbackSender = (FeedbackSender) target;
         if (success.equals("1")) {
             if (showMsg.equals("1")) {
-                Toast.makeText((Activity) feedbackSender.activity, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(feedbackSender.activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Activity mActivity = (Activity) feedbackSender.activity;
+            Activity mActivity = feedbackSender.activity;
             Toast.makeText(mActivity, mActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
         }
         feedbackSender.dismissProgress();
@@ -94,7 +94,7 @@ public final class CallbackWrapper implements
     @Override
     public void onStart() {
         FeedbackSender feedbackSender = (FeedbackSender) target;
-        ProgressDialog progressDialog = (ProgressDialog) feedbackSender.progressDialog;
+        ProgressDialog progressDialog = feedbackSender.progressDialog;
         progressDialog.show();
     }
 

@@ -14,7 +14,6 @@ import lantevik.streambox.activity.FilterCategoriesActivity;
 
 import data.ApiClient;
 import app.dialog.FeedbackSender;
-import helper.ApiHelper;
 import app.item.Category2;
 import app.listener.ClickAdapter;
 import app.task.EpgLoadTask;
@@ -91,14 +90,14 @@ public final class FilterReportClickListener implements View.OnClickListener {
                 FeedbackSender feedbackSender = (FeedbackSender) obj1;
                 EditText editText = (EditText) obj2;
                 String supportFor = (String) obj3;
-                Activity mActivity = (Activity) feedbackSender.activity;
+                Activity mActivity = feedbackSender.activity;
                 // Whitespace-only text counts as empty, but the text sent below is not trimmed.
                 if (editText.getText().toString().trim().isEmpty()) {
                     editText.setError(mActivity.getString(R.string.please_describe_the_problem));
                     editText.requestFocus();
                 } else {
                     String message = editText.getText().toString();
-                    ApiClient apiClient = (ApiClient) feedbackSender.apiClient;
+                    ApiClient apiClient = feedbackSender.apiClient;
                     // When offline, only a toast is shown; nothing is sent and the text stays in
                     // the field.
                     if (!NetworkUtils.isConnected(mActivity)) {
@@ -108,7 +107,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
                         // showServerMessage dismiss it.
                         new EpgLoadTask(
                                 new CallbackWrapper(feedbackSender),
-                                ((ApiHelper) feedbackSender.requestBuilder).getApiRequest("post_report",
+                                feedbackSender.requestBuilder.getApiRequest("post_report",
                                         supportFor,
                                         message,
                                         apiClient.getUserId(),

@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.nemosofts.utils.FormatUtils;
@@ -110,8 +109,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             default: {
                 View view = LayoutInflater2.inflate(parent, R.layout.row_epg_listings, parent, false);
                 TextViewHolder viewHolder = new TextViewHolder(view);
-                viewHolder.primaryText = (TextView) view.findViewById(R.id.iv_epg_test);
-                viewHolder.secondaryText = (TextView) view.findViewById(R.id.iv_epg_start_time);
+                viewHolder.primaryText = view.findViewById(R.id.iv_epg_test);
+                viewHolder.secondaryText = view.findViewById(R.id.iv_epg_start_time);
                 return viewHolder;
             }
         }

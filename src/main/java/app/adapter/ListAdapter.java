@@ -110,7 +110,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 radioHolder.button.setChecked(columnWidth == option.id);
 
                 // On TV boxes the checked option takes focus, so remote navigation starts from it.
-                if (Boolean.TRUE.equals((Boolean) tvBox)) {
+                if (Boolean.TRUE.equals(tvBox)) {
                     if (columnWidth == option.id) {
                         radioHolder.button.requestFocus();
                     }

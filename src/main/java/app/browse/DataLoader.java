@@ -1,7 +1,6 @@
 package app.browse;
 
 import android.content.ContentValues;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -235,7 +234,7 @@ public final class DataLoader extends BaseTask {
             case 3:
                 try {
                     String movieId = (String) this.extra;
-                    String apiKey = ((SharedPreferences) ((DetailsMovieActivity) this.owner).settings.prefs).getString("tmdb_key", "");
+                    String apiKey = ((DetailsMovieActivity) this.owner).settings.prefs.getString("tmdb_key", "");
                     // When movieId is null, data is "". Parsing "" below throws, which leaves
                     // status "0".
                     String data = (movieId != null && apiKey != null ) ? ApiUtils.fetchWithKey(ThemoviedbAPI.getMovieCredits(movieId), apiKey) : "";
@@ -537,7 +536,7 @@ public final class DataLoader extends BaseTask {
 
         Boolean statusOld = true;
         String date = store.getString("update_date", "");
-        int serverUpdateDate = ((SharedPreferences) serverConfig.prefs).getInt("add_data", 5);
+        int serverUpdateDate = serverConfig.prefs.getInt("add_data", 5);
         try {
             status = false;
             if (!date.isEmpty()) {
@@ -569,7 +568,7 @@ public final class DataLoader extends BaseTask {
             String serverDateString = serverConfig.getValue("date_movies");
             if (!serverDateString.isEmpty()) {
                 String serverDate = serverConfig.getValue("date_movies");
-                boolean autoUpdate = ((SharedPreferences) serverConfig.prefs).getBoolean("auto_update_movies", true);
+                boolean autoUpdate = serverConfig.prefs.getBoolean("auto_update_movies", true);
                 if (autoUpdate && !serverDate.isEmpty()) {
                     String urlHost = serverConfig.getApiUrl("player_api.php");
                     String userName = serverConfig.getUserName();
@@ -605,7 +604,7 @@ public final class DataLoader extends BaseTask {
             String serverDateString = serverConfig.getValue("date_tv");
             if (!serverDateString.isEmpty()) {
                 String serverDate = serverConfig.getValue("date_tv");
-                boolean autoUpdate = ((SharedPreferences) serverConfig.prefs).getBoolean("auto_update_live", true);
+                boolean autoUpdate = serverConfig.prefs.getBoolean("auto_update_live", true);
                 if (autoUpdate && !serverDate.isEmpty()) {
                     String urlHost = serverConfig.getApiUrl("player_api.php");
                     String userName = serverConfig.getUserName();
@@ -638,7 +637,7 @@ public final class DataLoader extends BaseTask {
             String serverDateString = serverConfig.getValue("date_series");
             if (!serverDateString.isEmpty()) {
                 String serverDate = serverConfig.getValue("date_series");
-                boolean autoUpdate = ((SharedPreferences) serverConfig.prefs).getBoolean("auto_update_series", true);
+                boolean autoUpdate = serverConfig.prefs.getBoolean("auto_update_series", true);
                 if (autoUpdate && !serverDate.isEmpty()) {
                     String urlHost = serverConfig.getApiUrl("player_api.php");
                     String userName = serverConfig.getUserName();
