@@ -90,14 +90,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     viewHolder = new CategoryRowHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryRowHolder) viewHolder).categoryList = categoryList;
-                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else if (viewType == 2) {
                     View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryListHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryListHolder) viewHolder).categoryList = categoryList;
-                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else {
                     // Every other view type gets a progress row that is never bound.

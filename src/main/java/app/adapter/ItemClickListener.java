@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -68,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);
                 } else {
                     new ApiClient(activity);
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0)
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE)
                             .edit();
                     // The login type is recorded before the player starts. apply() writes it
                     // asynchronously.

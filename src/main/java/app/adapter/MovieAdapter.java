@@ -46,7 +46,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listenerPair;
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         // Titles are shown unless the "ui_card_title" preference is false. It is read only here,
         // so a change applies only to adapters created afterwards.
@@ -65,7 +65,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.listener = listenerSelect;
         boolean isLandTv = DeviceUtils.isTvBox(context);
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
         // Eight columns on TV boxes, seven elsewhere.
@@ -82,7 +82,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.listener = listenerPos;
         boolean isLandTv = DeviceUtils.isTvBox(context);
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
         this.columnWidth = DeviceUtils.getColumnWidth(context, isLandTv ? 8 : 7, 0);
@@ -100,7 +100,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listenerPair;
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
         // Same sizing as mode 0: eight columns and a 1.5 height ratio.

@@ -105,9 +105,9 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 final lantevik.streambox.activity.UsersListActivity usersListActivity = (lantevik.streambox.activity.UsersListActivity) this.target;
                 usersListActivity.getClass();
                 final Intent intent2 = new Intent(usersListActivity, SelectPlayerActivity.class);
-                // The intent carries flag value 67108864 and an empty "from" extra. This activity
+                // The intent has FLAG_ACTIVITY_CLEAR_TOP and an empty "from" extra. This activity
                 // finishes right after starting the next one.
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.putExtra("from", "");
                 usersListActivity.startActivity(intent2);
                 usersListActivity.finish();

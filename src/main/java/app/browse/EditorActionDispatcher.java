@@ -2,6 +2,7 @@ package app.browse;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final View currentFocus = host.requireActivity().getCurrentFocus();
                 // With nothing focused there is no window token, so the keyboard is left as it is.
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
@@ -53,7 +54,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
@@ -62,7 +63,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
@@ -71,7 +72,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // Focus moves to focusView only after the keyboard was hidden, that is, only
                     // when something had focus.
                     activity.focusView.requestFocus();
@@ -80,25 +81,25 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 4: {
                 final FilterActivity activity = (FilterActivity) this.target;
-                // Only action id 3 is handled. Other actions still return true without hiding the
+                // Only the search action is handled. Others still return true without hiding the
                 // keyboard.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                     final View currentFocus = activity.getCurrentFocus();
                     // Unlike the cases that act on any action, a missing focused view throws here
                     // instead of being skipped.
                     Objects.requireNonNull(currentFocus);
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 5: {
                 final FilterPlaylistActivity activity = (FilterPlaylistActivity) this.target;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                     final View currentFocus = activity.getCurrentFocus();
                     Objects.requireNonNull(currentFocus);
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
@@ -107,7 +108,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
@@ -116,7 +117,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     activity.focusView.requestFocus();
                 }
                 return true;
@@ -126,18 +127,18 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 9: {
                 final SearchActivity activity = (SearchActivity) this.target;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                     final View currentFocus = activity.getCurrentFocus();
                     Objects.requireNonNull(currentFocus);
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
-                    // The search runs only after the keyboard is hidden, and only for action id 3.
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The search runs only after the keyboard is hidden, and only for that action.
                     activity.performSearch();
                 }
                 return true;
@@ -147,7 +148,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
