@@ -356,7 +356,6 @@ public final class DataLoader extends BaseTask {
         switch (this.kind) {
             case 0:
                 default:
-                    // Handle kind 0
                     if (((MovieFragment) this.owner).getActivity() != null) {
                         if (status.equals("1")) {
                             ((MovieFragment) this.owner).refreshList();
@@ -368,7 +367,6 @@ public final class DataLoader extends BaseTask {
                     }
                     break;
                 case 1:
-                    // Handle kind 1
                     if (((SeriesFragment) this.owner).getActivity() != null) {
                         if (status.equals("1")) {
                             ((SeriesFragment) this.owner).refreshList();
@@ -382,7 +380,6 @@ public final class DataLoader extends BaseTask {
                     }
                     break;
                 case 2:
-                    // Handle kind 2
                     AddSingleURLActivity addSingleURLActivity = (AddSingleURLActivity) this.owner;
                     // A finishing activity is left alone: its dialog is not dismissed and no toast
                     // is shown.
@@ -402,7 +399,6 @@ public final class DataLoader extends BaseTask {
                     }
                     break;
                 case 3:
-                    // Handle kind 3
                     DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) this.owner;
                     if (!detailsMovieActivity.isFinishing()) {
                         // The spinner is hidden on every path. On failure the heading stays as
@@ -428,7 +424,6 @@ public final class DataLoader extends BaseTask {
                     }
                     break;
                 case 4:
-                    // Handle kind 4
                     LauncherActivity launcher = ((LauncherLoadListener) this.owner).activity;
                     if (!launcher.isFinishing()) {
                         launcher.progressBar.setVisibility(View.GONE);
@@ -439,7 +434,6 @@ public final class DataLoader extends BaseTask {
                     shutDown();
                     break;
                 case 5:
-                    // Handle kind 5
                     ((BannerListener) this.owner).onEnd(status, (ArrayList<Banner>) this.results);
                     break;
                 case 6:

@@ -65,7 +65,6 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
             MovieActivity movieActivity;
             SeriesActivity seriesActivity;
             switch (this.type) {
-                // *** LiveTvFragment.java ***
                 case 0: {
                     liveTvFragment = (LiveTvFragment) this.host;
                     // Skipped while the fragment is detached or while a filter type other than 0
@@ -84,7 +83,6 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                     }
                     break;
                 }
-                // *** FilterActivity.java ***
                 case 1: {
                     filterActivity = (FilterActivity) this.host;
                     if (filterActivity.filterType == 0) {
