@@ -127,11 +127,11 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     EpgLogoAdapter channelAdapter = new EpgLogoAdapter(((HomeCategory) items.get(holder.getPosition())).items);
                     categoryRowHolder.categoryList.setAdapter(channelAdapter);
                 } else if (holder instanceof CategoryListHolder) {
-                    CategoryListHolder categoryRowHolder = (CategoryListHolder) holder;
+                    CategoryListHolder listingsHolder = (CategoryListHolder) holder;
                     // Listings sections nest a mode 1 HomeAdapter over the section's channels,
                     // with the same time format.
                     HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).channels);
-                    categoryRowHolder.categoryList.setAdapter(channelAdapter);
+                    listingsHolder.categoryList.setAdapter(channelAdapter);
                 }
                 break;
             }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * One adapter with two row types, fixed by the constructor. The mode decides the holder, the
- * binding, and how columnWidth and tvBox are read.
+ * binding, and how columnWidth and extra are read.
  */
 public final class ListAdapter extends RecyclerView.Adapter {
 
@@ -31,7 +31,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
     // Column width in mode 0, selected option id in mode 1
     public int columnWidth;
     // Item listener in mode 0, TV-box flag in mode 1
-    public final Object tvBox;
+    public final Object extra;
 
     // 0: live channel cards, 1: radio button options
     public final int mode;
@@ -40,7 +40,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         super();
         mode = 0;
         this.items = items;
-        this.tvBox = listener;
+        this.extra = listener;
         // Eight columns on TV boxes, seven elsewhere.
         this.columnWidth = DeviceUtils.getColumnWidth(context, DeviceUtils.isTvBox(context) ? 8 : 7, 0);
         // Only channel cards use stable ids, and the id is the position.
@@ -52,7 +52,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         mode = 1;
         this.items = items;
         this.columnWidth = selectedId;
-        this.tvBox = DeviceUtils.isTvBox(context);
+        this.extra = DeviceUtils.isTvBox(context);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 radioHolder.button.setChecked(columnWidth == option.id);
 
                 // On TV boxes the checked option takes focus, so remote navigation starts from it.
-                if (Boolean.TRUE.equals(tvBox)) {
+                if (Boolean.TRUE.equals(extra)) {
                     if (columnWidth == option.id) {
                         radioHolder.button.requestFocus();
                     }

@@ -302,8 +302,8 @@ public final class DataLoader extends BaseTask {
                         // read only to throw when a field is missing.
                         if (!bannerObj.has("success")) {
                             String images = bannerObj.getString("poster_image");
-                            Banner objectItem = new Banner(images);
-                            ((ArrayList<Banner>) this.results).add(objectItem);
+                            Banner banner = new Banner(images);
+                            ((ArrayList<Banner>) this.results).add(banner);
                         } else {
                             bannerObj.getString("success");
                             bannerObj.getString("MSG");
@@ -335,8 +335,8 @@ public final class DataLoader extends BaseTask {
                                 jsonObject.getString("activation_code");
                             }
 
-                            DeviceItem objectItem = new DeviceItem(user_type, user_name, user_password, dns_base);
-                            ((ArrayList<DeviceItem>) results).add(objectItem);
+                            DeviceItem device = new DeviceItem(user_type, user_name, user_password, dns_base);
+                            ((ArrayList<DeviceItem>) results).add(device);
                         } else {
                             jsonObject.getString("success");
                             jsonObject.getString("MSG");
@@ -446,18 +446,18 @@ public final class DataLoader extends BaseTask {
                             if (loginCodeRef.isFinishing()) return;
                             loginCodeRef.progressDialog.dismiss();
                             if (status.equals("1")) {
-                                ArrayList<DeviceItem> deviceString = (ArrayList<DeviceItem>) this.results;
-                                if (!deviceString.isEmpty()) {
+                                ArrayList<DeviceItem> devices = (ArrayList<DeviceItem>) this.results;
+                                if (!devices.isEmpty()) {
                                     // Only the first device returned is used for sign-in.
-                                    DeviceItem objectItem = deviceString.get(0);
+                                    DeviceItem device = devices.get(0);
                                     // The network is checked again here, because the sign-in task
                                     // must not start while offline.
                                     if (!NetworkUtils.isConnected(loginCodeRef)) {
                                         Toast.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
-                                    SignInCallback deviceSignInTaskCallback = new SignInCallback(loginCodeRef, objectItem, 17);
-                                    DeviceSignInTask signInTask = new DeviceSignInTask(deviceSignInTaskCallback, objectItem.dnsBase, ApiUtils.buildLoginRequest(objectItem.userName, objectItem.userPassword));
+                                    SignInCallback deviceSignInTaskCallback = new SignInCallback(loginCodeRef, device, 17);
+                                    DeviceSignInTask signInTask = new DeviceSignInTask(deviceSignInTaskCallback, device.dnsBase, ApiUtils.buildLoginRequest(device.userName, device.userPassword));
                                     signInTask.execute();
                                 }else {
                                     Toasty.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_activation_code_incorrect), 0);

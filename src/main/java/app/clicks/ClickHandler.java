@@ -362,7 +362,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ListAdapter listAdapter11 = (ListAdapter) owner;
                 LiveCardHolder movieCardHolder = (LiveCardHolder) payload;
 
-                PositionCallback movieListener = (PositionCallback) listAdapter11.tvBox;
+                PositionCallback movieListener = (PositionCallback) listAdapter11.extra;
                 Channel liveStreamsModel2 = (Channel) listAdapter11.items.get(movieCardHolder.getPosition());
                 movieListener.onPositionSelected(movieCardHolder.getPosition());
                 break;
