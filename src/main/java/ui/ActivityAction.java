@@ -19,7 +19,7 @@ public final class ActivityAction implements Dismissable {
 
     public ActivityAction(Activity activity) {
         this.activity = activity;
-        DialogHelper.showProgressDialog(activity, activity.getString(R.string.parental_control), this);
+        DialogHelper.showTitledLockDialog(activity, activity.getString(R.string.parental_control), this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class FilterPlaylistRunnable implements Runnable {
                 // Only a restricted (adult) category name goes through the dialog first. Any other
                 // name only refreshes the state.
                 if (ApiUtils.isRestricted(((Category2) context.categories.get(position)).name)) {
-                    DialogHelper.showProgressDialog(context, context.dialogTitle, new FilterPlaylistCallback(context, 0));
+                    DialogHelper.showTitledLockDialog(context, context.dialogTitle, new FilterPlaylistCallback(context, 0));
                 } else {
                     context.refreshState();
                 }

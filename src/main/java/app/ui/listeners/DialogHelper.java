@@ -159,19 +159,19 @@ public final class DialogHelper {
      * callback loads it.
      */
     public static void showLockDialog(Activity activity, int index, Dismissable callback) {
-        showProgressDialog(activity, activity.getString(R.string.dialog_lock_title), callback);
+        showTitledLockDialog(activity, activity.getString(R.string.dialog_lock_title), callback);
     }
 
     /**
      * The lock dialog under the given title. Unlock with the right password (ApiClient.getLockPassword)
      * closes the dialog and runs callback.dismiss(); a wrong one marks the field and keeps the dialog open.
      */
-    public static void showProgressDialog(Activity activity, String title, Dismissable callback) {
+    public static void showTitledLockDialog(Activity activity, String title, Dismissable callback) {
         String pass = new ApiClient(activity).getLockPassword();
         build(activity, R.layout.dialog_lock);
         setText(R.id.dialog_title, title);
         EditText password = dialog.findViewById(R.id.dialog_input);
-        PlaylistClickListener unlock = new PlaylistClickListener(callback, pass, 0);
+        UnlockClickListener unlock = new UnlockClickListener(callback, pass, 0);
         dialog.findViewById(R.id.dialog_negative).setOnClickListener(new ResetClickListener(5));
         dialog.findViewById(R.id.dialog_positive).setOnClickListener(view -> {
             if (password.getText().toString().equals(pass)) {

@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
 /**
- * PlaylistClickListener calls this after the shared dialog closes.
+ * UnlockClickListener calls this after the shared dialog closes.
  */
 public interface Dismissable {
     void dismiss();

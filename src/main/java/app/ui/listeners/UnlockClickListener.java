@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Both kinds behave the same way: the shared dialog is dismissed first, then the target.
  */
-public final class PlaylistClickListener implements View.OnClickListener {
+public final class UnlockClickListener implements View.OnClickListener {
     public final Dismissable target;
     public final int kind;
 
-    public PlaylistClickListener(Dismissable target, String pass, int kind) {
+    public UnlockClickListener(Dismissable target, String pass, int kind) {
         this.kind = kind;
         this.target = target;
     }
