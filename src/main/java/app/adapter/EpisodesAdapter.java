@@ -117,7 +117,7 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Examples: 10 gives 5, 5.5 gives 3, 1 gives 1. An empty rating becomes 0, which gives
             // about 0.56. A null or non-numeric rating falls to 0.
             stars = (float) ((((rating - 1) * 4) / 9) + 1);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             stars = 0.0f;
         }
         mHolder.ratingBar.setRating(stars);

@@ -200,7 +200,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         request.error(R.color.bg_color_load);
                         request.into(liveChannelHolder.logo, null);
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
 
                 // Counts up to position + 1, so position 0 shows 1 and position 4 shows 5.
@@ -247,7 +247,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         request.error(R.drawable.placeholder_horizontal);
                         request.into(episodeHolder.imageBg, null);
                     }
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
 
                 // Episode numbers are 1-based: position 0 shows 1.
@@ -390,12 +390,12 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 liveChannelHolder.channelsList = view.findViewById(R.id.ll_channels_list);
                 return liveChannelHolder;
             case 2:
-                View view2 = a_2.i(parent, R.layout.row_player_epi, parent, false);
-                ImageItemViewHolder episodeHolder = new ImageItemViewHolder(view2);
-                episodeHolder.imageBg = view2.findViewById(R.id.iv_episodes_logo);
-                episodeHolder.titleText = view2.findViewById(R.id.episodes_num);
-                episodeHolder.subText = view2.findViewById(R.id.tv_episodes_name);
-                episodeHolder.container = view2.findViewById(R.id.ll_episodes_list);
+                View episodeView = a_2.i(parent, R.layout.row_player_epi, parent, false);
+                ImageItemViewHolder episodeHolder = new ImageItemViewHolder(episodeView);
+                episodeHolder.imageBg = episodeView.findViewById(R.id.iv_episodes_logo);
+                episodeHolder.titleText = episodeView.findViewById(R.id.episodes_num);
+                episodeHolder.subText = episodeView.findViewById(R.id.tv_episodes_name);
+                episodeHolder.container = episodeView.findViewById(R.id.ll_episodes_list);
                 return episodeHolder;
             case 3:
                 return new SeasonHolder(a_2.i(parent, R.layout.row_seasons_list, parent, false));

@@ -104,12 +104,12 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             case 28: {
                 final lantevik.streambox.activity.UsersListActivity usersListActivity = (lantevik.streambox.activity.UsersListActivity) this.target;
                 usersListActivity.getClass();
-                final Intent intent2 = new Intent(usersListActivity, SelectPlayerActivity.class);
+                final Intent intent = new Intent(usersListActivity, SelectPlayerActivity.class);
                 // The intent has FLAG_ACTIVITY_CLEAR_TOP and an empty "from" extra. This activity
                 // finishes right after starting the next one.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("from", "");
-                usersListActivity.startActivity(intent2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from", "");
+                usersListActivity.startActivity(intent);
                 usersListActivity.finish();
                 return;
             }

@@ -112,12 +112,12 @@ public final class DataLoader extends BaseTask {
                     // Shows the cast heading and spinner and hides the list. onPostExecute shows
                     // the list only when the cast is non-empty.
                     DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) this.owner;
-                    View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
-                    view.setVisibility(View.VISIBLE);
-                    View view2 = detailsMovieActivity.findViewById(R.id.pb_cast);
-                    view2.setVisibility(View.VISIBLE);
-                    View view3 = detailsMovieActivity.findViewById(R.id.rv_cast);
-                    view3.setVisibility(View.GONE);
+                    View castHeading = detailsMovieActivity.findViewById(R.id.tv_top_cast);
+                    castHeading.setVisibility(View.VISIBLE);
+                    View castSpinner = detailsMovieActivity.findViewById(R.id.pb_cast);
+                    castSpinner.setVisibility(View.VISIBLE);
+                    View castList = detailsMovieActivity.findViewById(R.id.rv_cast);
+                    castList.setVisibility(View.GONE);
                     return;
                 case 4:
                     ((LauncherLoadListener) this.owner).activity.progressBar.setVisibility(View.VISIBLE);
@@ -403,8 +403,8 @@ public final class DataLoader extends BaseTask {
                     if (!detailsMovieActivity.isFinishing()) {
                         // The spinner is hidden on every path. On failure the heading stays as
                         // onPreExecute left it, and the list stays hidden.
-                        View view2 = detailsMovieActivity.findViewById(R.id.pb_cast);
-                        view2.setVisibility(View.GONE);
+                        View castSpinner = detailsMovieActivity.findViewById(R.id.pb_cast);
+                        castSpinner.setVisibility(View.GONE);
                         if (status.equals("1")) {
                             ArrayList<CastMember> castMembers = (ArrayList<CastMember>) this.results;
                             if (castMembers != null && !castMembers.isEmpty()) {

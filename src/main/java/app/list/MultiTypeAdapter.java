@@ -249,7 +249,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 folderHolder.nameText.setText(folderName);
                 
-				int[] colorRing2 = new int[]{
+				int[] folderColors = new int[]{
 					(R.color.color_setting_1),
 					(R.color.color_setting_2),
 					(R.color.color_setting_3),
@@ -258,8 +258,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					(R.color.color_setting_6),
 					(R.color.color_setting_7)
 				};
-				var ringColor2 = colorRing2[position % 7];
-				folderHolder.colorBg.setImageResource(ringColor2);
+				var folderColor = folderColors[position % 7];
+				folderHolder.colorBg.setImageResource(folderColor);
 				folderHolder.container.setOnClickListener(new IndexClickListener(this, position, 4));
                 break;
         }
