@@ -67,8 +67,8 @@ public final class CallbackWrapper implements
                 Toast.makeText(feedbackSender.activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Activity mActivity = feedbackSender.activity;
-            Toast.makeText(mActivity, mActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+            Activity activity = feedbackSender.activity;
+            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
         }
         feedbackSender.dismissProgress();
     }

@@ -42,17 +42,17 @@ public final class CatchUpAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CatchUpCategoryHolder mHolder = (CatchUpCategoryHolder) holder;
+        CatchUpCategoryHolder categoryHolder = (CatchUpCategoryHolder) holder;
         Category2 category = (Category2) items.get(position);
 
-        mHolder.categoryName.setText(category.name);
+        categoryHolder.categoryName.setText(category.name);
 
         // With the flag off, the icon from the row layout stays as it is.
         if (showFolderIcon) {
-            mHolder.catchUpIcon.setImageResource(R.drawable.ic_folders);
+            categoryHolder.catchUpIcon.setImageResource(R.drawable.ic_folders);
         }
 
-        mHolder.categoryLayout.setOnClickListener(new ClickHandler(10, this, category));
+        categoryHolder.categoryLayout.setOnClickListener(new ClickHandler(10, this, category));
     }
 
     @Override

@@ -64,12 +64,12 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        EpisodeViewHolder mHolder = (EpisodeViewHolder) holder;
+        EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
         Episode item = episodes.get(position);
 
         try {
             String image =  item.image;
-            ItemTask task = new ItemTask(18, this, mHolder);
+            ItemTask task = new ItemTask(18, this, episodeHolder);
             // The same task is run directly when there is no image URL; otherwise it is handed to
             // the request through CallbackWrapper.
             if (TextUtils.isEmpty(image)) {
@@ -81,29 +81,29 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 request.centerCrop();
                 request.placeholder(R.drawable.placeholder_horizontal);
                 request.error(R.drawable.placeholder_horizontal);
-                request.into(mHolder.ivImage, new CallbackWrapper(task));
+                request.into(episodeHolder.ivImage, new CallbackWrapper(task));
             }
         } catch (Exception e) {
         }
 
-        mHolder.tvNumber.setText(item.title);
+        episodeHolder.tvNumber.setText(item.title);
         try {
             long pos = seekHelper.getSeek("epi_seek", item.id, item.title);
             // Zero or negative means no saved position, so the bar is hidden.
             if (pos <= 0) {
-                mHolder.progressBar.setVisibility(View.GONE);
+                episodeHolder.progressBar.setVisibility(View.GONE);
             } else {
-                mHolder.progressBar.setVisibility(View.VISIBLE);
+                episodeHolder.progressBar.setVisibility(View.VISIBLE);
                 int progress = (int) pos;
                 // A position that does not fit an int, such as 3,000,000,000, throws and the catch
                 // hides the bar.
                 if (pos != progress) {
                     throw new ArithmeticException();
                 }
-                mHolder.progressBar.setProgress(progress);
+                episodeHolder.progressBar.setProgress(progress);
             }
         } catch (Exception e) {
-            mHolder.progressBar.setVisibility(View.GONE);
+            episodeHolder.progressBar.setVisibility(View.GONE);
         }
 
         float stars;
@@ -120,20 +120,20 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } catch (Exception e) {
             stars = 0.0f;
         }
-        mHolder.ratingBar.setRating(stars);
+        episodeHolder.ratingBar.setRating(stars);
 
         try {
-            mHolder.tvTime.setText(FormatUtils.formatTimeDuration(item.duration));
+            episodeHolder.tvTime.setText(FormatUtils.formatTimeDuration(item.duration));
         } catch (Exception e) {
             // A duration that cannot be formatted shows "0".
-            mHolder.tvTime.setText("0");
+            episodeHolder.tvTime.setText("0");
         }
 
         String plot = item.plot;
         // Plot must be non-null. An empty plot shows plotFallback.
-        mHolder.tvPlot.setText(plot.isEmpty() ? plotFallback : plot);
+        episodeHolder.tvPlot.setText(plot.isEmpty() ? plotFallback : plot);
 
-        mHolder.llEpisodes.setOnClickListener(new ClickHandler(16, this, mHolder));
+        episodeHolder.llEpisodes.setOnClickListener(new ClickHandler(16, this, episodeHolder));
 
     }
 

@@ -90,18 +90,18 @@ public final class FilterReportClickListener implements View.OnClickListener {
                 FeedbackSender feedbackSender = (FeedbackSender) obj1;
                 EditText editText = (EditText) obj2;
                 String supportFor = (String) obj3;
-                Activity mActivity = feedbackSender.activity;
+                Activity activity = feedbackSender.activity;
                 // Whitespace-only text counts as empty, but the text sent below is not trimmed.
                 if (editText.getText().toString().trim().isEmpty()) {
-                    editText.setError(mActivity.getString(R.string.please_describe_the_problem));
+                    editText.setError(activity.getString(R.string.please_describe_the_problem));
                     editText.requestFocus();
                 } else {
                     String message = editText.getText().toString();
                     ApiClient apiClient = feedbackSender.apiClient;
                     // When offline, only a toast is shown; nothing is sent and the text stays in
                     // the field.
-                    if (!NetworkUtils.isConnected(mActivity)) {
-                        Toast.makeText(mActivity, mActivity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
+                    if (!NetworkUtils.isConnected(activity)) {
+                        Toast.makeText(activity, activity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                     } else {
                         // Wrapping feedbackSender lets onStart show its progress dialog and
                         // showServerMessage dismiss it.

@@ -41,9 +41,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 break;
             }
             default:
-                MultiTypeAdapter mAdapter = (MultiTypeAdapter) this.adapter;
-                SingleListViewHolder mHolder = (SingleListViewHolder) holder;
-                DialogHelper.show((Context) mAdapter.source, new InAppMessageHandler(mAdapter, mHolder));
+                MultiTypeAdapter streamAdapter = (MultiTypeAdapter) this.adapter;
+                SingleListViewHolder streamHolder = (SingleListViewHolder) holder;
+                DialogHelper.show((Context) streamAdapter.source, new InAppMessageHandler(streamAdapter, streamHolder));
         }
 
         // The event is not marked consumed, so the view may also handle the press as a click.
