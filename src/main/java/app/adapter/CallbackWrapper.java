@@ -43,10 +43,10 @@ public final class CallbackWrapper implements
     }
 
     /**
-     * The first argument is not kept; only obj becomes the target.
+     * The first argument is not kept; only observer becomes the target.
      */
-    public CallbackWrapper(Completable mThreadSourceObserver, CompletableObserver obj) {
-        this.target = obj;
+    public CallbackWrapper(Completable source, CompletableObserver observer) {
+        this.target = observer;
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class CallbackWrapper implements
         FeedbackSender feedbackSender = (FeedbackSender) target;
         if (success.equals("1")) {
             if (showMsg.equals("1")) {
-                Toast.makeText((Activity) feedbackSender.activity, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(feedbackSender.activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Activity mActivity = (Activity) feedbackSender.activity;
-            Toast.makeText(mActivity, mActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+            Activity activity = feedbackSender.activity;
+            Toast.makeText(activity, activity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
         }
         feedbackSender.dismissProgress();
     }
@@ -94,7 +94,7 @@ public final class CallbackWrapper implements
     @Override
     public void onStart() {
         FeedbackSender feedbackSender = (FeedbackSender) target;
-        ProgressDialog progressDialog = (ProgressDialog) feedbackSender.progressDialog;
+        ProgressDialog progressDialog = feedbackSender.progressDialog;
         progressDialog.show();
     }
 

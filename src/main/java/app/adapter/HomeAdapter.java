@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.nemosofts.utils.FormatUtils;
@@ -92,28 +90,27 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     viewHolder = new CategoryRowHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryRowHolder) viewHolder).categoryList = categoryList;
-                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else if (viewType == 2) {
                     View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryListHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryListHolder) viewHolder).categoryList = categoryList;
-                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
+                    categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else {
                     // Every other view type gets a progress row that is never bound.
                     View view = LayoutInflater2.inflate(parent, R.layout.layout_progressbar, parent, false);
                     viewHolder = new ProgressHolder(view);
-                    ProgressBar progressBar = view.findViewById(R.id.progressBar);
                 }
                 return viewHolder;
             }
             default: {
                 View view = LayoutInflater2.inflate(parent, R.layout.row_epg_listings, parent, false);
                 TextViewHolder viewHolder = new TextViewHolder(view);
-                viewHolder.primaryText = (TextView) view.findViewById(R.id.iv_epg_test);
-                viewHolder.secondaryText = (TextView) view.findViewById(R.id.iv_epg_start_time);
+                viewHolder.primaryText = view.findViewById(R.id.iv_epg_test);
+                viewHolder.secondaryText = view.findViewById(R.id.iv_epg_start_time);
                 return viewHolder;
             }
         }
@@ -130,11 +127,11 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     EpgLogoAdapter channelAdapter = new EpgLogoAdapter(((HomeCategory) items.get(holder.getPosition())).items);
                     categoryRowHolder.categoryList.setAdapter(channelAdapter);
                 } else if (holder instanceof CategoryListHolder) {
-                    CategoryListHolder categoryRowHolder = (CategoryListHolder) holder;
+                    CategoryListHolder listingsHolder = (CategoryListHolder) holder;
                     // Listings sections nest a mode 1 HomeAdapter over the section's channels,
                     // with the same time format.
                     HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).channels);
-                    categoryRowHolder.categoryList.setAdapter(channelAdapter);
+                    listingsHolder.categoryList.setAdapter(channelAdapter);
                 }
                 break;
             }

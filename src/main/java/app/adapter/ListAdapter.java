@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * One adapter with two row types, fixed by the constructor. The mode decides the holder, the
- * binding, and how columnWidth and tvBox are read.
+ * binding, and how columnWidth and extra are read.
  */
 public final class ListAdapter extends RecyclerView.Adapter {
 
@@ -31,7 +31,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
     // Column width in mode 0, selected option id in mode 1
     public int columnWidth;
     // Item listener in mode 0, TV-box flag in mode 1
-    public final Object tvBox;
+    public final Object extra;
 
     // 0: live channel cards, 1: radio button options
     public final int mode;
@@ -40,19 +40,19 @@ public final class ListAdapter extends RecyclerView.Adapter {
         super();
         mode = 0;
         this.items = items;
-        this.tvBox = listener;
+        this.extra = listener;
         // Eight columns on TV boxes, seven elsewhere.
         this.columnWidth = DeviceUtils.getColumnWidth(context, DeviceUtils.isTvBox(context) ? 8 : 7, 0);
         // Only channel cards use stable ids, and the id is the position.
         setHasStableIds(true);
     }
 
-    public ListAdapter(Context context, ArrayList lists, int pos) {
+    public ListAdapter(Context context, ArrayList items, int selectedId) {
         super();
         mode = 1;
-        this.items = lists;
-        this.columnWidth = pos;
-        this.tvBox = DeviceUtils.isTvBox(context);
+        this.items = items;
+        this.columnWidth = selectedId;
+        this.extra = DeviceUtils.isTvBox(context);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0:
-                MovieCardHolder2 viewHolder = (MovieCardHolder2) holder;
+                LiveCardHolder viewHolder = (LiveCardHolder) holder;
                 final Channel channel = (Channel) items.get(position);
 
                 // A channel with an empty name hides its title.
@@ -101,22 +101,22 @@ public final class ListAdapter extends RecyclerView.Adapter {
 
                 break;
             case 1:
-                RadioButtonHolder viewHolder3 = (RadioButtonHolder) holder;
+                RadioButtonHolder radioHolder = (RadioButtonHolder) holder;
 
                 final Option option = (Option) ((ArrayList) items).get(position);
-                viewHolder3.button.setText(option.name);
+                radioHolder.button.setText(option.name);
                 // Checked when the option id equals the selected id, which this mode keeps in
                 // columnWidth.
-                viewHolder3.button.setChecked(columnWidth == option.id);
+                radioHolder.button.setChecked(columnWidth == option.id);
 
                 // On TV boxes the checked option takes focus, so remote navigation starts from it.
-                if (Boolean.TRUE.equals((Boolean) tvBox)) {
+                if (Boolean.TRUE.equals(extra)) {
                     if (columnWidth == option.id) {
-                        viewHolder3.button.requestFocus();
+                        radioHolder.button.requestFocus();
                     }
                 }
 
-                viewHolder3.button.setOnClickListener(new ClickHandler(24, this, viewHolder3));
+                radioHolder.button.setOnClickListener(new ClickHandler(24, this, radioHolder));
 
                 break;
         }
@@ -129,11 +129,11 @@ public final class ListAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_live, parent, false);
-                return new MovieCardHolder2(view, columnWidth);
+                return new LiveCardHolder(view, columnWidth);
             // Mode 1, and any other value, creates radio button rows.
             default:
-                View view1 = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);
-                return new RadioButtonHolder(view1);
+                View radioView = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);
+                return new RadioButtonHolder(radioView);
         }
     }
 }

@@ -19,8 +19,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final RecyclerView.ViewHolder holder;
     public final int type;
 
-    public LongClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int param3) {
-        this.type = param3;
+    public LongClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int type) {
+        this.type = type;
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -41,9 +41,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 break;
             }
             default:
-                MultiTypeAdapter mAdapter = (MultiTypeAdapter) this.adapter;
-                SingleListViewHolder mHolder = (SingleListViewHolder) holder;
-                DialogHelper.show((Context) mAdapter.source, new InAppMessageHandler(mAdapter, mHolder));
+                MultiTypeAdapter streamAdapter = (MultiTypeAdapter) this.adapter;
+                SingleListViewHolder streamHolder = (SingleListViewHolder) holder;
+                DialogHelper.show((Context) streamAdapter.source, new InAppMessageHandler(streamAdapter, streamHolder));
         }
 
         // The event is not marked consumed, so the view may also handle the press as a click.

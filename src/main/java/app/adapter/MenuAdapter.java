@@ -18,7 +18,6 @@ import app.layout.LayoutInflater2;
 import item.ClearItem;
 import app.model.Item;
 import app.model.MediaItem;
-import app.util.ApiUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import iptvro.streambox.R;
 import image.ImageLoader;
@@ -26,7 +25,6 @@ import image.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import lantevik.streambox.activity.SettingActivity;
 
@@ -115,19 +113,19 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             case 2: {
                 // Child views are looked up once here, so binding only reads the holder fields.
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_menu, parent, false);
-                EpgHolder channelHolder = new EpgHolder(view);
-                channelHolder.layout = view.findViewById(R.id.rl_setting);
-                channelHolder.titleView = view.findViewById(R.id.tv_setting);
-                channelHolder.logoView = view.findViewById(R.id.iv_setting);
-                return channelHolder;
+                MenuRowHolder menuHolder = new MenuRowHolder(view);
+                menuHolder.layout = view.findViewById(R.id.rl_setting);
+                menuHolder.titleView = view.findViewById(R.id.tv_setting);
+                menuHolder.logoView = view.findViewById(R.id.iv_setting);
+                return menuHolder;
             }
             default: {
                 View view = LayoutInflater2.inflate(parent, R.layout.row_list_setting, parent, false);
-                ChannelViewHolder channelHolder = new ChannelViewHolder(view);
-                channelHolder.container = view.findViewById(R.id.rl_setting);
-                channelHolder.nameText = view.findViewById(R.id.tv_setting);
-                channelHolder.logoImage = view.findViewById(R.id.iv_setting);
-                return channelHolder;
+                SettingRowHolder settingHolder = new SettingRowHolder(view);
+                settingHolder.container = view.findViewById(R.id.rl_setting);
+                settingHolder.nameText = view.findViewById(R.id.tv_setting);
+                settingHolder.logoImage = view.findViewById(R.id.iv_setting);
+                return settingHolder;
             }
         }
     }
@@ -186,7 +184,6 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 // Click code 7 marks a mode 0 banner. Mode 1 uses 8.
                 cardView.setOnClickListener(new ClickHandler(7, this, posterHolder));
@@ -232,42 +229,39 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 cardView.setOnClickListener(new ClickHandler(8, this, posterHolder));
                 break;
             }
             case 2: {
-                EpgHolder channelHolder = (EpgHolder) holder;
-                ClearItem channel = (ClearItem) items.get(position);
-                channelHolder.titleView.setText(channel.title);
-                View view = channelHolder.layout;
+                MenuRowHolder menuHolder = (MenuRowHolder) holder;
+                ClearItem menuItem = (ClearItem) items.get(position);
+                menuHolder.titleView.setText(menuItem.title);
+                View view = menuHolder.layout;
                 // The row container is sized to the full width and height each time it is bound.
                 view.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
                 // A failure setting the icon is swallowed so the row still gets its click
                 // listener.
                 try {
-                    channelHolder.logoView.setImageResource(channel.icon);
+                    menuHolder.logoView.setImageResource(menuItem.icon);
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
                 // The position passed in is the one at bind time. It can drift if the list changes
                 // without a rebind.
-                view.setOnClickListener(new RowClickListener(this, channel, position, 2));
+                view.setOnClickListener(new RowClickListener(this, menuItem, position, 2));
                 break;
             }
             default: {
-                ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
-                ClearItem channel = (ClearItem) items.get(position);
-                channelHolder.nameText.setText(channel.title);
-                View item = channelHolder.container;
+                SettingRowHolder settingHolder = (SettingRowHolder) holder;
+                ClearItem settingItem = (ClearItem) items.get(position);
+                settingHolder.nameText.setText(settingItem.title);
+                View item = settingHolder.container;
                 item.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
                 try {
-                    channelHolder.logoImage.setImageResource(channel.icon);
+                    settingHolder.logoImage.setImageResource(settingItem.icon);
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
-                item.setOnClickListener(new RowClickListener(this, channel, position, 3));
+                item.setOnClickListener(new RowClickListener(this, settingItem, position, 3));
                 break;
             }
         }

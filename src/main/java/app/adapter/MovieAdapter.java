@@ -21,11 +21,9 @@ import app.layout.LayoutInflater2;
 import app.model.Item;
 import app.model.MediaItem;
 import data.ApiClient;
-import app.util.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Poster grid with four modes fixed by the constructor. Every mode inflates row_list_movie and
@@ -48,7 +46,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listenerPair;
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         // Titles are shown unless the "ui_card_title" preference is false. It is read only here,
         // so a change applies only to adapters created afterwards.
@@ -67,7 +65,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.listener = listenerSelect;
         boolean isLandTv = DeviceUtils.isTvBox(context);
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
         // Eight columns on TV boxes, seven elsewhere.
@@ -84,7 +82,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.listener = listenerPos;
         boolean isLandTv = DeviceUtils.isTvBox(context);
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
         this.columnWidth = DeviceUtils.getColumnWidth(context, isLandTv ? 8 : 7, 0);
@@ -102,7 +100,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listenerPair;
         new ApiClient(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.showTitles = sharedPreferences.getBoolean("ui_card_title", true);
         // Same sizing as mode 0: eight columns and a 1.5 height ratio.
@@ -163,7 +161,6 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                         request.into(viewHolder.posterView, null);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 viewHolder.cardView.setOnClickListener(new ClickHandler(18, this, viewHolder));
@@ -193,22 +190,21 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item1.image == null || item1.image.isEmpty()) {
                         viewHolder1.posterView.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        RequestCreator i = Picasso.get().load(item1.image);
-                        i.resize(columnWidth, cardHeight);
-                        i.centerCrop();
-                        i.placeholder(R.drawable.placeholder_vertical);
-                        i.error(R.drawable.placeholder_vertical);
-                        i.into(viewHolder1.posterView, null);
+                        RequestCreator request = Picasso.get().load(item1.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder1.posterView, null);
                     }
                 } catch (Exception e) {
-                    Random random = ApiUtils.random;
                 }
 
                 viewHolder1.cardView.setOnClickListener(new ClickHandler(19, this, viewHolder1));
 
                 break;
             case 2:
-                MovieCardHolder3 viewHolder2 = (MovieCardHolder3) holder;
+                CompactCardHolder viewHolder2 = (CompactCardHolder) holder;
                 MediaItem item2 = (MediaItem) items.get(position);
 
                 viewHolder2.title.setVisibility(Boolean.TRUE.equals(showTitles) ? View.VISIBLE : View.GONE);
@@ -230,12 +226,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item2.image == null || item2.image.isEmpty()) {
                         viewHolder2.image.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        RequestCreator i = Picasso.get().load(item2.image);
-                        i.resize(columnWidth, cardHeight);
-                        i.centerCrop();
-                        i.placeholder(R.drawable.placeholder_vertical);
-                        i.error(R.drawable.placeholder_vertical);
-                        i.into(viewHolder2.image, null);
+                        RequestCreator request = Picasso.get().load(item2.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder2.image, null);
                     }
                 } catch (Exception e) {
                     viewHolder2.image.setImageResource(R.drawable.placeholder_vertical);
@@ -245,8 +241,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
                 break;
             default:
-                // Covers mode 3, which binds Item into MovieCardHolder3.
-                MovieCardHolder3 viewHolder3 = (MovieCardHolder3) holder;
+                // Covers mode 3, which binds Item into CompactCardHolder.
+                CompactCardHolder viewHolder3 = (CompactCardHolder) holder;
                 Item item3 = (Item) items.get(position);
 
                 viewHolder3.title.setVisibility(Boolean.TRUE.equals(showTitles) ? View.VISIBLE : View.GONE);
@@ -266,12 +262,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                     if (item3.image == null || item3.image.isEmpty()) {
                         viewHolder3.image.setImageResource(R.drawable.placeholder_vertical);
                     } else {
-                        RequestCreator i = Picasso.get().load(item3.image);
-                        i.resize(columnWidth, cardHeight);
-                        i.centerCrop();
-                        i.placeholder(R.drawable.placeholder_vertical);
-                        i.error(R.drawable.placeholder_vertical);
-                        i.into(viewHolder3.image, null);
+                        RequestCreator request = Picasso.get().load(item3.image);
+                        request.resize(columnWidth, cardHeight);
+                        request.centerCrop();
+                        request.placeholder(R.drawable.placeholder_vertical);
+                        request.error(R.drawable.placeholder_vertical);
+                        request.into(viewHolder3.image, null);
                     }
                 } catch (Exception e) {
                     viewHolder3.image.setImageResource(R.drawable.placeholder_vertical);
@@ -298,10 +294,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
                 // Modes 2 and 3 pass the size to the holder constructor, so binding never resizes
                 // them.
-                return new MovieCardHolder3(view, columnWidth, cardHeight);
+                return new CompactCardHolder(view, columnWidth, cardHeight);
             default:
                 view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
-                return new MovieCardHolder3(view, columnWidth, cardHeight);
+                return new CompactCardHolder(view, columnWidth, cardHeight);
         }
     }
 

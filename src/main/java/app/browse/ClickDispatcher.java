@@ -21,8 +21,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
     public final int type;
     public final Object target;
 
-    public ClickDispatcher(Object target, int i) {
-        this.type = i;
+    public ClickDispatcher(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 
@@ -104,12 +104,12 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             case 28: {
                 final lantevik.streambox.activity.UsersListActivity usersListActivity = (lantevik.streambox.activity.UsersListActivity) this.target;
                 usersListActivity.getClass();
-                final Intent intent2 = new Intent(usersListActivity, SelectPlayerActivity.class);
-                // The intent carries flag value 67108864 and an empty "from" extra. This activity
+                final Intent intent = new Intent(usersListActivity, SelectPlayerActivity.class);
+                // The intent has FLAG_ACTIVITY_CLEAR_TOP and an empty "from" extra. This activity
                 // finishes right after starting the next one.
-                intent2.setFlags(67108864);
-                intent2.putExtra("from", "");
-                usersListActivity.startActivity(intent2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("from", "");
+                usersListActivity.startActivity(intent);
                 usersListActivity.finish();
                 return;
             }

@@ -28,13 +28,13 @@ import app.adapter.ItemPair;
 import app.adapter.ListAdapter;
 import app.adapter.ListHolder;
 import app.adapter.LiveChannelHolder;
-import app.adapter.LiveChannelHolder2;
+import app.adapter.PlayerChannelHolder;
 import app.adapter.MenuAdapter;
 import app.adapter.MovieAdapter;
-import app.adapter.MovieCardHolder2;
-import app.adapter.MovieCardHolder3;
+import app.adapter.LiveCardHolder;
+import app.adapter.CompactCardHolder;
 import app.adapter.MovieHolder;
-import app.adapter.MovieHolder2;
+import app.adapter.DownloadHolder;
 import app.adapter.NotificationHolder;
 import app.adapter.OnItemClickCallback;
 import app.adapter.PositionCallback;
@@ -252,7 +252,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MediaItem menuItem = (MediaItem) menuAdapter.items.get(menuHolder.getPosition());
                 // Passes two indexes: the listener's own stored position for the outer row, and
                 // the clicked position within this menu.
-                menuRow.adapter.onPositionSelected(menuRow.position, menuHolder.getPosition());
+                menuRow.adapter.openSliderMovie(menuRow.position, menuHolder.getPosition());
                 break;
             case 8:
                 MenuAdapter bannerAdapter = (MenuAdapter) owner;
@@ -260,9 +260,9 @@ public final class ClickHandler implements View.OnClickListener {
 
                 PositionHolder bannerRow = (PositionHolder) bannerAdapter.listener;
                 Item item = (Item) bannerAdapter.items.get(bannerHolder.getPosition());
-                // Same as action 7, but routed to onPositionSelectedAlt with the banner holder's
+                // Same as action 7, but routed to openSliderSeries with the banner holder's
                 // position.
-                bannerRow.adapter.onPositionSelectedAlt(bannerRow.position, bannerHolder.getPosition());
+                bannerRow.adapter.openSliderSeries(bannerRow.position, bannerHolder.getPosition());
                 break;
             case 9:
                 EpgAdapter epgAdapter = (EpgAdapter) owner;
@@ -359,9 +359,9 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 11:
                 ListAdapter channelAdapter = (ListAdapter) owner;
-                MovieCardHolder2 movieCardHolder = (MovieCardHolder2) payload;
+                LiveCardHolder movieCardHolder = (LiveCardHolder) payload;
 
-                PositionCallback movieListener = (PositionCallback) channelAdapter.tvBox;
+                PositionCallback movieListener = (PositionCallback) channelAdapter.extra;
                 Channel channel = (Channel) channelAdapter.items.get(movieCardHolder.getPosition());
                 movieListener.onPositionSelected(movieCardHolder.getPosition());
                 break;
@@ -396,7 +396,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 13:
                 RowAdapter liveChannelAdapter = (RowAdapter) owner;
-                LiveChannelHolder2 liveChannelHolder = (LiveChannelHolder2) payload;
+                PlayerChannelHolder liveChannelHolder = (PlayerChannelHolder) payload;
                 // All exceptions are swallowed. Because the highlight is moved only after
                 // playSelected returns normally, a failure leaves the previous row selected.
                 try {
@@ -475,7 +475,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 15:
                 DownloadAdapter downloadAdapter = (DownloadAdapter) owner;
-                MovieHolder2 downloadHolder = (MovieHolder2) payload;
+                DownloadHolder downloadHolder = (DownloadHolder) payload;
 
                 Callback downloadCallback = downloadAdapter.callback;
                 DownloadTask downloadTask = (DownloadTask) downloadAdapter.items.get(downloadHolder.getPosition());
@@ -520,7 +520,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int favouritePosition = favouriteHolder.getPosition();
                 // Passes the outer row's position, taken from the pair's holder, together with the
                 // clicked movie's position within that row.
-                favouriteRow.adapter.onFavoriteToggled(favouriteRow.holder.getPosition(), favouritePosition);
+                favouriteRow.adapter.openSectionMovie(favouriteRow.holder.getPosition(), favouritePosition);
                 break;
             case 19:
                 MovieAdapter posterAdapter = (MovieAdapter) owner;
@@ -530,11 +530,11 @@ public final class ClickHandler implements View.OnClickListener {
                 Item posterItem = (Item) posterAdapter.items.get(posterHolder.getPosition());
                 int posterPosition = posterHolder.getPosition();
                 // Same shape as action 18, but reports a removal instead of a toggle.
-                posterRow.adapter.onFavoriteRemoved(posterRow.holder.getPosition(), posterPosition);
+                posterRow.adapter.openSectionSeries(posterRow.holder.getPosition(), posterPosition);
                 break;
             case 20:
                 MovieAdapter cardAdapter = (MovieAdapter) owner;
-                MovieCardHolder3 cardHolder = (MovieCardHolder3) payload;
+                CompactCardHolder cardHolder = (CompactCardHolder) payload;
 
                 OnSelectionListener cardListener = (OnSelectionListener) cardAdapter.listener;
                 MediaItem cardMovie = (MediaItem) cardAdapter.items.get(cardHolder.getPosition());
@@ -689,7 +689,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 27:
                 MovieAdapter itemAdapter = (MovieAdapter) owner;
-                MovieCardHolder3 itemCardHolder = (MovieCardHolder3) payload;
+                CompactCardHolder itemCardHolder = (CompactCardHolder) payload;
 
                 PositionCallback itemListener = (PositionCallback) itemAdapter.listener;
                 Item cardItem = (Item) itemAdapter.items.get(itemCardHolder.getPosition());
