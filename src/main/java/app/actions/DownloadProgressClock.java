@@ -114,7 +114,7 @@ public final class DownloadProgressClock {
         if (bool.equals(downloadService.stopped)) {
             Message message = handler.obtainMessage();
             message.what = 1;
-            message.obj = a0.a_2.m((int) (percent * 100.0f), "", new StringBuilder());
+            message.obj = app.util.SharedHelpers.appendNumber((int) (percent * 100.0f), "", new StringBuilder());
             handler.sendMessage(message);
         }
     }

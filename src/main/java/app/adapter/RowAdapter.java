@@ -30,7 +30,7 @@ import app.util.ApiUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import helper.CacheStore;
 import androidx.core.content.ContextCompat;
-import a0.a_2;
+import app.util.SharedHelpers;
 import app.listener.ClickAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -383,9 +383,9 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // every row.
         switch (this.viewType) {
             case 0:
-                return new LiveChannelHolder(a_2.i(parent, R.layout.row_epg_live_list, parent, false));
+                return new LiveChannelHolder(SharedHelpers.inflate(parent, R.layout.row_epg_live_list, parent, false));
             case 1:
-                View view = a_2.i(parent, R.layout.row_player_live, parent, false);
+                View view = SharedHelpers.inflate(parent, R.layout.row_player_live, parent, false);
                 // Holders for kinds 1 and 2 have non-final views that are filled here. Bind relies
                 // on them being set before the holder is returned.
                 LiveChannelHolder2 liveChannelHolder = new LiveChannelHolder2(view);
@@ -395,7 +395,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 liveChannelHolder.channelsList = view.findViewById(R.id.ll_channels_list);
                 return liveChannelHolder;
             case 2:
-                View view2 = a_2.i(parent, R.layout.row_player_epi, parent, false);
+                View view2 = SharedHelpers.inflate(parent, R.layout.row_player_epi, parent, false);
                 ImageItemViewHolder episodeHolder = new ImageItemViewHolder(view2);
                 episodeHolder.imageBg = view2.findViewById(R.id.iv_episodes_logo);
                 episodeHolder.titleText = view2.findViewById(R.id.episodes_num);
@@ -403,11 +403,11 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 episodeHolder.container = view2.findViewById(R.id.ll_episodes_list);
                 return episodeHolder;
             case 3:
-                return new SeasonHolder(a_2.i(parent, R.layout.row_seasons_list, parent, false));
+                return new SeasonHolder(SharedHelpers.inflate(parent, R.layout.row_seasons_list, parent, false));
             case 4:
-                return new SeasonViewHolder(a_2.i(parent, R.layout.row_tab_epg, parent, false));
+                return new SeasonViewHolder(SharedHelpers.inflate(parent, R.layout.row_tab_epg, parent, false));
             default:
-                return new UsersViewHolder(a_2.i(parent, R.layout.row_users_profile, parent, false));
+                return new UsersViewHolder(SharedHelpers.inflate(parent, R.layout.row_users_profile, parent, false));
         }
     }
 }

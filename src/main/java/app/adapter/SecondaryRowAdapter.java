@@ -19,7 +19,7 @@ import item.LoginItem;
 import item.ImageInfo;
 import app.util.ApiUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import a0.a_2;
+import app.util.SharedHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -169,11 +169,11 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
         // rows.
         switch (this.viewType) {
             case 0:
-                return new ClearHolder(a_2.i(parent, R.layout.row_clear, parent, false));
+                return new ClearHolder(SharedHelpers.inflate(parent, R.layout.row_clear, parent, false));
             case 1:
-                return new CastHolder(a_2.i(parent, R.layout.row_list_cast, parent, false));
+                return new CastHolder(SharedHelpers.inflate(parent, R.layout.row_list_cast, parent, false));
             case 2:
-                View notificationView = a_2.i(parent, R.layout.row_notification, parent, false);
+                View notificationView = SharedHelpers.inflate(parent, R.layout.row_notification, parent, false);
                 // Notification and wallpaper holders get their views assigned here after
                 // construction.
                 NotificationHolder notificationHolder = new NotificationHolder(notificationView);
@@ -183,9 +183,9 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 notificationHolder.notifyLayout = notificationView.findViewById(R.id.rl_notify);
                 return notificationHolder;
             case 3:
-                return new ListHolder(a_2.i(parent, R.layout.row_login_list, parent, false));
+                return new ListHolder(SharedHelpers.inflate(parent, R.layout.row_login_list, parent, false));
             default:
-                View view = a_2.i(parent, R.layout.layout_wallpaper, parent, false);
+                View view = SharedHelpers.inflate(parent, R.layout.layout_wallpaper, parent, false);
                 ImageHolder wallpaperHolder = new ImageHolder(view);
                 wallpaperHolder.imageView = view.findViewById(R.id.iv_wallpaper);
                 wallpaperHolder.container = view.findViewById(R.id.rl_wallpaper);
