@@ -137,12 +137,12 @@ public final class DeferredAction implements Runnable {
                         activity.downloadSpeedText.setVisibility(View.VISIBLE);
                         activity.totalSpeedText.setVisibility(View.VISIBLE);
 
-                        f7.c_2 asyncTask = new f7.c_2();
-                        asyncTask.f = activity;
-                        asyncTask.d = new Callback(activity, 20);
-                        asyncTask.c = ApiUtils.speedTestUrl();
-                        asyncTask.b = 1;
-                        asyncTask.j();
+                        app.task.SpeedTestTask asyncTask = new app.task.SpeedTestTask();
+                        asyncTask.activity = activity;
+                        asyncTask.callback = new Callback(activity, 20);
+                        asyncTask.url = ApiUtils.speedTestUrl();
+                        asyncTask.rounds = 1;
+                        asyncTask.start();
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package f7;
+package app.task;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,25 +18,25 @@ import java.net.URL;
 import lantevik.streambox.activity.NetworkSpeedActivity;
 
 /**
- * The speed test's download: fetches the file at c b times over, off the main thread, and hands
- * the speed (megabits per second) to d through SpeedUpdateTask: action 0 while the file comes in
- * (at most every 200 ms), then 1 with the average of the whole test. f is the screen; its needle
- * angles are set here from each speed.
+ * The speed test's download: fetches the file at url rounds times over, off the main thread, and
+ * hands the speed (megabits per second) to callback through SpeedUpdateTask: action 0 while the
+ * file comes in (at most every 200 ms), then 1 with the average of the whole test. activity is the
+ * screen; its needle angles are set here from each speed.
  */
-public final class c_2 {
+public final class SpeedTestTask {
 
     /** How many times the file is downloaded. */
-    public int b;
+    public int rounds;
     /** The address of the test file. */
-    public String c;
-    /** Receives the speeds; its owner is f. */
-    public Callback d;
-    public NetworkSpeedActivity f;
+    public String url;
+    /** Receives the speeds; its owner is activity. */
+    public Callback callback;
+    public NetworkSpeedActivity activity;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Starts the test on a thread of its own. */
-    public void j() {
+    public void start() {
         new Thread(this::run, "speed-test").start();
     }
 
@@ -45,8 +45,8 @@ public final class c_2 {
         long started = System.currentTimeMillis();
         try {
             byte[] buffer = new byte[16 * 1024];
-            for (int round = 0; round < b; round++) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(c).openConnection();
+            for (int round = 0; round < rounds; round++) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try (InputStream in = connection.getInputStream()) {
                     long markTime = System.currentTimeMillis();
                     long markBytes = total;
@@ -66,12 +66,12 @@ public final class c_2 {
             }
             publish(megabits(total, System.currentTimeMillis() - started), 1);
         } catch (Exception e) {
-            handler.post(() -> Toasty.makeText(f, f.getString(R.string.err_server_not_connected), 0));
+            handler.post(() -> Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0));
         }
         handler.post(() -> {
-            f.startView.setVisibility(View.VISIBLE);
-            f.findViewById(R.id.tv_speed).setVisibility(View.VISIBLE);
-            f.findViewById(R.id.pb_speed).setVisibility(View.GONE);
+            activity.startView.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.tv_speed).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.pb_speed).setVisibility(View.GONE);
         });
     }
 
@@ -80,8 +80,8 @@ public final class c_2 {
     }
 
     private void publish(double speed, int action) {
-        f.lastDegree = f.currentDegree;
-        f.currentDegree = NetworkSpeedActivity.toDegree(speed);
-        handler.post(new SpeedUpdateTask(d, speed, action));
+        activity.lastDegree = activity.currentDegree;
+        activity.currentDegree = NetworkSpeedActivity.toDegree(speed);
+        handler.post(new SpeedUpdateTask(callback, speed, action));
     }
 }
