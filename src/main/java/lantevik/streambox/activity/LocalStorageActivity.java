@@ -170,7 +170,7 @@ public class LocalStorageActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayout);
         recyclerView.setItemAnimator(new FadeItemAnimator());
 
-        androidx.fragment.app.p0_2 thisBackPressedCallback = new androidx.fragment.app.p0_2(this, 7);
+        callback.BackPressCallback thisBackPressedCallback = new callback.BackPressCallback(this, 7);
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         this.getOnBackPressedDispatcher().addCallback(this, thisBackPressedCallback);

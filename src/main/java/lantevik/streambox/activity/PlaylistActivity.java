@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ShimmerEffects;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -79,7 +79,7 @@ public class PlaylistActivity extends BaseActivity {
 
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
-        p0_2 callback = new p0_2(this, 8);
+        BackPressCallback callback = new BackPressCallback(this, 8);
         getOnBackPressedDispatcher().addCallback(this, callback);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getBackgroundResource(this));

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -124,7 +124,7 @@ public class SelectPlayerActivity extends BaseActivity {
             recyclerView.requestFocus();
         }
 
-        p0_2 callback = new p0_2(this, 10);
+        BackPressCallback callback = new BackPressCallback(this, 10);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

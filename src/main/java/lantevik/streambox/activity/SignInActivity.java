@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -135,7 +135,7 @@ public class SignInActivity extends BaseActivity {
         // On TV boxes the first field takes focus so the remote has a starting point.
         if (DeviceUtils.isTvBox(this)) anyNameInput.requestFocus();
 
-        getOnBackPressedDispatcher().addCallback(this, new p0_2(this,11));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this,11));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -89,7 +89,7 @@ public class SignInCodeActivity extends BaseActivity {
         // On TV boxes the code field takes focus first so the remote can start entering it.
         if (DeviceUtils.isTvBox(this)) activationCodeInput.requestFocus();
 
-        getOnBackPressedDispatcher().addCallback(this, new p0_2(this,12));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this,12));
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
@@ -129,7 +129,7 @@ public class SignInDeviceActivity extends BaseActivity {
             devices.execute();
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new p0_2(this,13));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this,13));
     }
 
     /**

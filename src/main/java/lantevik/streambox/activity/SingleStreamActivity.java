@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
@@ -94,7 +94,7 @@ public class SingleStreamActivity extends BaseActivity {
         ActivityUtils.setupScreenCapture(this);
 
         // The back callback is registered before the views are set up.
-        getOnBackPressedDispatcher().addCallback(this, new p0_2(this, 14));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 14));
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeHelper.getThemeBackground(this));
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,7 +86,7 @@ public class UsersListActivity extends BaseActivity {
 
         new CatchUpDialog(this, 9).execute();
 
-        getOnBackPressedDispatcher().addCallback(this, new p0_2(this, 15));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 15));
     }
 
     /**

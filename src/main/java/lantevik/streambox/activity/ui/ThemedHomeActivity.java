@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.p0_2;
+import callback.BackPressCallback;
 import androidx.nemosofts.BaseActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -76,7 +76,7 @@ public abstract class ThemedHomeActivity extends BaseActivity implements View.On
             findViewById(id).setOnClickListener(this);
         }
         // The system back asks before leaving, as the BACK key does.
-        getOnBackPressedDispatcher().addCallback(this, new p0_2(this, 16));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 16));
 
         viewPager = findViewById(R.id.vp_home);
         // The three pages stay built, so a page's lists are not built twice when it comes back.

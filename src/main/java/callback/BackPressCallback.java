@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package callback;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -19,11 +19,11 @@ import lantevik.streambox.activity.ui.ThemedHomeActivity;
  * what that activity's BACK key does: the home screens open the exit dialog, the code and device
  * sign-in screens close.
  */
-public final class p0_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final Object target;
     public final int kind;
 
-    public p0_2(Object target, int kind) {
+    public BackPressCallback(Object target, int kind) {
         super(true);
         this.target = target;
         this.kind = kind;
