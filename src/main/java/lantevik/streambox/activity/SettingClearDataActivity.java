@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
-import androidx.emoji2.text.l_2;
+import app.runnable.DelayedTask;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -176,7 +176,7 @@ public class SettingClearDataActivity extends BaseActivity {
         progressDialog.show();
         // The dialog is shown first, and the work runs 500 ms later on the main looper, giving the
         // dialog time to draw.
-        new Handler(Looper.getMainLooper()).postDelayed(new l_2(this, clearCache, selectedId, 16), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, clearCache, selectedId, 16), 500);
     }
 
     /**

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.runnable;
 
 import androidx.nemosofts.material.Toasty;
 
@@ -9,13 +9,13 @@ import lantevik.streambox.activity.SettingClearDataActivity;
  * SettingClearDataActivity.clearCacheAsync: target is the activity, first the table to clear and
  * second the label of the cleared entry.
  */
-public final class l_2 implements Runnable {
+public final class DelayedTask implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public l_2(Object target, Object first, Object second, int kind) {
+    public DelayedTask(Object target, Object first, Object second, int kind) {
         this.target = target;
         this.first = first;
         this.second = second;
