@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import androidx.mediarouter.app.c_2;
+import app.handlers.DownloadProgressHandler;
 
 import lantevik.streambox.activity.DownloadService;
 
@@ -27,12 +27,12 @@ public final class DownloadProgressClock {
      * threads that both saw null from each creating a handler.
      */
     public final void ensureHandler() {
-        if ((c_2) helper != null) {
+        if ((DownloadProgressHandler) helper != null) {
             return;
         }
         synchronized (DownloadProgressClock.class) {
-            if ((c_2) helper == null) {
-                helper = new c_2(this, Looper.getMainLooper(), 10);
+            if ((DownloadProgressHandler) helper == null) {
+                helper = new DownloadProgressHandler(this, Looper.getMainLooper(), 10);
             }
         }
     }
@@ -45,7 +45,7 @@ public final class DownloadProgressClock {
             return;
         }
         ensureHandler();
-        Message message = ((c_2) helper).obtainMessage();
+        Message message = ((DownloadProgressHandler) helper).obtainMessage();
         message.what = 2;
         Bundle bundle = new Bundle();
         bundle.putLong("numBytes", numBytes);
@@ -53,7 +53,7 @@ public final class DownloadProgressClock {
         bundle.putFloat("percent", percent);
         bundle.putFloat("speed", speed);
         message.setData(bundle);
-        ((c_2) helper).sendMessage(message);
+        ((DownloadProgressHandler) helper).sendMessage(message);
     }
 
     public final void onProgress(long numBytes, long totalBytes, float percent) {
@@ -68,12 +68,12 @@ public final class DownloadProgressClock {
                 handler.sendMessage(message);
             } else {
                 ensureHandler();
-                Message message = ((c_2) helper).obtainMessage();
+                Message message = ((DownloadProgressHandler) helper).obtainMessage();
                 message.what = 1;
                 Bundle bundle = new Bundle();
                 bundle.putLong("totalBytes", totalBytes);
                 message.setData(bundle);
-                ((c_2) helper).sendMessage(message);
+                ((DownloadProgressHandler) helper).sendMessage(message);
             }
             started = true;
         }
@@ -100,9 +100,9 @@ public final class DownloadProgressClock {
         if (numBytes == totalBytes || percent >= 1.0f) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 ensureHandler();
-                Message message = ((c_2) helper).obtainMessage();
+                Message message = ((DownloadProgressHandler) helper).obtainMessage();
                 message.what = 3;
-                ((c_2) helper).sendMessage(message);
+                ((DownloadProgressHandler) helper).sendMessage(message);
             }
         }
     }

@@ -1,4 +1,4 @@
-package androidx.mediarouter.app;
+package app.handlers;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,11 +13,11 @@ import lantevik.streambox.activity.DownloadService;
  * DownloadProgressClock and runs on the main looper the progress steps that its worker threads
  * post: 1 the first progress, 2 a progress update, 3 the end of the download.
  */
-public final class c_2 extends Handler {
+public final class DownloadProgressHandler extends Handler {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, Looper looper, int kind) {
+    public DownloadProgressHandler(Object target, Looper looper, int kind) {
         super(looper);
         this.target = target;
         this.kind = kind;
