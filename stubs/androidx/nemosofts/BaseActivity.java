@@ -9,7 +9,9 @@ package androidx.nemosofts;
 
 import android.os.Bundle;
 
-public abstract class BaseActivity extends b_2 {
+import androidx.fragment.app.FragmentActivity;
+
+public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

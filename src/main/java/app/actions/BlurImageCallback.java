@@ -3,7 +3,7 @@ package app.actions;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.nemosofts.b_2;
+import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.BlurImage;
 
 import app.image.BitmapLoadCallback;
@@ -16,10 +16,10 @@ import lantevik.streambox.activity.DetailsSeriesActivity;
  */
 public final class BlurImageCallback implements BitmapLoadCallback {
     public final int mode;
-    public final b_2 activity;
+    public final BaseActivity activity;
     public final ImageView imageView;
 
-    public BlurImageCallback(b_2 activity, ImageView imageView, int mode) {
+    public BlurImageCallback(BaseActivity activity, ImageView imageView, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.imageView = imageView;
