@@ -46,8 +46,7 @@ public final class UISaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingUIActivity act = activity;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) act.appPreferences.editor;
+        SharedPreferences.Editor editor = activity.appPreferences.editor;
         editor.putBoolean("ui_card_title", cardTitleBox.isChecked());
         editor.putBoolean("ui_download", downloadBox.isChecked());
         editor.putBoolean("ui_cast", castBox.isChecked());
@@ -56,13 +55,13 @@ public final class UISaveListener implements View.OnClickListener {
         editor.putBoolean("ui_player_subtitle", subtitleBox.isChecked());
         editor.putBoolean("ui_player_vr", vrBox.isChecked());
         editor.putBoolean("switch_snow_fall", snowBox.isChecked());
-        editor.putInt("blur_radius", act.blurRadius);
+        editor.putInt("blur_radius", activity.blurRadius);
         editor.apply();
         // The playlist home applies the shimmer setting on its next resume.
         AppConfig.shimmerChanged = true;
 
-        act.findViewById(R.id.tv_save).setVisibility(View.GONE);
-        act.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new DeferredAction(act, 20), 500);
+        activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+        activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+        new Handler().postDelayed(new DeferredAction(activity, 20), 500);
     }
 }

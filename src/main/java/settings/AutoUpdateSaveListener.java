@@ -35,16 +35,15 @@ public final class AutoUpdateSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingAutomationActivity act = activity;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) act.prefsHelper.editor;
+        SharedPreferences.Editor editor = activity.prefsHelper.editor;
         editor.putBoolean("auto_update_live", liveBox.isChecked());
         editor.putBoolean("auto_update_movies", moviesBox.isChecked());
         editor.putBoolean("auto_update_series", seriesBox.isChecked());
-        editor.putInt("add_data", act.hoursInterval);
+        editor.putInt("add_data", activity.hoursInterval);
         editor.apply();
 
-        act.findViewById(R.id.tv_save).setVisibility(View.GONE);
-        act.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new DeferredAction(act, 13), 500);
+        activity.findViewById(R.id.tv_save).setVisibility(View.GONE);
+        activity.findViewById(R.id.pb_save).setVisibility(View.VISIBLE);
+        new Handler().postDelayed(new DeferredAction(activity, 13), 500);
     }
 }

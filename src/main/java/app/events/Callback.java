@@ -96,7 +96,7 @@ public final class Callback implements IndexSelectable, ActivityResultCallback<A
     @Override
     public void select(int slot) {
         SettingMultiScreenActivity activity = (SettingMultiScreenActivity) owner;
-        SharedPreferences.Editor editor = ((SharedPreferences) activity.appPreferences.prefs).edit();
+        SharedPreferences.Editor editor = activity.appPreferences.prefs.edit();
         editor.putInt("screen_data", slot);
         editor.apply();
         activity.findViewById(R.id.tv_select).setVisibility(View.GONE);
