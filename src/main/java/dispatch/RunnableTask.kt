@@ -46,7 +46,6 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
 
             23 -> {
                 val activity = target as AddPlaylistActivity
-                val fileTypes = AddPlaylistActivity.FILE_TYPES
                 Toasty.makeText(
                     activity,
                     activity.getString(R.string.err_file_invalid),
@@ -78,14 +77,12 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
                 val activity = (target as ActivityRef).activity as ExoPlayerActivity
                 // No restart once the activity is finishing.
                 if (!activity.isFinishing) {
-                    val cookieManager = ExoPlayerActivity.COOKIE_MANAGER
                     activity.restartPlayer()
                 }
             }
 
             27 -> {
                 val activity = target as ExoPlayerLiveActivity
-                val cookieManager = ExoPlayerLiveActivity.COOKIE_MANAGER
                 // Unlike tasks 26 and 28, restarts without checking isFinishing.
                 activity.restartPlayer()
             }
@@ -93,14 +90,12 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
             28 -> {
                 val activity = (target as ActivityRef).activity as ExoPlayerLiveActivity
                 if (!activity.isFinishing) {
-                    val cookieManager = ExoPlayerLiveActivity.COOKIE_MANAGER
                     activity.restartPlayer()
                 }
             }
 
             else -> {
                 val activity = target as FilterActivity
-                val selectedFilter = FilterActivity.SELECTED_FILTER
                 StreamListTask(activity, 1, FilterActivityCallback(activity, 0)).execute()
             }
         }
