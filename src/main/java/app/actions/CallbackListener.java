@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.SearchTextWatcher;
 import lantevik.streambox.activity.MovieActivity;
 
@@ -56,9 +56,9 @@ public final class CallbackListener implements ListCallback {
                 // first group is position 0; panel lists start with favourite, recently and
                 // recently added, so their first category is position 3.
                 if (!playlist) {
-                    act.categories.add(new Category2("01", act.getString(R.string.favourite)));
-                    act.categories.add(new Category2("02", act.getString(R.string.recently)));
-                    act.categories.add(new Category2("03", act.getString(R.string.recently_add)));
+                    act.categories.add(new StreamCategory("01", act.getString(R.string.favourite)));
+                    act.categories.add(new StreamCategory("02", act.getString(R.string.recently)));
+                    act.categories.add(new StreamCategory("03", act.getString(R.string.recently_add)));
                 }
                 act.categories.addAll(list);
 
@@ -69,12 +69,12 @@ public final class CallbackListener implements ListCallback {
                 // A "cat_id" extra opens that category instead of the first one.
                 if (!act.categoryId.equals("0")) {
                     for (int i = 0; i < act.categories.size(); i++) {
-                        if (((Category2) act.categories.get(i)).id.equals(act.categoryId)) {
+                        if (((StreamCategory) act.categories.get(i)).id.equals(act.categoryId)) {
                             act.selectedIndex = i;
                         }
                     }
                 }
-                Category2 selected = (Category2) act.categories.get(act.selectedIndex);
+                StreamCategory selected = (StreamCategory) act.categories.get(act.selectedIndex);
                 act.selectedCategoryId = playlist ? selected.name : selected.id;
                 act.categoryAdapter.setSelectedPosition(act.selectedIndex);
 

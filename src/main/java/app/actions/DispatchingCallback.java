@@ -13,7 +13,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import data.ApiClient;
 import app.data.AppDataStore;
-import app.handlers.ActivityAction;
+import app.handlers.ProfileSignInListener;
 import app.item.Profile;
 import app.task.DeviceSignInTask;
 import app.ui.listeners.ActionCallback;
@@ -99,7 +99,7 @@ public final class DispatchingCallback implements Callback, Refreshable {
                                 return;
                             }
                             ActionCallback mActionCallback = new ActionCallback(context, pr.url);
-                            new DeviceSignInTask(new ActivityAction(context, mActionCallback, pr, 17), pr.token, ApiUtils.buildLoginRequest(pr.username, pr.password)).execute();
+                            new DeviceSignInTask(new ProfileSignInListener(context, mActionCallback, pr, 17), pr.token, ApiUtils.buildLoginRequest(pr.username, pr.password)).execute();
                         } else if (((Profile) context.userList.get(position)).type.equals("playlist")) {
                             getURL = ((Profile) context.userList.get(position)).url;
                             liveStreamingToken = ((Profile) context.userList.get(position)).token;
@@ -109,7 +109,7 @@ public final class DispatchingCallback implements Callback, Refreshable {
                                 return;
                             }
                             ActionCallback mActionCallback = new ActionCallback(context, getURL);
-                            new DeviceSignInTask(context, Boolean.FALSE, liveStreamingToken, new ActivityAction(context, mActionCallback, getURL, 16)).execute();
+                            new DeviceSignInTask(context, Boolean.FALSE, liveStreamingToken, new ProfileSignInListener(context, mActionCallback, getURL, 16)).execute();
                         }
                         return;
                     }

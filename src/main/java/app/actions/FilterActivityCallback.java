@@ -7,7 +7,7 @@ import app.adapter.CategoryAdapter;
 import app.adapter.ListAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.SearchTextWatcher;
 import iptvro.streambox.R;
 
@@ -61,11 +61,11 @@ public final class FilterActivityCallback implements ListCallback {
                             // categories. The first fetched category therefore sits at index 3,
                             // which matches setSelectedPosition(3), selectedIndex = 3 and
                             // selectedCategoryId taken from get(0).
-                            context.categories.add(new Category2("01", context.getString(R.string.favourite)));
-                            context.categories.add(new Category2("02", context.getString(R.string.recently)));
-                            context.categories.add(new Category2("03", context.getString(R.string.recently_add)));
+                            context.categories.add(new StreamCategory("01", context.getString(R.string.favourite)));
+                            context.categories.add(new StreamCategory("02", context.getString(R.string.recently)));
+                            context.categories.add(new StreamCategory("03", context.getString(R.string.recently_add)));
                             context.categories.addAll(arrategories);
-                            context.selectedCategoryId = ((Category2) arrategories.get(0)).id;
+                            context.selectedCategoryId = ((StreamCategory) arrategories.get(0)).id;
                             context.categoryAdapter = new CategoryAdapter(context, context.categories, new FilterItemListener(context, 2));
                             context.categoryRecycler.setAdapter(context.categoryAdapter);
                             context.categoryAdapter.setSelectedPosition(3);

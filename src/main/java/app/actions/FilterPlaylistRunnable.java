@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.ui.listeners.DialogHelper;
 import app.util.ApiUtils;
 import lantevik.streambox.activity.FilterPlaylistActivity;
@@ -38,7 +38,7 @@ public final class FilterPlaylistRunnable implements Runnable {
 
                 // Only a restricted (adult) category name goes through the dialog first. Any other
                 // name only refreshes the state.
-                if (ApiUtils.isRestricted(((Category2) context.categories.get(position)).name)) {
+                if (ApiUtils.isRestricted(((StreamCategory) context.categories.get(position)).name)) {
                     DialogHelper.showProgressDialog(context, context.dialogTitle, new FilterPlaylistCallback(context, 0));
                 } else {
                     context.refreshState();

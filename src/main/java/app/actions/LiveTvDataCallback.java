@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.SearchTextWatcher;
 import lantevik.streambox.activity.LiveTvActivity;
 
@@ -42,16 +42,16 @@ public final class LiveTvDataCallback implements ListCallback {
                         // Playlist categories are keyed by name and others by id. Playlist lists
                         // get none of the fixed favourite or recent entries.
                         if (liveTvActivity.pageType.equals("playlist")) {
-                            liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).name;
+                            liveTvActivity.categoryId = ((StreamCategory) categoryArrayList.get(0)).name;
                         } else {
-                            liveTvActivity.categoryId = ((Category2) categoryArrayList.get(0)).id;
+                            liveTvActivity.categoryId = ((StreamCategory) categoryArrayList.get(0)).id;
 
                             // These three entries take positions 0 to 2. That is why the selection
                             // below is 3 for non-playlist sources and 0 for playlists, the first
                             // loaded category in both cases.
-                            liveTvActivity.categories.add(new Category2("01", liveTvActivity.getString(R.string.favourite)));
-                            liveTvActivity.categories.add(new Category2("02", liveTvActivity.getString(R.string.recently)));
-                            liveTvActivity.categories.add(new Category2("03", liveTvActivity.getString(R.string.recently_add)));
+                            liveTvActivity.categories.add(new StreamCategory("01", liveTvActivity.getString(R.string.favourite)));
+                            liveTvActivity.categories.add(new StreamCategory("02", liveTvActivity.getString(R.string.recently)));
+                            liveTvActivity.categories.add(new StreamCategory("03", liveTvActivity.getString(R.string.recently_add)));
                         }
 
                         liveTvActivity.categories.addAll(categoryArrayList);

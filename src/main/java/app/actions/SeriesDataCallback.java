@@ -11,7 +11,7 @@ import app.adapter.CategoryAdapter;
 import app.adapter.MovieAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.SearchTextWatcher;
 import lantevik.streambox.activity.SeriesActivity;
 
@@ -42,16 +42,16 @@ public final class SeriesDataCallback implements ListCallback {
                         }
                         // The three fixed entries "01", "02" and "03" always fill positions 0 to
                         // 2, so the first loaded category sits at position 3.
-                        seriesActivity.categoryList.add(new Category2("01", seriesActivity.getString(R.string.favourite)));
-                        seriesActivity.categoryList.add(new Category2("02", seriesActivity.getString(R.string.recently)));
-                        seriesActivity.categoryList.add(new Category2("03", seriesActivity.getString(R.string.recently_add)));
+                        seriesActivity.categoryList.add(new StreamCategory("01", seriesActivity.getString(R.string.favourite)));
+                        seriesActivity.categoryList.add(new StreamCategory("02", seriesActivity.getString(R.string.recently)));
+                        seriesActivity.categoryList.add(new StreamCategory("03", seriesActivity.getString(R.string.recently_add)));
 
                         seriesActivity.categoryList.addAll(categoryArrayList);
 
                         // initialCategoryId "0" means no preset category, so the first loaded
                         // category is used. Any other value is used as given.
                         if (seriesActivity.initialCategoryId.equals("0")) {
-                            seriesActivity.categoryId = ((Category2) categoryArrayList.get(0)).id;
+                            seriesActivity.categoryId = ((StreamCategory) categoryArrayList.get(0)).id;
                         } else {
                             seriesActivity.categoryId = seriesActivity.initialCategoryId;
                         }

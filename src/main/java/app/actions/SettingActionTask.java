@@ -25,7 +25,7 @@ import lantevik.streambox.activity.SettingPlayerActivity;
 import lantevik.streambox.activity.SettingTimeFormatActivity;
 import lantevik.streambox.activity.SettingUIActivity;
 import lantevik.streambox.activity.WebActivity;
-import ui.ActivityAction;
+import ui.ParentalControlAction;
 import app.util.ApiUtils;
 
 /**
@@ -107,7 +107,7 @@ public final class SettingActionTask implements Runnable {
                 int i5 = SettingActivity.DEFAULT_VALUE;
                 // This case only constructs the object and does not keep it, so anything it does
                 // must happen inside its constructor.
-                new ActivityAction(activity);
+                new ParentalControlAction(activity);
                 return;
             case 7:
                 int i4 = SettingActivity.DEFAULT_VALUE;

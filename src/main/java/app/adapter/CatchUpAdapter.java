@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.clicks.ClickHandler;
-import app.item.Category2;
+import app.item.StreamCategory;
 
 /**
- * Every element of items must be a Category2, or binding throws ClassCastException.
+ * Every element of items must be a StreamCategory, or binding throws ClassCastException.
  */
 public final class CatchUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,7 +43,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder mHolder = (CategoryViewHolder) holder;
-        Category2 category = (Category2) items.get(position);
+        StreamCategory category = (StreamCategory) items.get(position);
 
         mHolder.categoryName.setText(category.name);
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import iptvro.streambox.R;
 
-import app.layout.LayoutInflater2;
-import app.item.Category2;
+import app.layout.RowInflater;
+import app.item.StreamCategory;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      */
     public void selectItem(String id) {
         for (int i = 0; i < items.size(); i++) {
-            if (id.equals(((Category2) items.get(i)).id)) {
+            if (id.equals(((StreamCategory) items.get(i)).id)) {
                 selectedPosition = i;
                 break;
             }
@@ -84,7 +84,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         CategoryViewHolder2 viewHolder = (CategoryViewHolder2) holder;
-        Category2 item = (Category2) items.get(position);
+        StreamCategory item = (StreamCategory) items.get(position);
 
         viewHolder.tvText.setVisibility(Boolean.TRUE.equals(isTvBox) ? View.VISIBLE : View.GONE);
         viewHolder.mobText.setVisibility(Boolean.TRUE.equals(isTvBox) ? View.GONE : View.VISIBLE);
@@ -126,7 +126,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater2.inflate(parent, R.layout.row_category, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.row_category, parent, false);
         return new CategoryViewHolder2(view);
     }
 

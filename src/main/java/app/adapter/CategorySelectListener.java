@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 
 /**
  * Both types behave the same.
@@ -10,10 +10,10 @@ import app.item.Category2;
 public final class CategorySelectListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
     public final int position;
-    public final Category2 category;
+    public final StreamCategory category;
     public final int type;
 
-    public CategorySelectListener(CategoryAdapter adapter, int position, Category2 category, int param4) {
+    public CategorySelectListener(CategoryAdapter adapter, int position, StreamCategory category, int param4) {
         type = param4;
         this.adapter = adapter;
         this.position = position;
@@ -36,7 +36,7 @@ public final class CategorySelectListener implements View.OnClickListener {
                 // -1.
                 int realPosition = -1;
                 for(int i = 0; i < adapter.allItems.size(); ++i) {
-                    if (categoryId.equals(((Category2) adapter.allItems.get(i)).id)) {
+                    if (categoryId.equals(((StreamCategory) adapter.allItems.get(i)).id)) {
                         realPosition = i;
                         break;
                     }
@@ -52,7 +52,7 @@ public final class CategorySelectListener implements View.OnClickListener {
 
                 int realPosition = -1;
                 for(int i = 0; i < adapter.allItems.size(); ++i) {
-                    if (categoryId.equals(((Category2) adapter.allItems.get(i)).id)) {
+                    if (categoryId.equals(((StreamCategory) adapter.allItems.get(i)).id)) {
                         realPosition = i;
                         break;
                     }

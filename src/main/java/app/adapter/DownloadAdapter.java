@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.ClickHandler;
 import app.events.Callback;
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 
 import iptvro.streambox.R;
 
@@ -52,6 +52,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MovieHolder2(LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false));
+        return new MovieHolder2(RowInflater.inflate(parent, R.layout.row_list_movie, parent, false));
     }
 }

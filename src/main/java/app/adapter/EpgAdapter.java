@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.TabEpgListener;
 import app.clicks.ClickHandler;
 import app.item.EpgEvent;
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 
 import iptvro.streambox.R;
 
@@ -49,6 +49,6 @@ public final class EpgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new EpgFullHolder(LayoutInflater2.inflate(parent, R.layout.row_tab_epg_full, parent, false));
+        return new EpgFullHolder(RowInflater.inflate(parent, R.layout.row_tab_epg_full, parent, false));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import app.model.Channel;
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 
 import iptvro.streambox.R;
 
@@ -61,7 +61,7 @@ public final class EpgLogoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Views are looked up once here and kept on the holder, so binding does not repeat
         // findViewById.
-        View view = LayoutInflater2.inflate(parent, R.layout.row_epg_logo, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.row_epg_logo, parent, false);
         LogoViewHolder itemHolder = new LogoViewHolder(view);
         itemHolder.logo = view.findViewById(R.id.iv_epg_logo);
         itemHolder.title = view.findViewById(R.id.iv_epg_title);

@@ -15,7 +15,7 @@ import lantevik.streambox.activity.FilterCategoriesActivity;
 import data.ApiClient;
 import app.dialog.FeedbackSender;
 import helper.ApiHelper;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.listener.ClickAdapter;
 import app.task.EpgLoadTask;
 
@@ -42,7 +42,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SectionAdapter deviceAdapter = (SectionAdapter) obj1;
-                Category2 category = (Category2) obj2;
+                StreamCategory category = (StreamCategory) obj2;
                 CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) obj3;
 
                 // Flips the flag and keeps the new state in one step, so check is the state after

@@ -10,7 +10,7 @@ import androidx.nemosofts.utils.FormatUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 import app.item.EpgEvent;
 import model.HomeCategory;
 import recycler.ItemAnimatorImpl;
@@ -88,14 +88,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 // View types 1 and 2 inflate the same layout. Only the holder class differs, and
                 // onBindViewHolder reads it to choose the nested adapter.
                 if (viewType == 1) {
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryRowHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryRowHolder) viewHolder).categoryList = categoryList;
                     categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), 0, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else if (viewType == 2) {
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryListHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryListHolder) viewHolder).categoryList = categoryList;
@@ -103,14 +103,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else {
                     // Every other view type gets a progress row that is never bound.
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_progressbar, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_progressbar, parent, false);
                     viewHolder = new ProgressHolder(view);
                     ProgressBar progressBar = view.findViewById(R.id.progressBar);
                 }
                 return viewHolder;
             }
             default: {
-                View view = LayoutInflater2.inflate(parent, R.layout.row_epg_listings, parent, false);
+                View view = RowInflater.inflate(parent, R.layout.row_epg_listings, parent, false);
                 TextViewHolder viewHolder = new TextViewHolder(view);
                 viewHolder.primaryText = (TextView) view.findViewById(R.id.iv_epg_test);
                 viewHolder.secondaryText = (TextView) view.findViewById(R.id.iv_epg_start_time);

@@ -14,7 +14,7 @@ import com.squareup.picasso.RequestCreator;
 import iptvro.streambox.R;
 
 import app.clicks.ClickHandler;
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 import app.model.Channel;
 import app.model.Option;
 
@@ -128,11 +128,11 @@ public final class ListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
-                View view = LayoutInflater2.inflate(parent, R.layout.row_list_live, parent, false);
+                View view = RowInflater.inflate(parent, R.layout.row_list_live, parent, false);
                 return new MovieCardHolder2(view, columnWidth);
             // Mode 1, and any other value, creates radio button rows.
             default:
-                View view1 = LayoutInflater2.inflate(parent, R.layout.row_radio_button, parent, false);
+                View view1 = RowInflater.inflate(parent, R.layout.row_radio_button, parent, false);
                 return new RadioButtonHolder(view1);
         }
     }

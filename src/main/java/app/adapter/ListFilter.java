@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.MultiTypeAdapter;
 import app.model.Category;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Channel;
 
 import java.util.ArrayList;
@@ -60,10 +60,10 @@ public final class ListFilter extends Filter {
         FilterResults results = new FilterResults();
 
         if (!sSearch.toString().isEmpty()) {
-            ArrayList<Category2> founds = new ArrayList<>();
+            ArrayList<StreamCategory> founds = new ArrayList<>();
             for (int i = 0, l = ((CatchUpAdapter) owner).itemList.size(); i < l; i++) {
-                if (((Category2) ((CatchUpAdapter) owner).itemList.get(i)).name.toLowerCase().contains(sSearch)) {
-                    founds.add((Category2) ((CatchUpAdapter) owner).itemList.get(i));
+                if (((StreamCategory) ((CatchUpAdapter) owner).itemList.get(i)).name.toLowerCase().contains(sSearch)) {
+                    founds.add((StreamCategory) ((CatchUpAdapter) owner).itemList.get(i));
                 }
             }
             results.count = founds.size();
@@ -88,10 +88,10 @@ public final class ListFilter extends Filter {
         FilterResults results = new FilterResults();
 
         if (!sSearch.toString().isEmpty()) {
-            ArrayList<Category2> founds = new ArrayList<>();
+            ArrayList<StreamCategory> founds = new ArrayList<>();
             for (int i = 0, l = ((CategoryAdapter) owner).allItems.size(); i < l; i++) {
-                if (((Category2) ((CategoryAdapter) owner).allItems.get(i)).name.toLowerCase().contains(sSearch)) {
-                    founds.add((Category2) ((CategoryAdapter) owner).allItems.get(i));
+                if (((StreamCategory) ((CategoryAdapter) owner).allItems.get(i)).name.toLowerCase().contains(sSearch)) {
+                    founds.add((StreamCategory) ((CategoryAdapter) owner).allItems.get(i));
                 }
             }
             // Auto-focus is off while a search narrows the list and back on when the search is
@@ -168,11 +168,11 @@ public final class ListFilter extends Filter {
     public final void publishResults(CharSequence constraint, FilterResults results) {
         switch(filterType) {
             case FILTER_CATEGORIES:
-                ((CatchUpAdapter) owner).items = (ArrayList<Category2>) results.values;
+                ((CatchUpAdapter) owner).items = (ArrayList<StreamCategory>) results.values;
                 ((CatchUpAdapter) owner).notifyDataSetChanged();
                 break;
             case FILTER_STREAMS:
-                ((CategoryAdapter) owner).items = (ArrayList<Category2>) results.values;
+                ((CategoryAdapter) owner).items = (ArrayList<StreamCategory>) results.values;
                 ((CategoryAdapter) owner).notifyDataSetChanged();
                 break;
             case FILTER_EPISODES:

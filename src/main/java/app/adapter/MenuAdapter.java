@@ -14,7 +14,7 @@ import app.clicks.ClickHandler;
 import event.RowClickListener;
 import listener.ImageLoadCallback;
 
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 import item.ClearItem;
 import app.model.Item;
 import app.model.MediaItem;
@@ -104,17 +104,17 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
-                View itemView = LayoutInflater2.inflate(parent, R.layout.row_list_movie_banner, parent, false);
+                View itemView = RowInflater.inflate(parent, R.layout.row_list_movie_banner, parent, false);
                 return new BannerHolder(itemView);
             }
             case 1: {
                 // Mode 1 inflates the same layout as mode 0 but wraps it in a different holder.
-                View itemView = LayoutInflater2.inflate(parent, R.layout.row_list_movie_banner, parent, false);
+                View itemView = RowInflater.inflate(parent, R.layout.row_list_movie_banner, parent, false);
                 return new BannerHolder(itemView);
             }
             case 2: {
                 // Child views are looked up once here, so binding only reads the holder fields.
-                View view = LayoutInflater2.inflate(parent, R.layout.row_list_menu, parent, false);
+                View view = RowInflater.inflate(parent, R.layout.row_list_menu, parent, false);
                 EpgHolder channelHolder = new EpgHolder(view);
                 channelHolder.layout = view.findViewById(R.id.rl_setting);
                 channelHolder.titleView = view.findViewById(R.id.tv_setting);
@@ -122,7 +122,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 return channelHolder;
             }
             default: {
-                View view = LayoutInflater2.inflate(parent, R.layout.row_list_setting, parent, false);
+                View view = RowInflater.inflate(parent, R.layout.row_list_setting, parent, false);
                 ChannelViewHolder channelHolder = new ChannelViewHolder(view);
                 channelHolder.container = view.findViewById(R.id.rl_setting);
                 channelHolder.nameText = view.findViewById(R.id.tv_setting);

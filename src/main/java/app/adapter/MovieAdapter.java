@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import iptvro.streambox.R;
 
 import app.clicks.ClickHandler;
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 import app.model.Item;
 import app.model.MediaItem;
 import data.ApiClient;
@@ -289,18 +289,18 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         View view;
         switch (mode) {
             case 0:
-                view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
+                view = RowInflater.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new MovieHolder(view);
             case 1:
-                view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
+                view = RowInflater.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new PosterHolder(view);
             case 2:
-                view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
+                view = RowInflater.inflate(parent, R.layout.row_list_movie, parent, false);
                 // Modes 2 and 3 pass the size to the holder constructor, so binding never resizes
                 // them.
                 return new MovieCardHolder3(view, columnWidth, cardHeight);
             default:
-                view = LayoutInflater2.inflate(parent, R.layout.row_list_movie, parent, false);
+                view = RowInflater.inflate(parent, R.layout.row_list_movie, parent, false);
                 return new MovieCardHolder3(view, columnWidth, cardHeight);
         }
     }

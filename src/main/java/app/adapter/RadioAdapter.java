@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import app.clicks.ClickHandler;
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 import app.listener.ClickAdapter;
 import app.model.Channel;
 
@@ -53,6 +53,6 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RadioHolder(LayoutInflater2.inflate(parent, R.layout.row_radio, parent, false));
+        return new RadioHolder(RowInflater.inflate(parent, R.layout.row_radio, parent, false));
     }
 }

@@ -23,7 +23,7 @@ import app.actions.PlayerPlaybackCallback;
 import app.actions.TabEpgListener;
 import app.clicks.ClickHandler;
 import app.model.Channel;
-import model.Category3;
+import model.TabItem;
 import app.item.Episode;
 import app.item.Profile;
 import app.util.ApiUtils;
@@ -81,7 +81,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.tvFlag = DeviceUtils.isTvBox(context);
     }
 
-    public RowAdapter(Context context, ArrayList<Category3> list, DetailsSeriesEpisodeCallback detailsSeriesEpisodeCallback) {
+    public RowAdapter(Context context, ArrayList<TabItem> list, DetailsSeriesEpisodeCallback detailsSeriesEpisodeCallback) {
         this.viewType = 3;
         this.selectedPosition = 0;
         this.context = context;
@@ -90,7 +90,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.tvFlag = DeviceUtils.isTvBox(context);
     }
 
-    public RowAdapter(Context context, ArrayList<Category3> list, TabEpgListener useLiveCallback) {
+    public RowAdapter(Context context, ArrayList<TabItem> list, TabEpgListener useLiveCallback) {
         this.viewType = 4;
         this.context = context;
         this.listener = useLiveCallback;
@@ -279,7 +279,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 3:
                 SeasonHolder seasonHolder = (SeasonHolder) holder;
-                Category3 seasonsCategoryTitle = (Category3) items.get(position);
+                TabItem seasonsCategoryTitle = (TabItem) items.get(position);
                 seasonHolder.seasonName.setText(seasonsCategoryTitle.u);
                 seasonHolder.seasonLayout.setOnClickListener(new ClickHandler(25, this, seasonHolder));
 
@@ -298,7 +298,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 4:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
-                Category3 tabEPGTitle = (Category3) items.get(position);
+                TabItem tabEPGTitle = (TabItem) items.get(position);
                 // toUpperCase() with no argument follows the default locale, and a null u throws
                 // here.
                 seasonViewHolder.seasonNameText.setText(tabEPGTitle.u.toUpperCase());

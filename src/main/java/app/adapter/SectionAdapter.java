@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.item.Category2;
-import app.layout.LayoutInflater2;
+import app.item.StreamCategory;
+import app.layout.RowInflater;
 import app.model.DeviceItem;
 import app.model.Item;
 import app.model.MediaItem;
@@ -65,15 +65,15 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (kind) {
             case 1:
-                return new CheckboxViewHolder(LayoutInflater2.inflate(parent, R.layout.row_checkbox, parent, false));
+                return new CheckboxViewHolder(RowInflater.inflate(parent, R.layout.row_checkbox, parent, false));
             case 2: {
                 CategoryHolder holder;
                 if (viewType == 1) {
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     holder = new CategoryHolder(view);
                     holder.recyclerView = view.findViewById(R.id.rv_home_cat);
                 } else {
-                    View view = LayoutInflater2.inflate(parent, R.layout.row_home_section, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.row_home_section, parent, false);
                     holder = new CategoryHolder(view);
                     holder.recyclerView = view.findViewById(R.id.rv_home_section);
                     holder.titleView = view.findViewById(R.id.tv_home_title);
@@ -83,7 +83,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return holder;
             }
             default:
-                return new UsersListViewHolder(LayoutInflater2.inflate(parent, R.layout.row_users_list, parent, false));
+                return new UsersListViewHolder(RowInflater.inflate(parent, R.layout.row_users_list, parent, false));
         }
     }
 
@@ -92,7 +92,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (kind) {
             case 1: {
                 CheckboxViewHolder checkboxHolder = (CheckboxViewHolder) holder;
-                Category2 category = (Category2) items.get(position);
+                StreamCategory category = (StreamCategory) items.get(position);
                 checkboxHolder.checkboxText.setText(category.name);
                 checkboxHolder.checkboxIcon.setImageResource(category.selected ? R.drawable.ic_checkbox : R.drawable.ic_checkbox_blank);
                 checkboxHolder.checkboxLayout.setOnClickListener(new FilterReportClickListener(this, category, checkboxHolder, 0));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Banner;
 import app.model.CastMember;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.DeviceItem;
 import app.model.MediaItem;
 import app.model.Section;
@@ -143,7 +143,7 @@ public final class DataLoader extends BaseTask {
                 try {
                     // results and extra are new lists made by the constructor, so they start empty
                     // here. allItems belongs to the fragment and keeps sections from earlier runs.
-                    ArrayList<Category2> arrayCat = (ArrayList<Category2>) results;
+                    ArrayList<StreamCategory> arrayCat = (ArrayList<StreamCategory>) results;
                     AppDataStore appDataStore = ((MovieFragment) this.owner).prefs;
                     ArrayList<Section> sections = ((MovieFragment) this.owner).allItems;
                     ArrayList<MediaItem> arraySlider = (ArrayList<MediaItem>) extra;
@@ -181,7 +181,7 @@ public final class DataLoader extends BaseTask {
                 break;
             case 1:
                 try {
-                    ArrayList<Category2> arrayCat = (ArrayList<Category2>) results;
+                    ArrayList<StreamCategory> arrayCat = (ArrayList<StreamCategory>) results;
                     AppDataStore appDataStore = ((SeriesFragment) this.owner).prefs;
                     ArrayList<Section> sections = ((SeriesFragment) this.owner).allItems;
                     // Same steps as kind 0, with the series cache, ItemComparator(2) and
@@ -665,7 +665,7 @@ public final class DataLoader extends BaseTask {
         super();
         kind = 0;
         owner = movieFragment;
-        results = new ArrayList<Category2>();
+        results = new ArrayList<StreamCategory>();
         extra = new ArrayList<MediaItem>();
     }
 
@@ -673,7 +673,7 @@ public final class DataLoader extends BaseTask {
         super();
         kind = 1;
         owner = seriesFragment;
-        results = new ArrayList<Category2>();
+        results = new ArrayList<StreamCategory>();
         extra = new ArrayList<MediaItem>();
     }
 

@@ -17,7 +17,7 @@ import animation.ListItemAnimator;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.ListAdapter;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Channel;
 import app.task.DownloadDataTask;
 import app.task.StreamListTask;
@@ -40,7 +40,7 @@ import task.LiveListTask;
  */
 public class LiveTvFragment extends Fragment {
 
-    public final ArrayList<Category2> categoryList = new ArrayList<>();
+    public final ArrayList<StreamCategory> categoryList = new ArrayList<>();
     public final ArrayList<Channel> channelList = new ArrayList<>();
     public CategoryAdapter categoryAdapter;
     public ListAdapter channelAdapter;

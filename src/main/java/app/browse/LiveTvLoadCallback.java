@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapter.CategoryAdapter;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.SearchTextWatcher;
 
 import iptvro.streambox.R;
@@ -41,9 +41,9 @@ public final class LiveTvLoadCallback implements ListCallback {
             case 0 -> {
                 if (success.equals("1") && !list.isEmpty()) {
                     host.categoryList.clear();
-                    host.categoryList.add(new Category2("01", host.getString(R.string.favourite)));
-                    host.categoryList.add(new Category2("02", host.getString(R.string.recently)));
-                    host.categoryList.add(new Category2("03", host.getString(R.string.recently_add)));
+                    host.categoryList.add(new StreamCategory("01", host.getString(R.string.favourite)));
+                    host.categoryList.add(new StreamCategory("02", host.getString(R.string.recently)));
+                    host.categoryList.add(new StreamCategory("03", host.getString(R.string.recently_add)));
                     host.categoryList.addAll(list);
                     host.categoryAdapter = new CategoryAdapter(host.requireActivity(), host.categoryList, new ChannelSelectListener(host, 1));
                     host.categoryRecycler.setAdapter(host.categoryAdapter);

@@ -18,7 +18,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.MediaItem;
 import app.model.Section;
 
@@ -31,7 +31,7 @@ import app.task.DownloadDataTask;
 import data.ApiClient;
 import animation.ListItemAnimator;
 import app.data.AppDataStore;
-import app.session.LoginSession;
+import app.session.HomeDownloadCallback;
 
 /**
  * Movie browse screen. allItems holds every built section. items holds those shown so far, five
@@ -109,7 +109,7 @@ public class MovieFragment extends Fragment {
             progressDialog.dismiss();
             Toasty.makeText(requireActivity(), getString(R.string.err_internet_not_connected), 0);
         } else {
-            new DownloadDataTask(requireActivity(), new LoginSession(this, 7), 1).execute();
+            new DownloadDataTask(requireActivity(), new HomeDownloadCallback(this, 7), 1).execute();
         }
     }
 
@@ -152,11 +152,11 @@ public class MovieFragment extends Fragment {
     /**
      * Build sections for movies and categorize them.
      */
-    public static void buildSections(ArrayList<Category2> categories, ArrayList<Section> sections, ArrayList<MediaItem> movies) {
+    public static void buildSections(ArrayList<StreamCategory> categories, ArrayList<Section> sections, ArrayList<MediaItem> movies) {
         if (categories == null) return;
 
         for (int i = 0; i < categories.size(); i++) {
-            Category2 category = categories.get(i);
+            StreamCategory category = categories.get(i);
             String categoryId = category.u;
             Section section = new Section(categoryId, category.v, "data");
 

@@ -15,7 +15,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Item;
 import app.model.MediaItem;
 import app.model.Section;
@@ -29,7 +29,7 @@ import app.task.DownloadDataTask;
 import data.ApiClient;
 import animation.ListItemAnimator;
 import app.data.AppDataStore;
-import app.session.LoginSession;
+import app.session.HomeDownloadCallback;
 
 /**
  * Series browse page of the homes, the twin of MovieFragment over the series cache. allItems holds
@@ -93,7 +93,7 @@ public class SeriesFragment extends Fragment {
             downloadButton.setVisibility(View.VISIBLE);
             Toasty.makeText(requireActivity(), getString(R.string.err_internet_not_connected), 0);
         } else {
-            new DownloadDataTask(requireActivity(), new LoginSession(this, 8), 2).execute();
+            new DownloadDataTask(requireActivity(), new HomeDownloadCallback(this, 8), 2).execute();
         }
     }
 
@@ -106,8 +106,8 @@ public class SeriesFragment extends Fragment {
     }
 
     /** One section per category, with at most seven of its series in list order. */
-    public static void buildSections(ArrayList<Category2> categories, ArrayList<Section> sections, ArrayList<MediaItem> series) {
-        for (Category2 category : categories) {
+    public static void buildSections(ArrayList<StreamCategory> categories, ArrayList<Section> sections, ArrayList<MediaItem> series) {
+        for (StreamCategory category : categories) {
             Section section = new Section(category.u, category.v, "data");
             for (MediaItem item : series) {
                 if (section.x.size() == 7) break;

@@ -49,7 +49,7 @@ import app.adapter.SeasonHolder;
 import app.adapter.SeasonViewHolder;
 import app.adapter.SecondaryRowAdapter;
 
-import browse.ProgramDialog;
+import browse.CatchUpDayLoader;
 
 import app.actions.InAppMessageHandler;
 import app.actions.CatchUpDialog;
@@ -76,12 +76,12 @@ import java.util.Locale;
 
 import app.item.EpgEvent;
 import app.model.CastMember;
-import model.Category3;
+import model.TabItem;
 import app.model.Option;
 import app.model.Channel;
 import item.ClearItem;
 import model.DownloadTask;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.item.Episode;
 import app.model.Item;
 import item.LoginItem;
@@ -342,11 +342,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 10:
                 CatchUpAdapter catchUpAdapter = (CatchUpAdapter) owner;
-                Category2 entry = (Category2) payload;
+                StreamCategory entry = (StreamCategory) payload;
 
                 OnItemClickCallback itemClickCallback = catchUpAdapter.clickListener;
                 String title = entry.name;
-                List<Category2> programs = (List<Category2>) catchUpAdapter.items;
+                List<StreamCategory> programs = (List<StreamCategory>) catchUpAdapter.items;
                 // The clicked entry is found by title, not by reference. With duplicate titles,
                 // the first match wins. If nothing matches, -1 is passed on. A null title throws.
                 int itemIndex = -1;
@@ -598,14 +598,14 @@ public final class ClickHandler implements View.OnClickListener {
                 SeasonHolder seasonHolder25 = (SeasonHolder) payload;
 
                 // A season whose id is "0" ignores the click. A null id throws.
-                if (!((Category3) rowAdapter25.items.get(seasonHolder25.getPosition())).id.equals("0")){
+                if (!((TabItem) rowAdapter25.items.get(seasonHolder25.getPosition())).id.equals("0")){
                     DetailsSeriesEpisodeCallback callback25 = (DetailsSeriesEpisodeCallback) rowAdapter25.listener;
-                    Category3 season25 = (Category3) rowAdapter25.items.get(seasonHolder25.getPosition());
+                    TabItem season25 = (TabItem) rowAdapter25.items.get(seasonHolder25.getPosition());
                     int position25 = seasonHolder25.getPosition();
                     DetailsSeriesActivity activity = callback25.detailsSeriesActivity;
                     // The season id is read from the activity's seasons list at the adapter
                     // position, before the episodes are loaded and the highlight is moved.
-                    activity.seasonId = ((Category3) activity.seasons.get(position25)).id;
+                    activity.seasonId = ((TabItem) activity.seasons.get(position25)).id;
                     activity.loadEpisodes();
                     rowAdapter25.selectedPosition = seasonHolder25.getPosition();
                     rowAdapter25.notifyDataSetChanged();
@@ -701,15 +701,15 @@ public final class ClickHandler implements View.OnClickListener {
                 SeasonViewHolder seasonViewHolder28 = (SeasonViewHolder) payload;
 
                 // Default branch. As in action 25, a season id of "0" ignores the click. Otherwise
-                // the category at the same index in the activity's items opens a ProgramDialog,
+                // the category at the same index in the activity's items opens a CatchUpDayLoader,
                 // and then the highlight moves.
-                if (!((Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition())).id.equals("0")){
+                if (!((TabItem) rowAdapter28.items.get(seasonViewHolder28.getPosition())).id.equals("0")){
                     TabEpgListener callback28 = (TabEpgListener) rowAdapter28.listener;
-                    Category3 season28 = (Category3) rowAdapter28.items.get(seasonViewHolder28.getPosition());
+                    TabItem season28 = (TabItem) rowAdapter28.items.get(seasonViewHolder28.getPosition());
                     int position28 = seasonViewHolder28.getPosition();
                     CatchUpEpgActivity catchUpEpgActivity28 = callback28.activity;
-                    Category3 category3 = (Category3) catchUpEpgActivity28.items.get(position28);
-                    new ProgramDialog(catchUpEpgActivity28, category3).execute();
+                    TabItem category3 = (TabItem) catchUpEpgActivity28.items.get(position28);
+                    new CatchUpDayLoader(catchUpEpgActivity28, category3).execute();
                     rowAdapter28.selectedPosition = seasonViewHolder28.getPosition();
                     rowAdapter28.notifyDataSetChanged();
                 }

@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.MediaItem;
 
 import org.json.JSONArray;
@@ -71,13 +71,13 @@ public class AppDataStore {
      * Categories stored under key as [{"category_id", "category_name"}], the last first while the
      * category reverse setting is on.
      */
-    public ArrayList<Category2> getCategories(String key) {
-        ArrayList<Category2> list = new ArrayList<>();
+    public ArrayList<StreamCategory> getCategories(String key) {
+        ArrayList<StreamCategory> list = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(sharedPreferences.getString(key, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                list.add(new Category2(obj.optString("category_id"), obj.optString("category_name")));
+                list.add(new StreamCategory(obj.optString("category_id"), obj.optString("category_name")));
             }
         } catch (JSONException ignored) {
         }

@@ -29,7 +29,7 @@ import lantevik.streambox.activity.TrialAccountActivity;
 
 import org.json.JSONObject;
 
-import work.ActivityWorker;
+import work.SignInFormListener;
 
 /**
  * One callback object for several screens; type tells which screen owner is and so which role
@@ -86,7 +86,7 @@ public final class Callback implements IndexSelectable, ActivityResultCallback<A
         }
         String name = activity.nameInput.getText().toString();
         String link = Boolean.TRUE.equals(activity.isFile) ? activity.fileUri : activity.urlInput.getText().toString().trim();
-        ActivityWorker.signIn(activity, new Profile("playlist", name, "", link, link), name, info);
+        SignInFormListener.signIn(activity, new Profile("playlist", name, "", link, link), name, info);
     }
 
     /**

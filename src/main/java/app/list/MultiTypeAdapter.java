@@ -29,7 +29,7 @@ import app.util.ApiUtils;
 
 import com.squareup.picasso.Picasso;
 
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 
 import iptvro.streambox.R;
 
@@ -121,13 +121,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				return new SettingsItemHolder(context, view);
 				
             case 1:
-                var catchUpRow = LayoutInflater2.inflate(parent, R.layout.row_cat_catch_up, parent, false);
+                var catchUpRow = RowInflater.inflate(parent, R.layout.row_cat_catch_up, parent, false);
                 return new CatchUpHolder(catchUpRow);
             case 2:
-                var urlRow  = LayoutInflater2.inflate(parent, R.layout.row_url_list, parent, false);
+                var urlRow  = RowInflater.inflate(parent, R.layout.row_url_list, parent, false);
                 return new SingleListViewHolder(urlRow);
             default:
-                var pathRow  = LayoutInflater2.inflate(parent, R.layout.row_url_list, parent, false);
+                var pathRow  = RowInflater.inflate(parent, R.layout.row_url_list, parent, false);
                 return new LinearImageViewHolder(pathRow);
         }
     }

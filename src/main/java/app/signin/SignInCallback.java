@@ -12,7 +12,7 @@ import iptvro.streambox.R;
 
 import org.json.JSONObject;
 
-import work.ActivityWorker;
+import work.SignInFormListener;
 
 /**
  * Hears the panel login of an account that the backend named (by activation code, device id or
@@ -32,7 +32,7 @@ public class SignInCallback extends DialogLoginListener {
 
     @Override
     public void onAccepted(JSONObject info) {
-        ActivityWorker.signIn(activity, new Profile(account.userType, account.userName, account.userPassword,
+        SignInFormListener.signIn(activity, new Profile(account.userType, account.userName, account.userPassword,
                 account.dnsBase, account.dnsBase), account.userName, info);
     }
 

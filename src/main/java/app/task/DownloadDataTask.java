@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.callback.ListCallback;
 import app.data.AppDataStore;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.ApiUtils;
 import app.util.BaseTask;
 
@@ -28,7 +28,7 @@ public final class DownloadDataTask extends BaseTask {
     public final Activity activity;
     public final ListCallback callback;
     public final int kind;
-    private final ArrayList<Category2> categories = new ArrayList<>();
+    private final ArrayList<StreamCategory> categories = new ArrayList<>();
 
     public DownloadDataTask(Activity activity, ListCallback callback, int kind) {
         this.activity = activity;

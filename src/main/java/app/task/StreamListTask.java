@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.callback.ListCallback;
 import app.data.AppDataStore;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Channel;
 import app.model.MediaItem;
 import app.util.ApiUtils;
@@ -71,7 +71,7 @@ public final class StreamListTask extends BaseTask {
                     for (int i = 0; i < categories.length(); i++) {
                         JSONObject category = categories.getJSONObject(i);
                         if (hidden.contains(category.optString("category_id"))) continue;
-                        list.add(new Category2(category.optString("category_id"), category.optString("category_name")));
+                        list.add(new StreamCategory(category.optString("category_id"), category.optString("category_name")));
                     }
                 }
                 case 4, 5 -> {
@@ -79,7 +79,7 @@ public final class StreamListTask extends BaseTask {
                     for (JSONObject entry : playlist(activity, kind == 4 ? "live" : "movie")) {
                         if (!groups.contains(entry.getString("group"))) groups.add(entry.getString("group"));
                     }
-                    for (String group : groups) list.add(new Category2(group, group));
+                    for (String group : groups) list.add(new StreamCategory(group, group));
                 }
                 default -> {
                     boolean movies = activity instanceof MovieActivity;

@@ -25,7 +25,7 @@ import app.adapter.ListFilter;
 import app.browse.ClickDispatcher;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.task.StreamListTask;
 
 import iptvro.streambox.R;
@@ -40,7 +40,7 @@ import theme.ThemeHelper;
  */
 public class CatchUpActivity extends BaseActivity {
 
-    public final ArrayList<Category2> categories = new ArrayList<>();
+    public final ArrayList<StreamCategory> categories = new ArrayList<>();
     public CatchUpAdapter adapter;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class CatchUpActivity extends BaseActivity {
         progressBar = findViewById(R.id.pb);
         emptyView = findViewById(R.id.fl_empty);
         adapter = new CatchUpAdapter(true, categories, pos -> {
-            Category2 category = (Category2) adapter.items.get(pos);
+            StreamCategory category = (StreamCategory) adapter.items.get(pos);
             startActivity(new Intent(this, CatchUpLiveActivity.class)
                     .putExtra("cat_id", category.id).putExtra("cat_name", category.name));
         });

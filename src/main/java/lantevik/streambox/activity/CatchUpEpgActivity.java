@@ -13,7 +13,7 @@ import app.adapter.EpgAdapter;
 import app.adapter.RowAdapter;
 import app.item.EpgEvent;
 
-import browse.ProgramDialog;
+import browse.CatchUpDayLoader;
 
 import helper.ApiHelper;
 
@@ -26,18 +26,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import model.Category3;
+import model.TabItem;
 
 /**
  * The catch-up guide of one channel ("stream_id"): a tab for each day of its archive
- * ("archive_days") up to today, and the programmes of the day picked (ProgramDialog). A recorded
+ * ("archive_days") up to today, and the programmes of the day picked (CatchUpDayLoader). A recorded
  * programme plays through the panel's timeshift address (ClickHandler 9).
  */
 public class CatchUpEpgActivity extends BaseActivity {
 
     public final ArrayList<EpgEvent> events = new ArrayList<>();
     /** The day tabs, the oldest first; each id is the day as "yyyy-MM-dd". */
-    public final ArrayList<Category3> items = new ArrayList<>();
+    public final ArrayList<TabItem> items = new ArrayList<>();
     public ApiHelper apiHelper;
     public String streamId;
     public EpgAdapter epgAdapter;
@@ -64,7 +64,7 @@ public class CatchUpEpgActivity extends BaseActivity {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -days);
         for (int i = 0; i <= days; i++) {
-            items.add(new Category3(dayId.format(day.getTime()), dayTitle.format(day.getTime())));
+            items.add(new TabItem(dayId.format(day.getTime()), dayTitle.format(day.getTime())));
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
         TabEpgListener listener = new TabEpgListener(this);
@@ -78,6 +78,6 @@ public class CatchUpEpgActivity extends BaseActivity {
         epgAdapter = new EpgAdapter(events, listener);
         recyclerView.setAdapter(epgAdapter);
         // The tabs start on today, the last one.
-        new ProgramDialog(this, items.get(items.size() - 1)).execute();
+        new CatchUpDayLoader(this, items.get(items.size() - 1)).execute();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CatchUpAdapter;
 import app.adapter.ListFilter;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.ApiUtils;
 import app.util.BaseTask;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class CatchUpLiveActivity extends BaseActivity {
 
-    public final ArrayList<Category2> channels = new ArrayList<>();
+    public final ArrayList<StreamCategory> channels = new ArrayList<>();
     /** The days of archive of each channel, by stream id. */
     public final HashMap<String, Integer> archiveDays = new HashMap<>();
     public CatchUpAdapter adapter;
@@ -55,7 +55,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv);
         progressBar = findViewById(R.id.pb);
         adapter = new CatchUpAdapter(false, channels, pos -> {
-            Category2 channel = (Category2) adapter.items.get(pos);
+            StreamCategory channel = (StreamCategory) adapter.items.get(pos);
             startActivity(new Intent(this, CatchUpEpgActivity.class).putExtra("stream_id", channel.id)
                     .putExtra("stream_name", channel.name).putExtra("archive_days", (int) archiveDays.get(channel.id)));
         });
@@ -68,7 +68,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         ApiClient apiClient = new ApiClient(this);
         progressBar.setVisibility(View.VISIBLE);
         new BaseTask() {
-            private final ArrayList<Category2> found = new ArrayList<>();
+            private final ArrayList<StreamCategory> found = new ArrayList<>();
 
             @Override
             public Object doInBackground() {
@@ -77,7 +77,7 @@ public class CatchUpLiveActivity extends BaseActivity {
                     for (int i = 0; i < streams.length(); i++) {
                         JSONObject stream = streams.getJSONObject(i);
                         if (stream.optInt("tv_archive") == 1) {
-                            found.add(new Category2(stream.optString("stream_id"), stream.optString("name")));
+                            found.add(new StreamCategory(stream.optString("stream_id"), stream.optString("name")));
                             archiveDays.put(stream.optString("stream_id"), stream.optInt("tv_archive_duration"));
                         }
                     }

@@ -11,7 +11,7 @@ import app.adapter.CatchUpAdapter;
 import app.adapter.ListFilter;
 import app.browse.ClickDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.task.StreamListTask;
 
 import iptvro.streambox.R;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class CategoriesActivity extends BaseActivity {
 
-    public final ArrayList<Category2> categories = new ArrayList<>();
-    public final ArrayList<Category2> movieCategories = new ArrayList<>();
+    public final ArrayList<StreamCategory> categories = new ArrayList<>();
+    public final ArrayList<StreamCategory> movieCategories = new ArrayList<>();
     public CatchUpAdapter adapter;
     /** Takes the focus once the search has hidden the keyboard. */
     public View focusView;
@@ -42,7 +42,7 @@ public class CategoriesActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.rv);
         focusView = recyclerView;
         adapter = new CatchUpAdapter(true, categories, pos -> {
-            Category2 category = (Category2) adapter.items.get(pos);
+            StreamCategory category = (StreamCategory) adapter.items.get(pos);
             Intent intent = movieCategories.contains(category)
                     ? new Intent(this, MovieActivity.class).putExtra("pageType", "online")
                     : new Intent(this, SeriesActivity.class);

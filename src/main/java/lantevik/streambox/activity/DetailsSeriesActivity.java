@@ -35,7 +35,7 @@ import app.util.BaseTask;
 import data.ApiClient;
 import helper.CacheStore;
 import iptvro.streambox.R;
-import model.Category3;
+import model.TabItem;
 import theme.ThemeHelper;
 
 /**
@@ -50,7 +50,7 @@ public class DetailsSeriesActivity extends BaseActivity {
     public int placeholderResId = R.drawable.placeholder_horizontal;
     public String seriesId, seriesName, seriesCover, seriesRating, trailerId = "", seasonId = "", plot = "";
     public ImageView favButton;
-    public ArrayList<Category3> seasons = new ArrayList<>();
+    public ArrayList<TabItem> seasons = new ArrayList<>();
     public ArrayList<Episode> episodes = new ArrayList<>();
     /** The episodes of every season, as the panel's get_series_info lists them by season number. */
     public JSONObject seasonEpisodes = new JSONObject();
@@ -160,7 +160,7 @@ public class DetailsSeriesActivity extends BaseActivity {
                     JSONArray list = answer.optJSONArray("seasons");
                     for (int i = 0; list != null && i < list.length(); i++) {
                         JSONObject season = list.getJSONObject(i);
-                        seasons.add(new Category3(season.optString("season_number"), season.optString("name")));
+                        seasons.add(new TabItem(season.optString("season_number"), season.optString("name")));
                     }
                 } catch (Exception e) {
                     seasons.clear();

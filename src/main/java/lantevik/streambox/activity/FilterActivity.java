@@ -19,7 +19,7 @@ import app.actions.FilterClickListener;
 import app.adapter.CategoryAdapter;
 import app.adapter.ListAdapter;
 import app.browse.ScrollPaginationListener;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Channel;
 
 import dispatch.RunnableTask;
@@ -42,7 +42,7 @@ public class FilterActivity extends BaseActivity {
     public static final int SELECTED_FILTER = 3;
 
     public ProgressDialog progressDialog;
-    public final ArrayList<Category2> categories = new ArrayList<>();
+    public final ArrayList<StreamCategory> categories = new ArrayList<>();
     public CategoryAdapter categoryAdapter;
     public RecyclerView categoryRecycler, listRecycler;
     public String selectedCategoryId = "0";

@@ -23,7 +23,7 @@ import app.adapter.SectionAdapter;
 import app.browse.ClickDispatcher;
 import app.callback.ListCallback;
 import app.data.AppDataStore;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.listener.ClickAdapter;
 import app.task.StreamListTask;
 import theme.ThemeHelper;
@@ -39,7 +39,7 @@ public class FilterCategoriesActivity extends BaseActivity {
     public String pageType;
     public AppDataStore prefs;
     public boolean filterChanged = false;
-    public ArrayList<Category2> categories = new ArrayList<>();
+    public ArrayList<StreamCategory> categories = new ArrayList<>();
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public FrameLayout emptyView;
@@ -95,7 +95,7 @@ public class FilterCategoriesActivity extends BaseActivity {
         categories.clear();
         ArrayList<String> hidden = prefs.getPref(getFilterKey());
         for (Object item : list) {
-            Category2 category = (Category2) item;
+            StreamCategory category = (StreamCategory) item;
             category.selected = hidden.contains(category.id);
             categories.add(category);
         }

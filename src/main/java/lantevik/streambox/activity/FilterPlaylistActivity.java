@@ -21,7 +21,7 @@ import app.adapter.ListAdapter;
 import app.browse.EditorActionDispatcher;
 import app.browse.ScrollPaginationListener;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Channel;
 import app.task.StreamListTask;
 import app.util.SearchTextWatcher;
@@ -40,7 +40,7 @@ public class FilterPlaylistActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final ArrayList<Category2> categories = new ArrayList<>();
+    public final ArrayList<StreamCategory> categories = new ArrayList<>();
     public CategoryAdapter categoryAdapter;
     public String dialogTitle;
     public int selectedIndex = 0;

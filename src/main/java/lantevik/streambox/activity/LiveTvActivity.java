@@ -41,7 +41,7 @@ import ui.ActivityUtils;
 
 import theme.ThemeHelper;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 
 import app.util.ApiUtils;
 
@@ -72,7 +72,7 @@ public class LiveTvActivity extends BaseActivity {
     public LiveListTask liveListTask;
     public StreamListTask streamListTask;
     public ArrayList items;
-    public ArrayList<Category2> categories;
+    public ArrayList<StreamCategory> categories;
     public String pageType = "online", categoryId;
     public final static int INITIAL_PAGE = 0;
     public int page = 1, categoryType = 0 , categoryIndex = 1;

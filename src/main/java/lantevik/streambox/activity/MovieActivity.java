@@ -49,7 +49,7 @@ import iptvro.streambox.R;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -219,7 +219,7 @@ public class MovieActivity extends BaseActivity {
     public final void openMovie() {
         // If the selected category's name needs unlocking, a dialog is shown before anything
         // opens.
-        if (ApiUtils.isRestricted(((Category2) categories.get(selectedIndex)).name)) {
+        if (ApiUtils.isRestricted(((StreamCategory) categories.get(selectedIndex)).name)) {
             DialogHelper.showLockDialog(this, selectedIndex, new MovieActionHandler(this, DEFAULT_OFFSET + 2));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new MovieInitTask(this, DEFAULT_OFFSET + 1), 0);
@@ -248,7 +248,7 @@ public class MovieActivity extends BaseActivity {
             selectedIndex = position;
             // On playlist pages the category name is the key sent to the loader; on other pages
             // the category id is sent.
-            selectedCategoryId = pageType.equals("playlist") ? ((Category2) categories.get(position)).name : ((Category2) categories.get(position)).id;
+            selectedCategoryId = pageType.equals("playlist") ? ((StreamCategory) categories.get(position)).name : ((StreamCategory) categories.get(position)).id;
             categoryAdapter.setSelectedPosition(position);
             // Loaders still running are cancelled so that results for the old category do not land
             // in the list cleared below.
@@ -266,7 +266,7 @@ public class MovieActivity extends BaseActivity {
             if (!pageType.equals("playlist")) {
                 // The ids "01", "02" and "03" map to filterType 1, 2 and 3, and any other id
                 // resets it to 0. Playlist pages keep their previous filterType.
-                switch (((Category2) categories.get(position)).id) {
+                switch (((StreamCategory) categories.get(position)).id) {
                     case "03":
                         filterType = 3;
                         break;

@@ -41,7 +41,7 @@ import app.ui.listeners.DialogHelper;
 import insets.InsetsSupport;
 import insets.ViewRegistry;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 
 import iptvro.streambox.R;
 
@@ -78,7 +78,7 @@ public class SeriesActivity extends BaseActivity {
     public ProgressBar progressBar;
     public MovieAdapter seriesAdapter;
     public CategoryAdapter categoryAdapter;
-    public ArrayList<Category2> categoryList;
+    public ArrayList<StreamCategory> categoryList;
     public ArrayList seriesList;
     /**
      * isFiltered becomes true once a category is chosen through selectCategory.

@@ -42,7 +42,7 @@ import ui.ActivityUtils;
 
 import util.CommonUtils;
 
-import work.ActivityWorker;
+import work.SignInFormListener;
 
 /**
  * Sign-in screen that logs in against one of two stored server lists, chosen by the "from" intent
@@ -151,7 +151,7 @@ public class SignInActivity extends BaseActivity {
                 return;
             }
 
-            DeviceSignInTask jsonRequest = new DeviceSignInTask(new ActivityWorker(this, server, 16, false), server.replace(" ", ""), ApiUtils.buildLoginRequest(userNameInput.getText().toString(),passwordInput.getText().toString()));
+            DeviceSignInTask jsonRequest = new DeviceSignInTask(new SignInFormListener(this, server, 16, false), server.replace(" ", ""), ApiUtils.buildLoginRequest(userNameInput.getText().toString(),passwordInput.getText().toString()));
             jsonRequest.execute();
 
         } else {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.item.EpgEvent;
 import app.util.ApiUtils;
 
@@ -29,7 +29,7 @@ public class CatchUpActivityTest extends BrowseTestBase {
         CatchUpLiveActivity live = Robolectric.buildActivity(CatchUpLiveActivity.class, news).setup().get();
         assertTrue(waitFor(() -> !live.channels.isEmpty()));
         assertEquals(1, live.channels.size());
-        Category2 newsOne = live.channels.get(0);
+        StreamCategory newsOne = live.channels.get(0);
         assertEquals("101", newsOne.id);
         clickRow(live.recyclerView, 0, R.id.rl_cat);
         Intent guide = nextStarted(live);

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.data.AppDataStore;
-import app.item.Category2;
+import app.item.StreamCategory;
 
 import iptvro.streambox.R;
 
@@ -39,7 +39,7 @@ public class FilterCategoriesActivityTest extends BrowseTestBase {
         Intent live = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("pageType", "online");
         LiveTvActivity activity = Robolectric.buildActivity(LiveTvActivity.class, live).setup().get();
         assertTrue(waitFor(() -> !activity.categories.isEmpty()));
-        for (Category2 category : activity.categories) {
+        for (StreamCategory category : activity.categories) {
             assertFalse(category.name.equals("Sports"));
         }
     }

@@ -21,7 +21,7 @@ import theme.ThemeHelper;
  * list and tries again; past the last one attemptLogin shows the error, the form is idle again and
  * the next try starts from the first server.
  */
-public final class ActivityWorker implements LoginListener {
+public final class SignInFormListener implements LoginListener {
 
     public final SignInActivity activity;
     /** The server as listed; its profile keeps it as url, and without spaces as token. */
@@ -30,7 +30,7 @@ public final class ActivityWorker implements LoginListener {
     /** true shows the progress dialog while the login runs, false the spinner of the add button. */
     public final boolean useDialog;
 
-    public ActivityWorker(SignInActivity activity, String server, int kind, boolean useDialog) {
+    public SignInFormListener(SignInActivity activity, String server, int kind, boolean useDialog) {
         this.activity = activity;
         this.server = server;
         this.kind = kind;

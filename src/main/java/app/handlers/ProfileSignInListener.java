@@ -10,20 +10,20 @@ import helper.CacheStore;
 
 import org.json.JSONObject;
 
-import work.ActivityWorker;
+import work.SignInFormListener;
 
 /**
  * Hears the sign-in of a saved profile from the user list. Kind 17 is a panel login of the profile
  * itself (xui or stream); kind 16 the reload of a playlist, account being the url of its saved
  * profile. Accepted, the profile becomes the session and its home opens; refused, failure tells.
  */
-public final class ActivityAction extends DialogLoginListener {
+public final class ProfileSignInListener extends DialogLoginListener {
 
     public final ActionCallback failure;
     public final Object account;
     public final int kind;
 
-    public ActivityAction(Activity activity, ActionCallback failure, Object account, int kind) {
+    public ProfileSignInListener(Activity activity, ActionCallback failure, Object account, int kind) {
         super(activity);
         this.failure = failure;
         this.account = account;
@@ -41,7 +41,7 @@ public final class ActivityAction extends DialogLoginListener {
         } else {
             profile = (Profile) account;
         }
-        ActivityWorker.signIn(activity, profile, profile.username, info);
+        SignInFormListener.signIn(activity, profile, profile.username, info);
     }
 
     @Override

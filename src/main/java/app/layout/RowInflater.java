@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 /**
  * Inflates a row layout with the parent's context, as the adapters' onCreateViewHolder needs it.
  */
-public final class LayoutInflater2 {
+public final class RowInflater {
 
-    private LayoutInflater2() {
+    private RowInflater() {
     }
 
     public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * "01" to "03" mark the favourite, recent and recently added pseudo-categories. Some screens read
  * the id and name under the short names {@code u} and {@code v}, which hold the same values.
  */
-public final class Category2 implements Serializable {
+public final class StreamCategory implements Serializable {
 
     public final String id;
     public final String name;
@@ -16,7 +16,7 @@ public final class Category2 implements Serializable {
     /** Checked state in the filter-categories list. */
     public boolean selected;
 
-    public Category2(String id, String name) {
+    public StreamCategory(String id, String name) {
         this.id = id;
         this.name = name;
         this.u = id;

@@ -13,19 +13,19 @@ import java.util.ArrayList;
 import lantevik.streambox.activity.CatchUpActivity;
 import lantevik.streambox.activity.CatchUpEpgActivity;
 
-import model.Category3;
+import model.TabItem;
 
 /**
  * Shows one day of a channel's catch-up guide: loads the channel's whole guide (EpgLoadTask, the
  * archive flag as status) and keeps, in the screen's events, the programmes that start on the
  * day of the tab (its id, "yyyy-MM-dd").
  */
-public final class ProgramDialog implements DataCallback {
+public final class CatchUpDayLoader implements DataCallback {
 
     public final CatchUpEpgActivity activity;
-    public final Category3 day;
+    public final TabItem day;
 
-    public ProgramDialog(CatchUpEpgActivity activity, Category3 day) {
+    public CatchUpDayLoader(CatchUpEpgActivity activity, TabItem day) {
         this.activity = activity;
         this.day = day;
     }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * SeriesFragment. Once the list is stored the page builds its sections from it; on failure the
  * download button comes back.
  */
-public final class LoginSession implements ListCallback {
+public final class HomeDownloadCallback implements ListCallback {
     public final Object fragment;
     public final int type;
 
-    public LoginSession(Object fragment, int type) {
+    public HomeDownloadCallback(Object fragment, int type) {
         this.fragment = fragment;
         this.type = type;
     }

@@ -13,11 +13,11 @@ import iptvro.streambox.R;
  * restricted categories ask from then on. It acts in its constructor, since the menu does not keep
  * it.
  */
-public final class ActivityAction implements Dismissable {
+public final class ParentalControlAction implements Dismissable {
 
     public final Activity activity;
 
-    public ActivityAction(Activity activity) {
+    public ParentalControlAction(Activity activity) {
         this.activity = activity;
         DialogHelper.showProgressDialog(activity, activity.getString(R.string.parental_control), this);
     }
