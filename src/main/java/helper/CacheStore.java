@@ -115,12 +115,12 @@ public class CacheStore extends SQLiteOpenHelper {
 
     /** Adds a series to fav_series (or recent_series) for the current user. */
     public void addFavourite(String table, Item item, int kind) {
-        addRow(table, item.seriesId, item.title, item.image, item.rating, item.z);
+        addRow(table, item.seriesId, item.title, item.image, item.rating, item.categoryId);
     }
 
     /** Adds a movie to fav_movie (or recent_movie) for the current user. */
     public void addFavourite(String table, MediaItem item, int kind) {
-        addRow(table, item.streamId, item.title, item.image, item.rating, item.z);
+        addRow(table, item.streamId, item.title, item.image, item.rating, item.categoryId);
     }
 
     /** Adds a channel to fav_live (or recent_live) for the current user. */

@@ -3,17 +3,17 @@ package item;
 import java.io.Serializable;
 
 /**
- * A notification: {@code u} the title, {@code v} the subtitle and {@code x} the date text.
+ * A notification: {@code title}, {@code subtitle} and {@code date}, the date text.
  */
 public final class NotificationItem implements Serializable {
 
-    public final String u;
-    public final String v;
-    public final String x;
+    public final String title;
+    public final String subtitle;
+    public final String date;
 
-    public NotificationItem(String title, String subtitle, String on) {
-        this.u = title;
-        this.v = subtitle;
-        this.x = on;
+    public NotificationItem(String title, String subtitle, String date) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.date = date;
     }
 }

@@ -133,7 +133,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     CategoryListHolder categoryRowHolder = (CategoryListHolder) holder;
                     // Listings sections nest a mode 1 HomeAdapter over the section's channels,
                     // with the same time format.
-                    HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).channels);
+                    HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).listings);
                     categoryRowHolder.categoryList.setAdapter(channelAdapter);
                 }
                 break;

@@ -280,7 +280,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 3:
                 SeasonHolder seasonHolder = (SeasonHolder) holder;
                 TabItem seasonsCategoryTitle = (TabItem) items.get(position);
-                seasonHolder.seasonName.setText(seasonsCategoryTitle.u);
+                seasonHolder.seasonName.setText(seasonsCategoryTitle.title);
                 seasonHolder.seasonLayout.setOnClickListener(new ClickHandler(25, this, seasonHolder));
 
                 if (selectedPosition <= -1) {
@@ -301,7 +301,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 TabItem tabEPGTitle = (TabItem) items.get(position);
                 // toUpperCase() with no argument follows the default locale, and a null u throws
                 // here.
-                seasonViewHolder.seasonNameText.setText(tabEPGTitle.u.toUpperCase());
+                seasonViewHolder.seasonNameText.setText(tabEPGTitle.title.toUpperCase());
                 seasonViewHolder.seasonLayout.setOnClickListener(new ClickHandler(28, this, seasonViewHolder));
 
                 if (selectedPosition <= -1) {

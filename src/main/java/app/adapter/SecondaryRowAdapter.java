@@ -92,8 +92,8 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 try {
                     // A non-empty path in v is appended to the TMDB w300 base. Otherwise
                     // ic_credits is shown.
-                    if (cast.v != null && !cast.v.isEmpty()) {
-                        String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.v);
+                    if (cast.profilePath != null && !cast.profilePath.isEmpty()) {
+                        String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.profilePath);
                         RequestCreator e = Picasso.get().load(image);
                         e.placeholder(R.drawable.ic_credits);
                         e.error(R.drawable.ic_credits);
@@ -111,9 +111,9 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 NotificationHolder notificationHolder = (NotificationHolder) holder;
                 NotificationItem notificationHelperList = (NotificationItem) items.get(position);
 
-                notificationHolder.notifyTitle.setText(notificationHelperList.u);
-                notificationHolder.notifySubtitle.setText(notificationHelperList.v);
-                notificationHolder.notifyOn.setText(notificationHelperList.x);
+                notificationHolder.notifyTitle.setText(notificationHelperList.title);
+                notificationHolder.notifySubtitle.setText(notificationHelperList.subtitle);
+                notificationHolder.notifyOn.setText(notificationHelperList.date);
                 notificationHolder.notifyLayout.setOnClickListener(new ClickHandler(this, notificationHelperList, notificationHolder, 22));
                 break;
             case 3:
@@ -121,10 +121,10 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 LoginItem listHelperList = (LoginItem) items.get(position);
                 listHolder.listTitle.setText(listHelperList.u);
                 // Shown only when w is exactly Boolean.TRUE; null or false hides it.
-                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(listHelperList.w) ? View.VISIBLE : View.GONE);
+                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(listHelperList.more) ? View.VISIBLE : View.GONE);
 
                 try {
-                    listHolder.listLogo.setImageResource(listHelperList.v);
+                    listHolder.listLogo.setImageResource(listHelperList.icon);
                 } catch (Exception e) {
                     Random random = ApiUtils.random;
                 }
@@ -138,7 +138,7 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 // Height passed along with width 300: 525 by default, 170 when isLandscapeView(v,
                 // u) is true.
                 int height = 525;
-                if (DeviceUtils.isLandscapeView(wallpaper.v, wallpaper.u)) {
+                if (DeviceUtils.isLandscapeView(wallpaper.width, wallpaper.height)) {
                     height = 170;
                 }
                 try {

@@ -104,14 +104,14 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Context context = (Context) host;
                 if (getItemViewType(position) == 1) {
                     sectionHolder.recyclerView.setAdapter(isMovies()
-                            ? new MenuAdapter(context, section.x, new PositionHolder(this, position))
-                            : new MenuAdapter(context, section.x, new PositionHolder(this, position), (byte) 0));
+                            ? new MenuAdapter(context, section.items, new PositionHolder(this, position))
+                            : new MenuAdapter(context, section.items, new PositionHolder(this, position), (byte) 0));
                 } else {
                     sectionHolder.titleView.setText(section.title);
                     sectionHolder.iconView.setOnClickListener(new CategoryOpenListener(this, sectionHolder, isMovies() ? 0 : 1));
                     sectionHolder.recyclerView.setAdapter(isMovies()
-                            ? new MovieAdapter(context, section.x, new ItemPair(this, sectionHolder))
-                            : new MovieAdapter(context, section.x, new ItemPair(this, sectionHolder), (byte) 0));
+                            ? new MovieAdapter(context, section.items, new ItemPair(this, sectionHolder))
+                            : new MovieAdapter(context, section.items, new ItemPair(this, sectionHolder), (byte) 0));
                 }
                 break;
             }
@@ -129,28 +129,28 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * A movie of the slider section was clicked: opens its details.
      */
     public void onPositionSelected(int section, int position) {
-        openMovie((MediaItem) ((Section) items.get(section)).x.get(position));
+        openMovie((MediaItem) ((Section) items.get(section)).items.get(position));
     }
 
     /**
      * A series of the slider section was clicked: opens its details.
      */
     public void onPositionSelectedAlt(int section, int position) {
-        openSeries((Item) ((Section) items.get(section)).x.get(position));
+        openSeries((Item) ((Section) items.get(section)).items.get(position));
     }
 
     /**
      * A movie of a category section was clicked: opens its details.
      */
     public void onFavoriteToggled(int section, int position) {
-        openMovie((MediaItem) ((Section) items.get(section)).x.get(position));
+        openMovie((MediaItem) ((Section) items.get(section)).items.get(position));
     }
 
     /**
      * A series of a category section was clicked: opens its details.
      */
     public void onFavoriteRemoved(int section, int position) {
-        openSeries((Item) ((Section) items.get(section)).x.get(position));
+        openSeries((Item) ((Section) items.get(section)).items.get(position));
     }
 
     private void openMovie(MediaItem movie) {

@@ -174,7 +174,7 @@ public class MovieFragment extends Fragment {
                 }
                 // An exception while filling a section is swallowed, and the section is still
                 // added.
-                section.x.addAll(allMoviesTemp);
+                section.items.addAll(allMoviesTemp);
             } catch (Exception ignored) {
             }
             sections.add(section);
@@ -188,7 +188,7 @@ public class MovieFragment extends Fragment {
         ArrayList<MediaItem> filteredMovies = new ArrayList<>();
         for (MediaItem movie : movies) {
             // Matching uses String.equals, so only exact, case-sensitive matches count.
-            if (movie.z.equals(categoryId)) {
+            if (movie.categoryId.equals(categoryId)) {
                 filteredMovies.add(movie);
             }
         }
@@ -210,7 +210,7 @@ public class MovieFragment extends Fragment {
                 sliderMovies.add(movies.get(i));
             }
 
-            sliderSection.x.addAll(sliderMovies);
+            sliderSection.items.addAll(sliderMovies);
             sections.add(sliderSection);
         } catch (Exception ignored) {
         }

@@ -110,8 +110,8 @@ public class SeriesFragment extends Fragment {
         for (StreamCategory category : categories) {
             Section section = new Section(category.u, category.v, "data");
             for (MediaItem item : series) {
-                if (section.x.size() == 7) break;
-                if (item.z.equals(category.u)) section.x.add(asSeries(item));
+                if (section.items.size() == 7) break;
+                if (item.categoryId.equals(category.u)) section.items.add(asSeries(item));
             }
             sections.add(section);
         }
@@ -120,12 +120,12 @@ public class SeriesFragment extends Fragment {
     /** The slider section "0" with the first two series. */
     public final void addSlider(ArrayList<Section> sections, ArrayList<MediaItem> series) {
         Section sliderSection = new Section("0", "slider", "slider");
-        for (MediaItem item : series.subList(0, Math.min(2, series.size()))) sliderSection.x.add(asSeries(item));
+        for (MediaItem item : series.subList(0, Math.min(2, series.size()))) sliderSection.items.add(asSeries(item));
         sections.add(sliderSection);
     }
 
     /** The series rows take Items: a series of the cache (its id in streamId) as one. */
     private static Item asSeries(MediaItem item) {
-        return new Item(item.title, item.streamId, item.image, item.rating, item.z);
+        return new Item(item.title, item.streamId, item.image, item.rating, item.categoryId);
     }
 }

@@ -1,18 +1,18 @@
 package app.model;
 
 /**
- * An actor of a movie: {@code name} (also {@code u}) and {@code v}, the TMDB profile image path
+ * An actor of a movie: {@code name} (also {@code u}) and {@code profilePath}, the TMDB profile image path
  * ("null" when there is none).
  */
 public final class CastMember {
 
     public final String name;
     public final String u;
-    public final String v;
+    public final String profilePath;
 
     public CastMember(String name, String profilePath) {
         this.name = name;
         this.u = name;
-        this.v = profilePath;
+        this.profilePath = profilePath;
     }
 }

@@ -53,10 +53,10 @@ public class NotificationsWebActivity extends BaseActivity {
             return;
         }
         NotificationItem notification = AppConfig.notificationList.get(index);
-        ((TextView) findViewById(R.id.tv_notify_web_title)).setText(notification.u);
-        ((TextView) findViewById(R.id.tv_notify_web_on)).setText(notification.x);
+        ((TextView) findViewById(R.id.tv_notify_web_title)).setText(notification.title);
+        ((TextView) findViewById(R.id.tv_notify_web_on)).setText(notification.date);
         WebView webView = findViewById(R.id.wv_notify);
         webView.setBackgroundColor(0);
-        webView.loadDataWithBaseURL(null, notification.v, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, notification.subtitle, "text/html", "utf-8", null);
     }
 }
