@@ -1,20 +1,17 @@
 package item;
 
 /**
- * A TMDB image: {@code height}, {@code width}, and its file path ({@code w}, also
- * {@code filePath}).
+ * A TMDB image: {@code height}, {@code width}, and its file path ({@code filePath}).
  */
 public final class ImageInfo {
 
     public final int height;
     public final int width;
-    public final String w;
     public final String filePath;
 
     public ImageInfo(int height, int width, String filePath) {
         this.height = height;
         this.width = width;
-        this.w = filePath;
         this.filePath = filePath;
     }
 }

@@ -1,20 +1,18 @@
 package item;
 
 /**
- * A login option: {@code icon} is the icon resource, {@code title} (also {@code u}) the text, and
+ * A login option: {@code icon} is the icon resource, {@code title} the text, and
  * {@code more} whether the row shows the "more" arrow.
  */
 public final class LoginItem {
 
     public final int icon;
     public final String title;
-    public final String u;
     public final Boolean more;
 
     public LoginItem(int icon, String title, boolean more) {
         this.icon = icon;
         this.title = title;
-        this.u = title;
         this.more = more;
     }
 }

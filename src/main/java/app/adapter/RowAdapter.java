@@ -148,10 +148,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A null or empty w shows the placeholder drawable. Any exception from the image
                 // chain is caught, so the name, listener and highlight below still bind.
                 try {
-                    if (livePlayerChannelList.w == null || livePlayerChannelList.w.isEmpty()) {
+                    if (livePlayerChannelList.logo == null || livePlayerChannelList.logo.isEmpty()) {
                         channelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        RequestCreator e2 = Picasso.get().load(livePlayerChannelList.w);
+                        RequestCreator e2 = Picasso.get().load(livePlayerChannelList.logo);
                         e2.resize(300, 300);
                         e2.centerCrop();
                         e2.noFade();
@@ -163,7 +163,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Random random = ApiUtils.random;
                 }
 
-                channelHolder.nameView.setText(livePlayerChannelList.u);
+                channelHolder.nameView.setText(livePlayerChannelList.name);
                 channelHolder.epgLayout.setOnClickListener(new ClickHandler(12, this, channelHolder));
 
                 // Highlight rule shared by kinds 0 to 4: a matching position gets color_select,
@@ -192,10 +192,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Channel livePlayerChannelList2 = (Channel) items.get(position);
 
                 try {
-                    if (livePlayerChannelList2.w == null || livePlayerChannelList2.w.isEmpty()) {
+                    if (livePlayerChannelList2.logo == null || livePlayerChannelList2.logo.isEmpty()) {
                         liveChannelHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        RequestCreator e3 = Picasso.get().load(livePlayerChannelList2.w);
+                        RequestCreator e3 = Picasso.get().load(livePlayerChannelList2.logo);
                         e3.resize(300, 300);
                         e3.centerCrop();
                         e3.noFade();
@@ -216,7 +216,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 liveChannelHolder.number.setText(String.valueOf(num2));
-                liveChannelHolder.name.setText(livePlayerChannelList2.u);
+                liveChannelHolder.name.setText(livePlayerChannelList2.name);
                 liveChannelHolder.channelsList.setOnClickListener(new ClickHandler(this, livePlayerChannelList2, liveChannelHolder, 13));
 
                 if (selectedPosition <= -1) {
@@ -241,10 +241,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Episode seriesLiveStreams = (Episode) items.get(position);
 
                 try {
-                    if (seriesLiveStreams.B == null || seriesLiveStreams.B.isEmpty()) {
+                    if (seriesLiveStreams.image == null || seriesLiveStreams.image.isEmpty()) {
                         episodeHolder.imageBg.setImageResource(R.drawable.placeholder_horizontal);
                     } else {
-                        RequestCreator e4 = Picasso.get().load(seriesLiveStreams.B);
+                        RequestCreator e4 = Picasso.get().load(seriesLiveStreams.image);
                         e4.resize(300, 300);
                         e4.centerCrop();
                         e4.placeholder(R.drawable.placeholder_horizontal);
@@ -258,7 +258,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Episode numbers are 1-based: position 0 shows 1.
                 int i5 = position + 1;
                 episodeHolder.titleText.setText(String.valueOf(i5));
-                episodeHolder.subText.setText(seriesLiveStreams.v);
+                episodeHolder.subText.setText(seriesLiveStreams.title);
                 episodeHolder.container.setOnClickListener(new ClickHandler(this, seriesLiveStreams, episodeHolder, 17));
 
                 if (selectedPosition <= -1) {
@@ -322,8 +322,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // both throw on null.
                 UsersViewHolder usersViewHolder = (UsersViewHolder) holder;
                 Profile connection = (Profile) items.get(position);
-                String type = connection.z;
-                String username = connection.v;
+                String type = connection.type;
+                String username = connection.username;
 
                 String listType = "";
                 // Only the three known type values get a subtitle. Any other value leaves it

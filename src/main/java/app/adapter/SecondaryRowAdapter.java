@@ -73,11 +73,11 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 ClearHolder clearHolder = (ClearHolder) holder;
                 ClearItem clearHelperList = (ClearItem) items.get(position);
 
-                clearHolder.clearText.setText(clearHelperList.u);
+                clearHolder.clearText.setText(clearHelperList.title);
                 // An unusable resource id in v is caught, so the row still gets its text and click
                 // listener.
                 try {
-                    clearHolder.icon.setImageResource(clearHelperList.v);
+                    clearHolder.icon.setImageResource(clearHelperList.icon);
                 } catch (Exception e) {
                     Random random = ApiUtils.random;
                 }
@@ -88,7 +88,7 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 CastHolder castHolder = (CastHolder) holder;
                 CastMember cast = (CastMember) items.get(position);
 
-                castHolder.castName.setText(cast.u);
+                castHolder.castName.setText(cast.name);
                 try {
                     // A non-empty path in v is appended to the TMDB w300 base. Otherwise
                     // ic_credits is shown.
@@ -119,7 +119,7 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
             case 3:
                 ListHolder listHolder = (ListHolder) holder;
                 LoginItem listHelperList = (LoginItem) items.get(position);
-                listHolder.listTitle.setText(listHelperList.u);
+                listHolder.listTitle.setText(listHelperList.title);
                 // Shown only when w is exactly Boolean.TRUE; null or false hides it.
                 listHolder.moreImage.setVisibility(Boolean.TRUE.equals(listHelperList.more) ? View.VISIBLE : View.GONE);
 
@@ -142,11 +142,11 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                     height = 170;
                 }
                 try {
-                    if (wallpaper.w == null || wallpaper.w.isEmpty()) {
+                    if (wallpaper.filePath == null || wallpaper.filePath.isEmpty()) {
                         wallpaperHolder.imageView.setImageResource(R.color.bg_color_load);
                     } else {
                         // Uses the TMDB original size, unlike the w300 cast images.
-                        String image = ApiUtils.tmdbImageUrl().concat("original").concat(wallpaper.w);
+                        String image = ApiUtils.tmdbImageUrl().concat("original").concat(wallpaper.filePath);
                         RequestCreator e = Picasso.get().load(image);
                         e.resize(300, height);
                         e.centerCrop();

@@ -157,8 +157,8 @@ public class MovieFragment extends Fragment {
 
         for (int i = 0; i < categories.size(); i++) {
             StreamCategory category = categories.get(i);
-            String categoryId = category.u;
-            Section section = new Section(categoryId, category.v, "data");
+            String categoryId = category.id;
+            Section section = new Section(categoryId, category.name, "data");
 
             try {
                 ArrayList<MediaItem> allMoviesTemp = new ArrayList<>();

@@ -108,10 +108,10 @@ public class SeriesFragment extends Fragment {
     /** One section per category, with at most seven of its series in list order. */
     public static void buildSections(ArrayList<StreamCategory> categories, ArrayList<Section> sections, ArrayList<MediaItem> series) {
         for (StreamCategory category : categories) {
-            Section section = new Section(category.u, category.v, "data");
+            Section section = new Section(category.id, category.name, "data");
             for (MediaItem item : series) {
                 if (section.items.size() == 7) break;
-                if (item.categoryId.equals(category.u)) section.items.add(asSeries(item));
+                if (item.categoryId.equals(category.id)) section.items.add(asSeries(item));
             }
             sections.add(section);
         }

@@ -3,16 +3,13 @@ package app.item;
 import java.io.Serializable;
 
 /**
- * An episode of a series. The player's list reads the title and image under the short names
- * {@code v} and {@code B}, which hold the same values.
+ * An episode of a series.
  */
 public final class Episode implements Serializable {
 
     public final String id;
     public final String title;
-    public final String v;
     public final String image;
-    public final String B;
     public final String rating;
     public final String duration;
     public final String plot;
@@ -23,9 +20,7 @@ public final class Episode implements Serializable {
                    String containerExtension) {
         this.id = id;
         this.title = title;
-        this.v = title;
         this.image = image;
-        this.B = image;
         this.rating = rating;
         this.duration = duration;
         this.plot = plot;

@@ -1,18 +1,16 @@
 package app.model;
 
 /**
- * An actor of a movie: {@code name} (also {@code u}) and {@code profilePath}, the TMDB profile image path
- * ("null" when there is none).
+ * An actor of a movie: {@code name} and {@code profilePath}, the TMDB profile image path ("null"
+ * when there is none).
  */
 public final class CastMember {
 
     public final String name;
-    public final String u;
     public final String profilePath;
 
     public CastMember(String name, String profilePath) {
         this.name = name;
-        this.u = name;
         this.profilePath = profilePath;
     }
 }
