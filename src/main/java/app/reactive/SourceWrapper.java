@@ -4,6 +4,7 @@ import app.adapter.CallbackWrapper;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 import io.reactivex.internal.disposables.SequentialDisposable;
 
 import io.reactivex.functions.Function;
@@ -16,15 +17,15 @@ import util.ChainedObserver;
  */
 public final class SourceWrapper extends Completable {
 
-    public final DeviceAdapter source;
+    public final CompletableSource source;
     public final int kind;
 
-    public SourceWrapper(DeviceAdapter source) {
+    public SourceWrapper(CompletableSource source) {
         this.kind = 0;
         this.source = source;
     }
 
-    public SourceWrapper(DeviceAdapter source, Function mySubscriber) {
+    public SourceWrapper(CompletableSource source, Function mySubscriber) {
         this.kind = 1;
         this.source = source;
     }
