@@ -6,19 +6,19 @@ import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import sequences.LiveAdapter;
+import sequences.LinesSequence;
 
 /**
  * hasNext reads one line ahead and caches it until next hands it out.
  */
 public final class LineIterator implements Iterator<String>, KMappedMarker {
 
-    public final LiveAdapter reader;
+    public final LinesSequence reader;
 
     public String nextLine;
     public boolean exhausted;
 
-    public LineIterator(LiveAdapter reader) {
+    public LineIterator(LinesSequence reader) {
         this.reader = reader;
     }
 

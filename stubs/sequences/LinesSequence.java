@@ -4,7 +4,7 @@
  */
 package sequences;
 
-public class LiveAdapter {
+public class LinesSequence {
 
     public Object source;
 }
