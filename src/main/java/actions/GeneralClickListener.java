@@ -20,8 +20,8 @@ public final class GeneralClickListener implements View.OnClickListener {
     public final int index;
     public final SettingGeneralActivity activity;
 
-    public GeneralClickListener(SettingGeneralActivity activity, int i) {
-        this.index = i;
+    public GeneralClickListener(SettingGeneralActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -14,8 +14,8 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final int index;
     public final SettingPlayerActivity activity;
 
-    public PlayerClickListener(SettingPlayerActivity activity, int i) {
-        this.index = i;
+    public PlayerClickListener(SettingPlayerActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

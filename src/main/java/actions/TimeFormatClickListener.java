@@ -14,8 +14,8 @@ public final class TimeFormatClickListener implements View.OnClickListener {
     public final int index;
     public final SettingTimeFormatActivity activity;
 
-    public TimeFormatClickListener(SettingTimeFormatActivity activity, int i) {
-        this.index = i;
+    public TimeFormatClickListener(SettingTimeFormatActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -23,8 +23,8 @@ public final class UIClickListener implements View.OnClickListener, IndexSelecta
     public final int index;
     public final SettingUIActivity activity;
 
-    public UIClickListener(SettingUIActivity activity, int i) {
-        this.index = i;
+    public UIClickListener(SettingUIActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

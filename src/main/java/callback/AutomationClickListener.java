@@ -25,8 +25,8 @@ public final class AutomationClickListener implements View.OnClickListener, Inde
     public final int index;
     public final SettingAutomationActivity activity;
 
-    public AutomationClickListener(SettingAutomationActivity activity, int i) {
-        this.index = i;
+    public AutomationClickListener(SettingAutomationActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
