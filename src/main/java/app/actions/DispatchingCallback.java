@@ -9,7 +9,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 
 import data.ApiClient;
 import app.data.AppDataStore;
-import app.handlers.ActivityAction;
+import app.handlers.ProfileSignInListener;
 import app.item.Profile;
 import app.task.DeviceSignInTask;
 import app.ui.listeners.ActionCallback;
@@ -92,7 +92,7 @@ public final class DispatchingCallback implements Callback, Refreshable {
                                 return;
                             }
                             ActionCallback actionCallback = new ActionCallback(context, profile.url);
-                            new DeviceSignInTask(new ActivityAction(context, actionCallback, profile, 17), profile.token, ApiUtils.buildLoginRequest(profile.username, profile.password)).execute();
+                            new DeviceSignInTask(new ProfileSignInListener(context, actionCallback, profile, 17), profile.token, ApiUtils.buildLoginRequest(profile.username, profile.password)).execute();
                         } else if (((Profile) context.userList.get(position)).type.equals("playlist")) {
                             url = ((Profile) context.userList.get(position)).url;
                             token = ((Profile) context.userList.get(position)).token;
@@ -102,7 +102,7 @@ public final class DispatchingCallback implements Callback, Refreshable {
                                 return;
                             }
                             ActionCallback actionCallback = new ActionCallback(context, url);
-                            new DeviceSignInTask(context, Boolean.FALSE, token, new ActivityAction(context, actionCallback, url, 16)).execute();
+                            new DeviceSignInTask(context, Boolean.FALSE, token, new ProfileSignInListener(context, actionCallback, url, 16)).execute();
                         }
                         return;
                     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.mediarouter.app.c_2;
+import app.handlers.DownloadProgressHandler;
 
 import lantevik.streambox.activity.DownloadService;
 
@@ -31,7 +31,7 @@ public final class DownloadProgressClock {
         }
         synchronized (DownloadProgressClock.class) {
             if (mainHandler == null) {
-                mainHandler = new c_2(this, Looper.getMainLooper(), 10);
+                mainHandler = new DownloadProgressHandler(this, Looper.getMainLooper(), 10);
             }
         }
     }
@@ -44,7 +44,7 @@ public final class DownloadProgressClock {
             return;
         }
         ensureHandler();
-        Message message = ((c_2) mainHandler).obtainMessage();
+        Message message = ((DownloadProgressHandler) mainHandler).obtainMessage();
         message.what = 2;
         Bundle bundle = new Bundle();
         bundle.putLong("numBytes", numBytes);
@@ -52,7 +52,7 @@ public final class DownloadProgressClock {
         bundle.putFloat("percent", percent);
         bundle.putFloat("speed", speed);
         message.setData(bundle);
-        ((c_2) mainHandler).sendMessage(message);
+        ((DownloadProgressHandler) mainHandler).sendMessage(message);
     }
 
     public final void onProgress(long numBytes, long totalBytes, float percent) {
@@ -67,12 +67,12 @@ public final class DownloadProgressClock {
                 handler.sendMessage(message);
             } else {
                 ensureHandler();
-                Message message = ((c_2) mainHandler).obtainMessage();
+                Message message = ((DownloadProgressHandler) mainHandler).obtainMessage();
                 message.what = 1;
                 Bundle bundle = new Bundle();
                 bundle.putLong("totalBytes", totalBytes);
                 message.setData(bundle);
-                ((c_2) mainHandler).sendMessage(message);
+                ((DownloadProgressHandler) mainHandler).sendMessage(message);
             }
             started = true;
         }
@@ -99,9 +99,9 @@ public final class DownloadProgressClock {
         if (numBytes == totalBytes || percent >= 1.0f) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 ensureHandler();
-                Message message = ((c_2) mainHandler).obtainMessage();
+                Message message = ((DownloadProgressHandler) mainHandler).obtainMessage();
                 message.what = 3;
-                ((c_2) mainHandler).sendMessage(message);
+                ((DownloadProgressHandler) mainHandler).sendMessage(message);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class DownloadProgressClock {
         if (Boolean.FALSE.equals(downloadService.stopped)) {
             Message message = handler.obtainMessage();
             message.what = 1;
-            message.obj = a0.a_2.m((int) (percent * 100.0f), "", new StringBuilder());
+            message.obj = app.util.SharedHelpers.appendNumber((int) (percent * 100.0f), "", new StringBuilder());
             handler.sendMessage(message);
         }
     }

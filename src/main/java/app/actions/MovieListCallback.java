@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.browse.EditorActionDispatcher;
 import app.callback.ListCallback;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.util.SearchTextWatcher;
 import lantevik.streambox.activity.MovieActivity;
 
@@ -54,9 +54,9 @@ public final class MovieListCallback implements ListCallback {
                 // first group is position 0; panel lists start with favourite, recently and
                 // recently added, so their first category is position 3.
                 if (!playlist) {
-                    activity.categories.add(new Category2("01", activity.getString(R.string.favourite)));
-                    activity.categories.add(new Category2("02", activity.getString(R.string.recently)));
-                    activity.categories.add(new Category2("03", activity.getString(R.string.recently_add)));
+                    activity.categories.add(new StreamCategory("01", activity.getString(R.string.favourite)));
+                    activity.categories.add(new StreamCategory("02", activity.getString(R.string.recently)));
+                    activity.categories.add(new StreamCategory("03", activity.getString(R.string.recently_add)));
                 }
                 activity.categories.addAll(list);
 
@@ -67,12 +67,12 @@ public final class MovieListCallback implements ListCallback {
                 // A "cat_id" extra opens that category instead of the first one.
                 if (!activity.categoryId.equals("0")) {
                     for (int i = 0; i < activity.categories.size(); i++) {
-                        if (((Category2) activity.categories.get(i)).id.equals(activity.categoryId)) {
+                        if (((StreamCategory) activity.categories.get(i)).id.equals(activity.categoryId)) {
                             activity.selectedIndex = i;
                         }
                     }
                 }
-                Category2 selected = (Category2) activity.categories.get(activity.selectedIndex);
+                StreamCategory selected = (StreamCategory) activity.categories.get(activity.selectedIndex);
                 activity.selectedCategoryId = playlist ? selected.name : selected.id;
                 activity.categoryAdapter.setSelectedPosition(activity.selectedIndex);
 

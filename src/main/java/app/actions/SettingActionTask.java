@@ -23,7 +23,7 @@ import lantevik.streambox.activity.SettingPlayerActivity;
 import lantevik.streambox.activity.SettingTimeFormatActivity;
 import lantevik.streambox.activity.SettingUIActivity;
 import lantevik.streambox.activity.WebActivity;
-import ui.ActivityAction;
+import ui.ParentalControlAction;
 
 /**
  * One Runnable per settings entry, with the action fixed by the index given at construction.
@@ -89,7 +89,7 @@ public final class SettingActionTask implements Runnable {
             case 6:
                 // This case only constructs the object and does not keep it, so anything it does
                 // must happen inside its constructor.
-                new ActivityAction(activity);
+                new ParentalControlAction(activity);
                 return;
             case 7:
                 activity.startActivity(new Intent(activity, ProfileActivity.class));

@@ -8,7 +8,7 @@ import androidx.nemosofts.utils.FormatUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutInflater2;
+import app.layout.RowInflater;
 import app.item.EpgEvent;
 import model.HomeCategory;
 import recycler.ItemAnimatorImpl;
@@ -86,14 +86,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 // View types 1 and 2 inflate the same layout. Only the holder class differs, and
                 // onBindViewHolder reads it to choose the nested adapter.
                 if (viewType == 1) {
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryRowHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryRowHolder) viewHolder).categoryList = categoryList;
                     categoryList.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else if (viewType == 2) {
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_home_ui_categories, parent, false);
                     viewHolder = new CategoryListHolder(view);
                     RecyclerView categoryList = view.findViewById(R.id.rv_home_cat);
                     ((CategoryListHolder) viewHolder).categoryList = categoryList;
@@ -101,13 +101,13 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     categoryList.setItemAnimator(new ItemAnimatorImpl());
                 } else {
                     // Every other view type gets a progress row that is never bound.
-                    View view = LayoutInflater2.inflate(parent, R.layout.layout_progressbar, parent, false);
+                    View view = RowInflater.inflate(parent, R.layout.layout_progressbar, parent, false);
                     viewHolder = new ProgressHolder(view);
                 }
                 return viewHolder;
             }
             default: {
-                View view = LayoutInflater2.inflate(parent, R.layout.row_epg_listings, parent, false);
+                View view = RowInflater.inflate(parent, R.layout.row_epg_listings, parent, false);
                 TextViewHolder viewHolder = new TextViewHolder(view);
                 viewHolder.primaryText = view.findViewById(R.id.iv_epg_test);
                 viewHolder.secondaryText = view.findViewById(R.id.iv_epg_start_time);
@@ -130,7 +130,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     CategoryListHolder listingsHolder = (CategoryListHolder) holder;
                     // Listings sections nest a mode 1 HomeAdapter over the section's channels,
                     // with the same time format.
-                    HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).channels);
+                    HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).listings);
                     listingsHolder.categoryList.setAdapter(channelAdapter);
                 }
                 break;

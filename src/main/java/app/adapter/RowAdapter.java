@@ -22,13 +22,13 @@ import app.actions.LiveControlVisibilityListener;
 import app.actions.TabEpgListener;
 import app.clicks.ClickHandler;
 import app.model.Channel;
-import model.Category3;
+import model.TabItem;
 import app.item.Episode;
 import app.item.Profile;
 import androidx.recyclerview.widget.RecyclerView;
 import helper.CacheStore;
 import androidx.core.content.ContextCompat;
-import a0.a_2;
+import app.util.SharedHelpers;
 import app.listener.ClickAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -79,7 +79,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.tvFlag = DeviceUtils.isTvBox(context);
     }
 
-    public RowAdapter(Context context, ArrayList<Category3> list, DetailsSeriesEpisodeCallback detailsSeriesEpisodeCallback) {
+    public RowAdapter(Context context, ArrayList<TabItem> list, DetailsSeriesEpisodeCallback detailsSeriesEpisodeCallback) {
         this.viewType = 3;
         this.selectedPosition = 0;
         this.context = context;
@@ -88,7 +88,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.tvFlag = DeviceUtils.isTvBox(context);
     }
 
-    public RowAdapter(Context context, ArrayList<Category3> list, TabEpgListener useLiveCallback) {
+    public RowAdapter(Context context, ArrayList<TabItem> list, TabEpgListener useLiveCallback) {
         this.viewType = 4;
         this.context = context;
         this.listener = useLiveCallback;
@@ -146,10 +146,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A null or empty w shows the placeholder drawable. Any exception from the image
                 // chain is caught, so the name, listener and highlight below still bind.
                 try {
-                    if (channel.w == null || channel.w.isEmpty()) {
+                    if (channel.logo == null || channel.logo.isEmpty()) {
                         channelHolder.logoView.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        RequestCreator request = Picasso.get().load(channel.w);
+                        RequestCreator request = Picasso.get().load(channel.logo);
                         request.resize(300, 300);
                         request.centerCrop();
                         request.noFade();
@@ -160,7 +160,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } catch (Exception e) {
                 }
 
-                channelHolder.nameView.setText(channel.u);
+                channelHolder.nameView.setText(channel.name);
                 channelHolder.epgLayout.setOnClickListener(new ClickHandler(12, this, channelHolder));
 
                 // Highlight rule shared by kinds 0 to 4: a matching position gets color_select,
@@ -189,10 +189,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Channel playerChannel = (Channel) items.get(position);
 
                 try {
-                    if (playerChannel.w == null || playerChannel.w.isEmpty()) {
+                    if (playerChannel.logo == null || playerChannel.logo.isEmpty()) {
                         liveChannelHolder.logo.setImageResource(R.drawable.bg_card_item_load);
                     } else {
-                        RequestCreator request = Picasso.get().load(playerChannel.w);
+                        RequestCreator request = Picasso.get().load(playerChannel.logo);
                         request.resize(300, 300);
                         request.centerCrop();
                         request.noFade();
@@ -212,7 +212,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 liveChannelHolder.number.setText(String.valueOf(number));
-                liveChannelHolder.name.setText(playerChannel.u);
+                liveChannelHolder.name.setText(playerChannel.name);
                 liveChannelHolder.channelsList.setOnClickListener(new ClickHandler(this, playerChannel, liveChannelHolder, 13));
 
                 if (selectedPosition <= -1) {
@@ -237,10 +237,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Episode episode = (Episode) items.get(position);
 
                 try {
-                    if (episode.B == null || episode.B.isEmpty()) {
+                    if (episode.image == null || episode.image.isEmpty()) {
                         episodeHolder.imageBg.setImageResource(R.drawable.placeholder_horizontal);
                     } else {
-                        RequestCreator request = Picasso.get().load(episode.B);
+                        RequestCreator request = Picasso.get().load(episode.image);
                         request.resize(300, 300);
                         request.centerCrop();
                         request.placeholder(R.drawable.placeholder_horizontal);
@@ -253,7 +253,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Episode numbers are 1-based: position 0 shows 1.
                 int episodeNumber = position + 1;
                 episodeHolder.titleText.setText(String.valueOf(episodeNumber));
-                episodeHolder.subText.setText(episode.v);
+                episodeHolder.subText.setText(episode.title);
                 episodeHolder.container.setOnClickListener(new ClickHandler(this, episode, episodeHolder, 17));
 
                 if (selectedPosition <= -1) {
@@ -274,8 +274,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 3:
                 SeasonHolder seasonHolder = (SeasonHolder) holder;
-                Category3 season = (Category3) items.get(position);
-                seasonHolder.seasonName.setText(season.u);
+                TabItem season = (TabItem) items.get(position);
+                seasonHolder.seasonName.setText(season.title);
                 seasonHolder.seasonLayout.setOnClickListener(new ClickHandler(25, this, seasonHolder));
 
                 if (selectedPosition <= -1) {
@@ -293,10 +293,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 4:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
-                Category3 tab = (Category3) items.get(position);
+                TabItem tab = (TabItem) items.get(position);
                 // toUpperCase() with no argument follows the default locale, and a null u throws
                 // here.
-                seasonViewHolder.seasonNameText.setText(tab.u.toUpperCase());
+                seasonViewHolder.seasonNameText.setText(tab.title.toUpperCase());
                 seasonViewHolder.seasonLayout.setOnClickListener(new ClickHandler(28, this, seasonViewHolder));
 
                 if (selectedPosition <= -1) {
@@ -317,8 +317,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // both throw on null.
                 UsersViewHolder usersViewHolder = (UsersViewHolder) holder;
                 Profile profile = (Profile) items.get(position);
-                String type = profile.z;
-                String username = profile.v;
+                String type = profile.type;
+                String username = profile.username;
 
                 String listType = "";
                 // Only the three known type values get a subtitle. Any other value leaves it
@@ -378,9 +378,9 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // every row.
         switch (this.viewType) {
             case 0:
-                return new LiveChannelHolder(a_2.i(parent, R.layout.row_epg_live_list, parent, false));
+                return new LiveChannelHolder(SharedHelpers.inflate(parent, R.layout.row_epg_live_list, parent, false));
             case 1:
-                View view = a_2.i(parent, R.layout.row_player_live, parent, false);
+                View view = SharedHelpers.inflate(parent, R.layout.row_player_live, parent, false);
                 // Holders for kinds 1 and 2 have non-final views that are filled here. Bind relies
                 // on them being set before the holder is returned.
                 PlayerChannelHolder liveChannelHolder = new PlayerChannelHolder(view);
@@ -390,7 +390,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 liveChannelHolder.channelsList = view.findViewById(R.id.ll_channels_list);
                 return liveChannelHolder;
             case 2:
-                View episodeView = a_2.i(parent, R.layout.row_player_epi, parent, false);
+                View episodeView = SharedHelpers.inflate(parent, R.layout.row_player_epi, parent, false);
                 ImageItemViewHolder episodeHolder = new ImageItemViewHolder(episodeView);
                 episodeHolder.imageBg = episodeView.findViewById(R.id.iv_episodes_logo);
                 episodeHolder.titleText = episodeView.findViewById(R.id.episodes_num);
@@ -398,11 +398,11 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 episodeHolder.container = episodeView.findViewById(R.id.ll_episodes_list);
                 return episodeHolder;
             case 3:
-                return new SeasonHolder(a_2.i(parent, R.layout.row_seasons_list, parent, false));
+                return new SeasonHolder(SharedHelpers.inflate(parent, R.layout.row_seasons_list, parent, false));
             case 4:
-                return new SeasonViewHolder(a_2.i(parent, R.layout.row_tab_epg, parent, false));
+                return new SeasonViewHolder(SharedHelpers.inflate(parent, R.layout.row_tab_epg, parent, false));
             default:
-                return new UsersViewHolder(a_2.i(parent, R.layout.row_users_profile, parent, false));
+                return new UsersViewHolder(SharedHelpers.inflate(parent, R.layout.row_users_profile, parent, false));
         }
     }
 }

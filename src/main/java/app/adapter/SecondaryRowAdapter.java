@@ -18,7 +18,7 @@ import item.LoginItem;
 import item.ImageInfo;
 import app.util.ApiUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import a0.a_2;
+import app.util.SharedHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -72,11 +72,11 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 ClearHolder clearHolder = (ClearHolder) holder;
                 ClearItem clearItem = (ClearItem) items.get(position);
 
-                clearHolder.clearText.setText(clearItem.u);
+                clearHolder.clearText.setText(clearItem.title);
                 // An unusable resource id in v is caught, so the row still gets its text and click
                 // listener.
                 try {
-                    clearHolder.icon.setImageResource(clearItem.v);
+                    clearHolder.icon.setImageResource(clearItem.icon);
                 } catch (Exception e) {
                 }
 
@@ -86,12 +86,12 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 CastHolder castHolder = (CastHolder) holder;
                 CastMember cast = (CastMember) items.get(position);
 
-                castHolder.castName.setText(cast.u);
+                castHolder.castName.setText(cast.name);
                 try {
                     // A non-empty path in v is appended to the TMDB w300 base. Otherwise
                     // ic_credits is shown.
-                    if (cast.v != null && !cast.v.isEmpty()) {
-                        String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.v);
+                    if (cast.profilePath != null && !cast.profilePath.isEmpty()) {
+                        String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.profilePath);
                         RequestCreator request = Picasso.get().load(image);
                         request.placeholder(R.drawable.ic_credits);
                         request.error(R.drawable.ic_credits);
@@ -108,20 +108,20 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 NotificationHolder notificationHolder = (NotificationHolder) holder;
                 NotificationItem notification = (NotificationItem) items.get(position);
 
-                notificationHolder.notifyTitle.setText(notification.u);
-                notificationHolder.notifySubtitle.setText(notification.v);
-                notificationHolder.notifyOn.setText(notification.x);
+                notificationHolder.notifyTitle.setText(notification.title);
+                notificationHolder.notifySubtitle.setText(notification.subtitle);
+                notificationHolder.notifyOn.setText(notification.date);
                 notificationHolder.notifyLayout.setOnClickListener(new ClickHandler(this, notification, notificationHolder, 22));
                 break;
             case 3:
                 ListHolder listHolder = (ListHolder) holder;
                 LoginItem loginItem = (LoginItem) items.get(position);
-                listHolder.listTitle.setText(loginItem.u);
+                listHolder.listTitle.setText(loginItem.title);
                 // Shown only when w is exactly Boolean.TRUE; null or false hides it.
-                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(loginItem.w) ? View.VISIBLE : View.GONE);
+                listHolder.moreImage.setVisibility(Boolean.TRUE.equals(loginItem.more) ? View.VISIBLE : View.GONE);
 
                 try {
-                    listHolder.listLogo.setImageResource(loginItem.v);
+                    listHolder.listLogo.setImageResource(loginItem.icon);
                 } catch (Exception e) {
                 }
 
@@ -134,15 +134,15 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 // Height passed along with width 300: 525 by default, 170 when isLandscapeView(v,
                 // u) is true.
                 int height = 525;
-                if (DeviceUtils.isLandscapeView(wallpaper.v, wallpaper.u)) {
+                if (DeviceUtils.isLandscapeView(wallpaper.width, wallpaper.height)) {
                     height = 170;
                 }
                 try {
-                    if (wallpaper.w == null || wallpaper.w.isEmpty()) {
+                    if (wallpaper.filePath == null || wallpaper.filePath.isEmpty()) {
                         wallpaperHolder.imageView.setImageResource(R.color.bg_color_load);
                     } else {
                         // Uses the TMDB original size, unlike the w300 cast images.
-                        String image = ApiUtils.tmdbImageUrl().concat("original").concat(wallpaper.w);
+                        String image = ApiUtils.tmdbImageUrl().concat("original").concat(wallpaper.filePath);
                         RequestCreator request = Picasso.get().load(image);
                         request.resize(300, height);
                         request.centerCrop();
@@ -164,11 +164,11 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
         // rows.
         switch (this.viewType) {
             case 0:
-                return new ClearHolder(a_2.i(parent, R.layout.row_clear, parent, false));
+                return new ClearHolder(SharedHelpers.inflate(parent, R.layout.row_clear, parent, false));
             case 1:
-                return new CastHolder(a_2.i(parent, R.layout.row_list_cast, parent, false));
+                return new CastHolder(SharedHelpers.inflate(parent, R.layout.row_list_cast, parent, false));
             case 2:
-                View notificationView = a_2.i(parent, R.layout.row_notification, parent, false);
+                View notificationView = SharedHelpers.inflate(parent, R.layout.row_notification, parent, false);
                 // Notification and wallpaper holders get their views assigned here after
                 // construction.
                 NotificationHolder notificationHolder = new NotificationHolder(notificationView);
@@ -178,9 +178,9 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 notificationHolder.notifyLayout = notificationView.findViewById(R.id.rl_notify);
                 return notificationHolder;
             case 3:
-                return new ListHolder(a_2.i(parent, R.layout.row_login_list, parent, false));
+                return new ListHolder(SharedHelpers.inflate(parent, R.layout.row_login_list, parent, false));
             default:
-                View view = a_2.i(parent, R.layout.layout_wallpaper, parent, false);
+                View view = SharedHelpers.inflate(parent, R.layout.layout_wallpaper, parent, false);
                 ImageHolder wallpaperHolder = new ImageHolder(view);
                 wallpaperHolder.imageView = view.findViewById(R.id.iv_wallpaper);
                 wallpaperHolder.container = view.findViewById(R.id.rl_wallpaper);

@@ -15,7 +15,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.model.Item;
 import app.model.MediaItem;
 import app.model.Section;
@@ -29,7 +29,7 @@ import app.task.DownloadDataTask;
 import data.ApiClient;
 import animation.ListItemAnimator;
 import app.data.AppDataStore;
-import app.session.LoginSession;
+import app.session.HomeDownloadCallback;
 
 /**
  * Series browse page of the homes, the twin of MovieFragment over the series cache. allItems holds
@@ -93,7 +93,7 @@ public class SeriesFragment extends Fragment {
             downloadButton.setVisibility(View.VISIBLE);
             Toasty.makeText(requireActivity(), getString(R.string.err_internet_not_connected), 0);
         } else {
-            new DownloadDataTask(requireActivity(), new LoginSession(this, 8), 2).execute();
+            new DownloadDataTask(requireActivity(), new HomeDownloadCallback(this, 8), 2).execute();
         }
     }
 
@@ -106,12 +106,12 @@ public class SeriesFragment extends Fragment {
     }
 
     /** One section per category, with at most seven of its series in list order. */
-    public static void buildSections(ArrayList<Category2> categories, ArrayList<Section> sections, ArrayList<MediaItem> series) {
-        for (Category2 category : categories) {
-            Section section = new Section(category.u, category.v, "data");
+    public static void buildSections(ArrayList<StreamCategory> categories, ArrayList<Section> sections, ArrayList<MediaItem> series) {
+        for (StreamCategory category : categories) {
+            Section section = new Section(category.id, category.name, "data");
             for (MediaItem item : series) {
-                if (section.x.size() == 7) break;
-                if (item.z.equals(category.u)) section.x.add(asSeries(item));
+                if (section.items.size() == 7) break;
+                if (item.categoryId.equals(category.id)) section.items.add(asSeries(item));
             }
             sections.add(section);
         }
@@ -120,12 +120,12 @@ public class SeriesFragment extends Fragment {
     /** The slider section "0" with the first two series. */
     public final void addSlider(ArrayList<Section> sections, ArrayList<MediaItem> series) {
         Section sliderSection = new Section("0", "slider", "slider");
-        for (MediaItem item : series.subList(0, Math.min(2, series.size()))) sliderSection.x.add(asSeries(item));
+        for (MediaItem item : series.subList(0, Math.min(2, series.size()))) sliderSection.items.add(asSeries(item));
         sections.add(sliderSection);
     }
 
     /** The series rows take Items: a series of the cache (its id in streamId) as one. */
     private static Item asSeries(MediaItem item) {
-        return new Item(item.title, item.streamId, item.image, item.rating, item.z);
+        return new Item(item.title, item.streamId, item.image, item.rating, item.categoryId);
     }
 }

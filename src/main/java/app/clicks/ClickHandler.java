@@ -49,7 +49,7 @@ import app.adapter.SeasonHolder;
 import app.adapter.SeasonViewHolder;
 import app.adapter.SecondaryRowAdapter;
 
-import browse.ProgramDialog;
+import browse.CatchUpDayLoader;
 
 import app.actions.InAppMessageHandler;
 import app.actions.LocalDataTask;
@@ -76,11 +76,11 @@ import java.util.Locale;
 
 import app.item.EpgEvent;
 import app.model.CastMember;
-import model.Category3;
+import model.TabItem;
 import app.model.Option;
 import app.model.Channel;
 import model.DownloadTask;
-import app.item.Category2;
+import app.item.StreamCategory;
 import app.item.Episode;
 import app.model.Item;
 import item.LoginItem;
@@ -341,11 +341,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 10:
                 CatchUpAdapter catchUpAdapter = (CatchUpAdapter) owner;
-                Category2 entry = (Category2) payload;
+                StreamCategory entry = (StreamCategory) payload;
 
                 OnItemClickCallback itemClickCallback = catchUpAdapter.clickListener;
                 String title = entry.name;
-                List<Category2> programs = (List<Category2>) catchUpAdapter.items;
+                List<StreamCategory> programs = (List<StreamCategory>) catchUpAdapter.items;
                 // The clicked entry is found by title, not by reference. With duplicate titles,
                 // the first match wins. If nothing matches, -1 is passed on. A null title throws.
                 int itemIndex = -1;
@@ -597,9 +597,9 @@ public final class ClickHandler implements View.OnClickListener {
                 SeasonHolder seasonHolder = (SeasonHolder) payload;
 
                 // A season whose id is "0" ignores the click. A null id throws.
-                if (!((Category3) seasonAdapter.items.get(seasonHolder.getPosition())).id.equals("0")){
+                if (!((TabItem) seasonAdapter.items.get(seasonHolder.getPosition())).id.equals("0")){
                     DetailsSeriesEpisodeCallback seasonCallback = (DetailsSeriesEpisodeCallback) seasonAdapter.listener;
-                    Category3 season = (Category3) seasonAdapter.items.get(seasonHolder.getPosition());
+                    TabItem season = (TabItem) seasonAdapter.items.get(seasonHolder.getPosition());
                     int seasonPosition = seasonHolder.getPosition();
                     DetailsSeriesActivity activity = seasonCallback.detailsSeriesActivity;
                     // The season id is read from the activity's seasons list at the adapter
@@ -700,15 +700,15 @@ public final class ClickHandler implements View.OnClickListener {
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) payload;
 
                 // Default branch. As in action 25, a season id of "0" ignores the click. Otherwise
-                // the category at the same index in the activity's items opens a ProgramDialog,
+                // the category at the same index in the activity's items opens a CatchUpDayLoader,
                 // and then the highlight moves.
-                if (!((Category3) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition())).id.equals("0")){
+                if (!((TabItem) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition())).id.equals("0")){
                     TabEpgListener catchUpListener = (TabEpgListener) catchUpSeasonAdapter.listener;
-                    Category3 catchUpSeason = (Category3) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition());
+                    TabItem catchUpSeason = (TabItem) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition());
                     int catchUpPosition = seasonViewHolder.getPosition();
                     CatchUpEpgActivity catchUpActivity = catchUpListener.activity;
-                    Category3 category3 = catchUpActivity.items.get(catchUpPosition);
-                    new ProgramDialog(catchUpActivity, category3).execute();
+                    TabItem category3 = catchUpActivity.items.get(catchUpPosition);
+                    new CatchUpDayLoader(catchUpActivity, category3).execute();
                     catchUpSeasonAdapter.selectedPosition = seasonViewHolder.getPosition();
                     catchUpSeasonAdapter.notifyDataSetChanged();
                 }
