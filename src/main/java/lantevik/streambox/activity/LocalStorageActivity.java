@@ -31,6 +31,8 @@ import app.list.MultiTypeAdapter;
 
 import app.ui.listeners.DialogHelper;
 
+import callback.BackPressCallback;
+
 import ui.ActivityUtils;
 
 import theme.ThemeHelper;
@@ -170,7 +172,7 @@ public class LocalStorageActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayout);
         recyclerView.setItemAnimator(new FadeItemAnimator());
 
-        callback.BackPressCallback backPressedCallback = new callback.BackPressCallback(this, 7);
+        BackPressCallback backPressedCallback = new BackPressCallback(this, 7);
         // Registered with this activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         this.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
