@@ -40,6 +40,7 @@ import app.ui.listeners.DialogHelper;
 import app.util.ApiUtils;
 
 import app.events.Callback;
+import app.task.SpeedTestTask;
 
 /**
  * One Runnable serves many delayed jobs, and the action code fixes what target must be. Cases 0–2,
@@ -87,7 +88,7 @@ public final class DeferredAction implements Runnable {
             }
             case 4 -> {
                 MovieActivity activity = (MovieActivity) ((ScrollPaginationListener) target).host;
-                // Unlike cases 0–2, this sets isScroll before loading, and case 12 sets
+                // Like cases 0 and 1, this sets isScroll before loading; cases 2 and 12 set
                 // isFiltered.
                 activity.isScroll = true;
                 activity.loadMovies();
@@ -131,12 +132,12 @@ public final class DeferredAction implements Runnable {
                         activity.downloadSpeedText.setVisibility(View.VISIBLE);
                         activity.totalSpeedText.setVisibility(View.VISIBLE);
 
-                        app.task.SpeedTestTask asyncTask = new app.task.SpeedTestTask();
-                        asyncTask.activity = activity;
-                        asyncTask.callback = new Callback(activity, 20);
-                        asyncTask.url = ApiUtils.speedTestUrl();
-                        asyncTask.rounds = 1;
-                        asyncTask.start();
+                        SpeedTestTask speedTest = new SpeedTestTask();
+                        speedTest.activity = activity;
+                        speedTest.callback = new Callback(activity, 20);
+                        speedTest.url = ApiUtils.speedTestUrl();
+                        speedTest.rounds = 1;
+                        speedTest.start();
                     }
                 }
             }

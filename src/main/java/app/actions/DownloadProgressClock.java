@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.handlers.DownloadProgressHandler;
+import app.util.SharedHelpers;
 
 import lantevik.streambox.activity.DownloadService;
 
@@ -112,7 +113,7 @@ public final class DownloadProgressClock {
         if (Boolean.FALSE.equals(downloadService.stopped)) {
             Message message = handler.obtainMessage();
             message.what = 1;
-            message.obj = app.util.SharedHelpers.appendNumber((int) (percent * 100.0f), "", new StringBuilder());
+            message.obj = SharedHelpers.appendNumber((int) (percent * 100.0f), "", new StringBuilder());
             handler.sendMessage(message);
         }
     }

@@ -529,7 +529,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ItemPair posterRow = (ItemPair) posterAdapter.listener;
                 Item posterItem = (Item) posterAdapter.items.get(posterHolder.getPosition());
                 int posterPosition = posterHolder.getPosition();
-                // Same shape as action 18, but reports a removal instead of a toggle.
+                // Same shape as action 18, but opens the series of the clicked poster.
                 posterRow.adapter.openSectionSeries(posterRow.holder.getPosition(), posterPosition);
                 break;
             case 20:
@@ -707,8 +707,8 @@ public final class ClickHandler implements View.OnClickListener {
                     TabItem catchUpSeason = (TabItem) catchUpSeasonAdapter.items.get(seasonViewHolder.getPosition());
                     int catchUpPosition = seasonViewHolder.getPosition();
                     CatchUpEpgActivity catchUpActivity = catchUpListener.activity;
-                    TabItem category3 = catchUpActivity.items.get(catchUpPosition);
-                    new CatchUpDayLoader(catchUpActivity, category3).execute();
+                    TabItem day = catchUpActivity.items.get(catchUpPosition);
+                    new CatchUpDayLoader(catchUpActivity, day).execute();
                     catchUpSeasonAdapter.selectedPosition = seasonViewHolder.getPosition();
                     catchUpSeasonAdapter.notifyDataSetChanged();
                 }
