@@ -55,8 +55,6 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
         if (!this.canLoad && itemCount <= last + this.threshold) {
 
             ++this.loadCount;
-            Boolean bool2;
-            Boolean b2;
 
             LiveTvFragment liveTvFragment;
             FilterActivity filterActivity;
@@ -72,10 +70,9 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                     if (liveTvFragment.getActivity() == null || liveTvFragment.filterType != 0) {
                         break;
                     }
-                    bool2 = Boolean.FALSE;
                     // Boolean.FALSE.equals treats a null flag as not false, so a null flag also
                     // blocks loading.
-                    if (bool2.equals(liveTvFragment.reloadPending) && bool2.equals(liveTvFragment.searching)) {
+                    if (Boolean.FALSE.equals(liveTvFragment.reloadPending) && Boolean.FALSE.equals(liveTvFragment.searching)) {
                         // searching is set before the post, so further scrolls cannot queue a
                         // second load until it is cleared.
                         liveTvFragment.searching = Boolean.TRUE;
@@ -86,8 +83,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                 case 1: {
                     filterActivity = (FilterActivity) this.host;
                     if (filterActivity.filterType == 0) {
-                        bool2 = Boolean.FALSE;
-                        if (bool2.equals(filterActivity.reloadPending) && bool2.equals(filterActivity.searching)) {
+                        if (Boolean.FALSE.equals(filterActivity.reloadPending) && Boolean.FALSE.equals(filterActivity.searching)) {
 
                             filterActivity.searching = Boolean.TRUE;
                             new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 0), 0L);
@@ -97,10 +93,9 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                 }
 
                 case 2: {
-                    b2 = Boolean.FALSE;
                     filterPlaylistActivity = (FilterPlaylistActivity) this.host;
                     // Unlike the other hosts, no filter-type or finishing check applies here.
-                    if (b2.equals(filterPlaylistActivity.reloadPending) && b2.equals(filterPlaylistActivity.searching)) {
+                    if (Boolean.FALSE.equals(filterPlaylistActivity.reloadPending) && Boolean.FALSE.equals(filterPlaylistActivity.searching)) {
 
                         filterPlaylistActivity.searching = Boolean.TRUE;
                         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 1), 0L);
@@ -115,8 +110,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                     if (liveTvActivity.isFinishing() || liveTvActivity.categoryType != 0) {
                         break;
                     }
-                    b2 = Boolean.FALSE;
-                    if (b2.equals(liveTvActivity.reloadNeeded) && b2.equals(liveTvActivity.isSearching)) {
+                    if (Boolean.FALSE.equals(liveTvActivity.reloadNeeded) && Boolean.FALSE.equals(liveTvActivity.isSearching)) {
 
                         liveTvActivity.isSearching = Boolean.TRUE;
                         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 2), 0L);
@@ -129,8 +123,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                     if (movieActivity.isFinishing() || movieActivity.filterType != 0) {
                         break;
                     }
-                    bool2 = Boolean.FALSE;
-                    if (bool2.equals(movieActivity.reloadPending) && bool2.equals(movieActivity.searching)) {
+                    if (Boolean.FALSE.equals(movieActivity.reloadPending) && Boolean.FALSE.equals(movieActivity.searching)) {
 
                         movieActivity.searching = Boolean.TRUE;
                         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 4), 0L);
@@ -145,8 +138,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                     if (seriesActivity.isFinishing() || seriesActivity.seriesType != 0) {
                         break;
                     }
-                    bool2 = Boolean.FALSE;
-                    if (bool2.equals(seriesActivity.reloadNeeded) && bool2.equals(seriesActivity.isSearching)) {
+                    if (Boolean.FALSE.equals(seriesActivity.reloadNeeded) && Boolean.FALSE.equals(seriesActivity.isSearching)) {
 
                         seriesActivity.isSearching = Boolean.TRUE;
                         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 12), 0L);
