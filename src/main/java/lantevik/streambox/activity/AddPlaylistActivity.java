@@ -32,7 +32,6 @@ public class AddPlaylistActivity extends BaseActivity {
     /** The types the file picker offers: M3U lists as the providers label them. */
     public static final String[] MIME_TYPES = {"audio/x-mpegurl", "audio/mpegurl", "application/x-mpegurl",
             "application/vnd.apple.mpegurl", "application/octet-stream"};
-    public static final String[] FILE_TYPES = MIME_TYPES;
 
     public EditText nameInput;
     public EditText urlInput;

@@ -30,8 +30,6 @@ import ui.ActivityUtils;
  */
 public class AddSingleURLActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public EditText nameInput;
     public EditText urlInput;
     public ProgressDialog progressDialog;

@@ -31,8 +31,6 @@ import theme.ThemeHelper;
  */
 public class DialogActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public int getLayoutResId() {
         return R.layout.activity_signin_dialog;

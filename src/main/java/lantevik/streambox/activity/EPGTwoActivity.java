@@ -19,7 +19,6 @@ import data.ApiClient;
 
 import iptvro.streambox.R;
 
-import java.net.CookieManager;
 import java.util.ArrayList;
 
 /**
@@ -28,8 +27,6 @@ import java.util.ArrayList;
  * live player on that channel (EpgClickListener 1).
  */
 public class EPGTwoActivity extends BaseActivity {
-
-    public static final CookieManager cookieManager = new CookieManager();
 
     public final ArrayList<Channel> channelList = new ArrayList<>();
     public int selectedPosition = 0;

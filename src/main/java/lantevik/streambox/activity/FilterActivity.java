@@ -37,7 +37,6 @@ import task.LiveListTask;
  */
 public class FilterActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     /** The category selected once the categories are in: the first of the panel's. */
     public static final int SELECTED_FILTER = 3;
 

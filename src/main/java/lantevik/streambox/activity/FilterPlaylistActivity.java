@@ -38,8 +38,6 @@ import java.util.ArrayList;
  */
 public class FilterPlaylistActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public final ArrayList<StreamCategory> categories = new ArrayList<>();
     public CategoryAdapter categoryAdapter;
     public String dialogTitle;

@@ -72,8 +72,6 @@ import push.PermissionContinuation;
  */
 public class LocalStorageActivity extends BaseActivity {
 
-    public static final int REQUEST_CODE = 0;
-    public static final int DEFAULT_CODE = REQUEST_CODE;
     /** The view that takes focus back when the keyboard closes (EditorActionDispatcher 7). */
     public View focusView;
     public ProgressDialog progressDialog;

@@ -61,8 +61,6 @@ import insets.InsetsSupport;
 
 public class MovieActivity extends BaseActivity {
 
-    public static final int DEFAULT_OFFSET = 0;
-
     public String pageType = "online";
 
     public StreamListTask playlistLoader;

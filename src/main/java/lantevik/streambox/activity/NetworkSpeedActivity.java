@@ -26,8 +26,6 @@ import theme.ThemeHelper;
  */
 public class NetworkSpeedActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public View startView;
     public TextView downloadSpeedText, totalSpeedText;
     public ImageView speedNeedle;

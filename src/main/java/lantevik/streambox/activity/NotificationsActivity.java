@@ -39,8 +39,6 @@ import config.AppConfig;
  */
 public class NotificationsActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public FrameLayout emptyContainer;
     public RecyclerView recyclerView;
 

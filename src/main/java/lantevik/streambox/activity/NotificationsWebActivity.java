@@ -29,8 +29,6 @@ import theme.ThemeHelper;
  */
 public class NotificationsWebActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public int getLayoutResId() {
         return R.layout.activity_notifications_web;

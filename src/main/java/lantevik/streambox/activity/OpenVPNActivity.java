@@ -37,8 +37,6 @@ import vpn.OpenVpnService;
  */
 public class OpenVPNActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public EditText urlInput, userNameInput, passwordInput;
     public TextView browseButton;
     public String configText = "";

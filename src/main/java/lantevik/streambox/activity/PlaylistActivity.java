@@ -57,8 +57,6 @@ import push.PermissionContinuation;
  */
 public class PlaylistActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public ApiClient userDataManager;
     public ShimmerEffects liveShimmer, movieShimmer;
 

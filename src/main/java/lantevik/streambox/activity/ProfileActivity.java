@@ -30,8 +30,6 @@ import iptvro.streambox.R;
  */
 public class ProfileActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public ApiClient userDataManager;
     public TextView profileNameView, activeConnectionsView,  cardNameView, cardExpiryView,profileNoteView,
             statusActiveView, statusNoneView;

@@ -40,7 +40,6 @@ public class SearchActivity extends BaseActivity {
     public EditText searchInput;
     public ProgressBar progressBar;
     public FrameLayout emptyContainer;
-    public static final int ZERO_VALUE = 0;
 
     @Override
     public final int getLayoutId() {

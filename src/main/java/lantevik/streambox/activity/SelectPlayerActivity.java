@@ -135,6 +135,4 @@ public class SelectPlayerActivity extends BaseActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
-
-    public static final int DEFAULT_VALUE = 0;
 }

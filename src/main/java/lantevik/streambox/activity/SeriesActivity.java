@@ -270,7 +270,6 @@ public class SeriesActivity extends BaseActivity {
         }
         super.onDestroy();
     }
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Registered as a field initializer so registration happens before the activity starts, which

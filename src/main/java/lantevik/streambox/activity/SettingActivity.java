@@ -146,8 +146,6 @@ public class SettingActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public void onResume() {
         // The pending flag is cleared before recreate(), so the new instance's onResume does not

@@ -68,8 +68,6 @@ public class SettingClearDataActivity extends BaseActivity {
     public Boolean clearPlaybackMovies = false;
     public Boolean clearPlaybackEpisodes = false;
 
-    public static final int DEFAULT_VALUE = 0;
-
     @SuppressLint({"SourceLockedOrientationActivity", "SetTextI18n"})
     @Override
     public void onCreate(Bundle savedInstanceState) {

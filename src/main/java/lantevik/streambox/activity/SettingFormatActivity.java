@@ -30,13 +30,7 @@ import insets.InsetsHelper;
  */
 public class SettingFormatActivity extends BaseActivity {
 
-    public static final int DEFAULT_FORMAT;
-
     public int selectedFormat = 0;
-
-    static {
-        DEFAULT_FORMAT = 0;
-    }
 
     @Override
     public int getLayoutResId() {

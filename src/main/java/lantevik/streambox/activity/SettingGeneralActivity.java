@@ -38,13 +38,7 @@ public class SettingGeneralActivity extends BaseActivity {
     public AppDataStore dataStore;
     public ApiClient appPreferences;
 
-    public static final int DEFAULT_LIMIT;
-
     public int movieLimit = 0, liveLimit = 0;
-
-    static {
-        DEFAULT_LIMIT = 0;
-    }
 
     @Override
     public int getLayoutResId() {

@@ -31,18 +31,12 @@ import insets.InsetsHelper;
  */
 public class SettingMultiScreenActivity extends BaseActivity {
 
-    public static final int DEFAULT_SCREEN;
-
     public ImageView screenImage;
     /**
      * Kept as a field because updateScreenImage reads preferences on every call, not only during
      * onCreate.
      */
     public ApiClient appPreferences;
-
-    static {
-        DEFAULT_SCREEN = 0;
-    }
 
     @Override
     public int getLayoutResId() {

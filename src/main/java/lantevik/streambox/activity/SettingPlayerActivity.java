@@ -30,16 +30,10 @@ import insets.InsetsHelper;
  */
 public class SettingPlayerActivity extends BaseActivity {
 
-    public static final int DEFAULT_DECODING;
-
     /**
      * Starts true to match the preference default. onCreate overwrites it with the stored value.
      */
     public boolean hardwareDecoding = true;
-
-    static {
-        DEFAULT_DECODING = 0;
-    }
 
     @Override
     public int getLayoutResId() {

@@ -30,16 +30,10 @@ import insets.InsetsHelper;
  */
 public class SettingTimeFormatActivity extends BaseActivity {
 
-    public static final int DEFAULT_TIME_FORMAT;
-
     /**
      * Starts true but is overwritten from preferences in onCreate before any listener is attached.
      */
     public boolean use24Hour = true;
-
-    static {
-        DEFAULT_TIME_FORMAT = 0;
-    }
 
     @Override
     public int getLayoutResId() {

@@ -38,13 +38,7 @@ public class SettingUIActivity extends BaseActivity {
     public ApiClient appPreferences;
     public ThemeEngine themeEngine;
 
-    public static final int DEFAULT_BLUR_RADIUS;
-
     public int blurRadius = 0;
-
-    static {
-        DEFAULT_BLUR_RADIUS = 0;
-    }
 
     @Override
     public int getLayoutResId() {

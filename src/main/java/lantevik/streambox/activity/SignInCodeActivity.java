@@ -39,7 +39,6 @@ public class SignInCodeActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public ApiClient  prefsHelper;
     public CacheStore database;
-    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutResourceId() {

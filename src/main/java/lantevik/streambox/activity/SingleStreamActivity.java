@@ -67,7 +67,6 @@ public class SingleStreamActivity extends BaseActivity {
     public ArrayList streamList;
     public CacheStore database;
     public FrameLayout emptyContainer;
-    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutResourceId() {

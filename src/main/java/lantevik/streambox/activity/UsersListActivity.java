@@ -44,7 +44,6 @@ public class UsersListActivity extends BaseActivity {
     public CacheStore database;
     public ArrayList userList;
     public RecyclerView recyclerView;
-    public static final int defaultValue = 0;
 
     @Override
     public int getLayoutResourceId() {

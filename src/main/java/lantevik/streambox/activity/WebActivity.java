@@ -25,8 +25,6 @@ import ui.ActivityUtils;
  */
 public class WebActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public int getLayoutResId() {
         return R.layout.activity_signin_web;

@@ -3,8 +3,6 @@ package lantevik.streambox.activity.ui;
 /** The OneUI theme's home; its start-up popup is DeferredAction 25. */
 public class OneUIActivity extends ThemedHomeActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final int popupAction() {
         return 25;

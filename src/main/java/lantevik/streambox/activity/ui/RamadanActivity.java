@@ -11,8 +11,6 @@ import iptvro.streambox.R;
 /** The Ramadan theme's home; its start-up popup is DeferredAction 26. */
 public class RamadanActivity extends ThemedHomeActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,8 +3,6 @@ package lantevik.streambox.activity.ui;
 /** The VUI theme's home; its start-up popup is DeferredAction 28. */
 public class VUIActivity extends ThemedHomeActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final int popupAction() {
         return 28;
