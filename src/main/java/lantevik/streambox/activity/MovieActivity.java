@@ -307,10 +307,9 @@ public class MovieActivity extends BaseActivity {
             // row_empty views.
             emptyView.removeAllViews();
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // This local name hides the field, so the frame is reached through this.emptyView. It
-            // is inflated with no parent, so no layout params come from fl_empty.
-            View emptyView = inflater.inflate(R.layout.row_empty, null);
-            this.emptyView.addView(emptyView);
+            // The row is inflated with no parent, so no layout params come from fl_empty.
+            View rowView = inflater.inflate(R.layout.row_empty, null);
+            this.emptyView.addView(rowView);
         }
     }
 
