@@ -16,8 +16,8 @@ public final class LiveControlVisibilityListener implements PlayerView.Controlle
 
     @Override
     public void onVisibilityChanged(int visibility) {
-        // Visibility tracking. fullyVisible additionally needs a controller that is fully
-        // visible. On TV boxes, showing the controls moves focus to play/pause.
+        // Visibility tracking. controllerFullyVisible additionally needs a controller that is
+        // fully visible. On TV boxes, showing the controls moves focus to play/pause.
         activity.controllerVisible = visibility == View.VISIBLE;
         activity.controllerFullyVisible = activity.playerView.isControllerFullyVisible();
 

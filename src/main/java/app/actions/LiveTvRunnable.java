@@ -19,7 +19,7 @@ public final class LiveTvRunnable implements Runnable {
             // Playlist sources use task type 4 and others type 1. Both feed LiveTvDataCallback
             // mode 0, which builds the category list.
             case 1 -> new StreamListTask(liveTvActivity, liveTvActivity.pageType.equals("playlist") ? 4 : 1, new LiveTvDataCallback(liveTvActivity, 0)).execute();
-            // Page 1 and cleared filter and search flags make loadChannels start a fresh list.
+            // Page 1 and cleared filter and search flags make loadStreams start a fresh list.
             default -> {
                 liveTvActivity.reloadNeeded = Boolean.FALSE;
                 liveTvActivity.isFiltered = Boolean.FALSE;

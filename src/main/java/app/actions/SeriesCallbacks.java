@@ -6,8 +6,8 @@ import lantevik.streambox.activity.SeriesActivity;
 
 /**
  * SeriesActivity's list callbacks. Mode 1 is a series picked in the grid, which opens through the
- * activity's itemOpener; any other mode (5 from the category list) switches category. The sort dialog
- * (mode 4) reloads the current category in the new order.
+ * activity's itemOpener; any other mode (5 from the category list) switches category. The sort
+ * dialog (mode 4) reloads the current category in the new order.
  */
 public final class SeriesCallbacks implements PositionCallback, OrderCallback {
     public final int mode;

@@ -16,7 +16,7 @@ import media.SizeInfo;
 /**
  * One class serving two interfaces, selected by kind. In apply, kind 27 formats a name/value pair,
  * 28 packs a SizeInfo, and any other kind packs a MediaInfo. In onApplyInsets, every kind pads the
- * view the same way; the cases differ only in which activity class they read a static from.
+ * view the same way; each screen passes its own kind.
  */
 public final class WindowInsetsMapper implements InsetsListener, Mapper {
 
