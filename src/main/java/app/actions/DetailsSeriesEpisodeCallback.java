@@ -22,7 +22,6 @@ public final class DetailsSeriesEpisodeCallback implements OnItemClickCallback {
 
     @Override
     public void onItemSelected(int position) {
-        DetailsSeriesActivity detailsSeriesActivity = this.detailsSeriesActivity;
         // With no episodes the tap is ignored, so the player never starts on an empty queue.
         if (detailsSeriesActivity.episodes.isEmpty()) {
             return;

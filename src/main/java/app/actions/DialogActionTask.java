@@ -21,7 +21,6 @@ public final class DialogActionTask implements Runnable {
 
     @Override
     public final void run() {
-        DialogActivity activity = this.activity;
         switch (index) {
             case 0:
                 Intent intent = new Intent(activity, SingleStreamActivity.class);

@@ -23,7 +23,6 @@ public final class FilterPlaylistRunnable implements Runnable {
     @Override
     public final void run() {
         FilterPlaylistActivity context = this.activity;
-        int position = this.position;
         switch (this.mode) {
             case 0:
                 if (!context.listItems.isEmpty()) {

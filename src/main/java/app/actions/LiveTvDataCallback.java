@@ -31,7 +31,6 @@ public final class LiveTvDataCallback implements ListCallback {
     public final void onListLoaded(String success, ArrayList list) {
         switch (mode) {
             case 0 -> {
-                LiveTvActivity liveTvActivity = this.liveTvActivity;
                 if (!liveTvActivity.isFinishing()) {
                     liveTvActivity.progressDialog.dismiss();
                     if (success.equals("1") && !list.isEmpty()) {
@@ -76,7 +75,6 @@ public final class LiveTvDataCallback implements ListCallback {
                     }
                 }
             }  case 1 -> {
-                LiveTvActivity liveTvActivity = this.liveTvActivity;
                 if (!liveTvActivity.isFinishing()) {
                     liveTvActivity.progressBar.setVisibility(View.GONE);
                     // A null reloadNeeded lets results through here; only TRUE drops them.
@@ -102,7 +100,6 @@ public final class LiveTvDataCallback implements ListCallback {
                     }
                 }
             } default -> {
-                LiveTvActivity liveTvActivity = this.liveTvActivity;
                 if (!liveTvActivity.isFinishing()) {
                     liveTvActivity.progressBar.setVisibility(View.GONE);
                     if (!Boolean.TRUE.equals(liveTvActivity.reloadNeeded)) {
@@ -130,7 +127,6 @@ public final class LiveTvDataCallback implements ListCallback {
         switch (mode) {
             case 0 -> this.liveTvActivity.progressDialog.show();
             case 1 -> {
-                LiveTvActivity liveTvActivity = this.liveTvActivity;
                 // The spinner shows only while no channels are listed, so paging does not hide
                 // existing rows.
                 if (liveTvActivity.items.isEmpty()) {
@@ -138,7 +134,6 @@ public final class LiveTvDataCallback implements ListCallback {
                     liveTvActivity.emptyView.setVisibility(View.GONE);
                 }
             } default -> {
-                LiveTvActivity liveTvActivity = this.liveTvActivity;
                 if (liveTvActivity.items.isEmpty()) {
                     liveTvActivity.progressBar.setVisibility(View.VISIBLE);
                     liveTvActivity.emptyView.setVisibility(View.GONE);

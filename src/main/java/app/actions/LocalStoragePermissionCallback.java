@@ -22,7 +22,6 @@ public final class LocalStoragePermissionCallback implements ActivityResultCallb
     public void onActivityResult(Object result) {
         // A null result counts as denied. A non-Boolean result fails at the cast.
         boolean granted = Boolean.TRUE.equals((Boolean) result);
-        LocalStorageActivity activity = this.activity;
         if (granted) {
             // The storage task is started before the toast appears, so loading is already under
             // way when the user is told.

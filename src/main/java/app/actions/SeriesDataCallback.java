@@ -31,7 +31,6 @@ public final class SeriesDataCallback implements ListCallback {
     public final void onListLoaded(String success, ArrayList list) {
         switch (mode) {
             case 0 -> {
-                SeriesActivity seriesActivity = this.seriesActivity;
                 if (!seriesActivity.isFinishing()) {
                     seriesActivity.progressDialog.dismiss();
                     // Success means the exact string "1" with a non-empty list. Anything else only
@@ -80,7 +79,6 @@ public final class SeriesDataCallback implements ListCallback {
                     }
                 }
             } default -> {
-                SeriesActivity seriesActivity = this.seriesActivity;
                 if (!seriesActivity.isFinishing()) {
                     seriesActivity.progressBar.setVisibility(View.GONE);
                     // A result is processed only while reloadNeeded is exactly FALSE. Once it is
@@ -126,7 +124,6 @@ public final class SeriesDataCallback implements ListCallback {
         switch (mode) {
             case 0 -> this.seriesActivity.progressDialog.show();
             default -> {
-                SeriesActivity seriesActivity = this.seriesActivity;
                 // The spinner shows only while no series are listed, so loading later pages keeps
                 // existing items and the empty view as they are.
                 if (seriesActivity.seriesList.isEmpty()) {

@@ -33,7 +33,6 @@ public final class ServiceMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        Object target = this.target;
         switch (index) {
             case 0:
                 DownloadService service = (DownloadService) target;

@@ -42,7 +42,6 @@ public final class SettingActionTask implements Runnable {
 
     @Override
     public final void run() {
-        SettingActivity activity = this.activity;
         // Each case starts at most one screen and returns, so one run never triggers two actions.
         switch (index) {
             case 0:

@@ -20,7 +20,6 @@ public final class SettingFormatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingFormatActivity activity = this.activity;
         switch (index) {
             case 0:
                 activity.finish();
