@@ -93,114 +93,114 @@ public final class WindowInsetsMapper implements InsetsListener, Mapper {
             case 0:
                 // The insets are read from each dispatch, so the padding follows later changes to
                 // the bars, such as rotation.
-                InsetValues sysBarInsets = insets.impl.getInsets(7);
+                InsetValues localStorageInsets = insets.impl.getInsets(7);
                 // setPadding overwrites all four sides, replacing any padding the layout gave this
                 // view.
-                view.setPadding(sysBarInsets.left, sysBarInsets.top, sysBarInsets.right, sysBarInsets.bottom);
+                view.setPadding(localStorageInsets.left, localStorageInsets.top, localStorageInsets.right, localStorageInsets.bottom);
                 return insets;
             case 1:
-                InsetValues sysBarInsets2 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets2.left, sysBarInsets2.top, sysBarInsets2.right, sysBarInsets2.bottom);
+                InsetValues movieInsets = insets.impl.getInsets(7);
+                view.setPadding(movieInsets.left, movieInsets.top, movieInsets.right, movieInsets.bottom);
                 return insets;
             case 2:
-                InsetValues sysBarInsets3 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets3.left, sysBarInsets3.top, sysBarInsets3.right, sysBarInsets3.bottom);
+                InsetValues networkSpeedInsets = insets.impl.getInsets(7);
+                view.setPadding(networkSpeedInsets.left, networkSpeedInsets.top, networkSpeedInsets.right, networkSpeedInsets.bottom);
                 return insets;
             case 3:
-                InsetValues sysBarInsets4 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets4.left, sysBarInsets4.top, sysBarInsets4.right, sysBarInsets4.bottom);
+                InsetValues notificationsInsets = insets.impl.getInsets(7);
+                view.setPadding(notificationsInsets.left, notificationsInsets.top, notificationsInsets.right, notificationsInsets.bottom);
                 return insets;
             case 4:
-                InsetValues sysBarInsets5 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets5.left, sysBarInsets5.top, sysBarInsets5.right, sysBarInsets5.bottom);
+                InsetValues notificationsWebInsets = insets.impl.getInsets(7);
+                view.setPadding(notificationsWebInsets.left, notificationsWebInsets.top, notificationsWebInsets.right, notificationsWebInsets.bottom);
                 return insets;
             case 5:
-                InsetValues sysBarInsets6 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets6.left, sysBarInsets6.top, sysBarInsets6.right, sysBarInsets6.bottom);
+                InsetValues openVpnInsets = insets.impl.getInsets(7);
+                view.setPadding(openVpnInsets.left, openVpnInsets.top, openVpnInsets.right, openVpnInsets.bottom);
                 return insets;
             case 6:
-                InsetValues sysBarInsets7 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets7.left, sysBarInsets7.top, sysBarInsets7.right, sysBarInsets7.bottom);
+                InsetValues playlistInsets = insets.impl.getInsets(7);
+                view.setPadding(playlistInsets.left, playlistInsets.top, playlistInsets.right, playlistInsets.bottom);
                 return insets;
             case 7:
-                InsetValues sysBarInsets8 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets8.left, sysBarInsets8.top, sysBarInsets8.right, sysBarInsets8.bottom);
+                InsetValues profileInsets = insets.impl.getInsets(7);
+                view.setPadding(profileInsets.left, profileInsets.top, profileInsets.right, profileInsets.bottom);
                 return insets;
             case 8:
-                InsetValues sysBarInsets9 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets9.left, sysBarInsets9.top, sysBarInsets9.right, sysBarInsets9.bottom);
+                InsetValues radioInsets = insets.impl.getInsets(7);
+                view.setPadding(radioInsets.left, radioInsets.top, radioInsets.right, radioInsets.bottom);
                 return insets;
             case 9:
-                InsetValues sysBarInsets10 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets10.left, sysBarInsets10.top, sysBarInsets10.right, sysBarInsets10.bottom);
+                InsetValues searchInsets = insets.impl.getInsets(7);
+                view.setPadding(searchInsets.left, searchInsets.top, searchInsets.right, searchInsets.bottom);
                 return insets;
             case 10:
-                InsetValues sysBarInsets11 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets11.left, sysBarInsets11.top, sysBarInsets11.right, sysBarInsets11.bottom);
+                InsetValues selectPlayerInsets = insets.impl.getInsets(7);
+                view.setPadding(selectPlayerInsets.left, selectPlayerInsets.top, selectPlayerInsets.right, selectPlayerInsets.bottom);
                 return insets;
             case 11:
-                InsetValues sysBarInsets12 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets12.left, sysBarInsets12.top, sysBarInsets12.right, sysBarInsets12.bottom);
+                InsetValues seriesInsets = insets.impl.getInsets(7);
+                view.setPadding(seriesInsets.left, seriesInsets.top, seriesInsets.right, seriesInsets.bottom);
                 return insets;
             case 12:
-                InsetValues sysBarInsets13 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets13.left, sysBarInsets13.top, sysBarInsets13.right, sysBarInsets13.bottom);
+                InsetValues settingInsets = insets.impl.getInsets(7);
+                view.setPadding(settingInsets.left, settingInsets.top, settingInsets.right, settingInsets.bottom);
                 return insets;
             case 13:
-                InsetValues sysBarInsets14 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets14.left, sysBarInsets14.top, sysBarInsets14.right, sysBarInsets14.bottom);
+                InsetValues settingAutomationInsets = insets.impl.getInsets(7);
+                view.setPadding(settingAutomationInsets.left, settingAutomationInsets.top, settingAutomationInsets.right, settingAutomationInsets.bottom);
                 return insets;
             case 14:
-                InsetValues sysBarInsets15 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets15.left, sysBarInsets15.top, sysBarInsets15.right, sysBarInsets15.bottom);
+                InsetValues settingClearDataInsets = insets.impl.getInsets(7);
+                view.setPadding(settingClearDataInsets.left, settingClearDataInsets.top, settingClearDataInsets.right, settingClearDataInsets.bottom);
                 return insets;
             case 15:
-                InsetValues sysBarInsets16 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets16.left, sysBarInsets16.top, sysBarInsets16.right, sysBarInsets16.bottom);
+                InsetValues settingFormatInsets = insets.impl.getInsets(7);
+                view.setPadding(settingFormatInsets.left, settingFormatInsets.top, settingFormatInsets.right, settingFormatInsets.bottom);
                 return insets;
             case 16:
-                InsetValues sysBarInsets17 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets17.left, sysBarInsets17.top, sysBarInsets17.right, sysBarInsets17.bottom);
+                InsetValues settingGeneralInsets = insets.impl.getInsets(7);
+                view.setPadding(settingGeneralInsets.left, settingGeneralInsets.top, settingGeneralInsets.right, settingGeneralInsets.bottom);
                 return insets;
             case 17:
-                InsetValues sysBarInsets18 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets18.left, sysBarInsets18.top, sysBarInsets18.right, sysBarInsets18.bottom);
+                InsetValues settingMultiScreenInsets = insets.impl.getInsets(7);
+                view.setPadding(settingMultiScreenInsets.left, settingMultiScreenInsets.top, settingMultiScreenInsets.right, settingMultiScreenInsets.bottom);
                 return insets;
             case 18:
-                InsetValues sysBarInsets19 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets19.left, sysBarInsets19.top, sysBarInsets19.right, sysBarInsets19.bottom);
+                InsetValues settingPlayerInsets = insets.impl.getInsets(7);
+                view.setPadding(settingPlayerInsets.left, settingPlayerInsets.top, settingPlayerInsets.right, settingPlayerInsets.bottom);
                 return insets;
             case 19:
-                InsetValues sysBarInsets20 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets20.left, sysBarInsets20.top, sysBarInsets20.right, sysBarInsets20.bottom);
+                InsetValues settingTimeFormatInsets = insets.impl.getInsets(7);
+                view.setPadding(settingTimeFormatInsets.left, settingTimeFormatInsets.top, settingTimeFormatInsets.right, settingTimeFormatInsets.bottom);
                 return insets;
             case 20:
-                InsetValues sysBarInsets21 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets21.left, sysBarInsets21.top, sysBarInsets21.right, sysBarInsets21.bottom);
+                InsetValues settingUiInsets = insets.impl.getInsets(7);
+                view.setPadding(settingUiInsets.left, settingUiInsets.top, settingUiInsets.right, settingUiInsets.bottom);
                 return insets;
             case 21:
-                InsetValues sysBarInsets22 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets22.left, sysBarInsets22.top, sysBarInsets22.right, sysBarInsets22.bottom);
+                InsetValues signInCodeInsets = insets.impl.getInsets(7);
+                view.setPadding(signInCodeInsets.left, signInCodeInsets.top, signInCodeInsets.right, signInCodeInsets.bottom);
                 return insets;
             case 22:
-                InsetValues sysBarInsets23 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets23.left, sysBarInsets23.top, sysBarInsets23.right, sysBarInsets23.bottom);
+                InsetValues signInDeviceInsets = insets.impl.getInsets(7);
+                view.setPadding(signInDeviceInsets.left, signInDeviceInsets.top, signInDeviceInsets.right, signInDeviceInsets.bottom);
                 return insets;
             case 23:
-                InsetValues sysBarInsets24 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets24.left, sysBarInsets24.top, sysBarInsets24.right, sysBarInsets24.bottom);
+                InsetValues singleStreamInsets = insets.impl.getInsets(7);
+                view.setPadding(singleStreamInsets.left, singleStreamInsets.top, singleStreamInsets.right, singleStreamInsets.bottom);
                 return insets;
             case 24:
-                InsetValues sysBarInsets25 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets25.left, sysBarInsets25.top, sysBarInsets25.right, sysBarInsets25.bottom);
+                InsetValues trialInsets = insets.impl.getInsets(7);
+                view.setPadding(trialInsets.left, trialInsets.top, trialInsets.right, trialInsets.bottom);
                 return insets;
             case 25:
-                InsetValues sysBarInsets26 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets26.left, sysBarInsets26.top, sysBarInsets26.right, sysBarInsets26.bottom);
+                InsetValues usersListInsets = insets.impl.getInsets(7);
+                view.setPadding(usersListInsets.left, usersListInsets.top, usersListInsets.right, usersListInsets.bottom);
                 return insets;
             default:
-                InsetValues sysBarInsets27 = insets.impl.getInsets(7);
-                view.setPadding(sysBarInsets27.left, sysBarInsets27.top, sysBarInsets27.right, sysBarInsets27.bottom);
+                InsetValues otherInsets = insets.impl.getInsets(7);
+                view.setPadding(otherInsets.left, otherInsets.top, otherInsets.right, otherInsets.bottom);
                 return insets;
         }
     }
