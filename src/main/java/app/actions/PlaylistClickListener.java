@@ -49,14 +49,14 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // The live TV and movie screens are both opened with pageType "playlist".
-                Intent intent2 = new Intent(context, LiveTvActivity.class);
-                intent2.putExtra("pageType", "playlist");
-                context.startActivity(intent2);
+                Intent liveTvIntent = new Intent(context, LiveTvActivity.class);
+                liveTvIntent.putExtra("pageType", "playlist");
+                context.startActivity(liveTvIntent);
                 return;
             default:
-                Intent intent3 = new Intent(context, MovieActivity.class);
-                intent3.putExtra("pageType", "playlist");
-                context.startActivity(intent3);
+                Intent movieIntent = new Intent(context, MovieActivity.class);
+                movieIntent.putExtra("pageType", "playlist");
+                context.startActivity(movieIntent);
         }
     }
 }

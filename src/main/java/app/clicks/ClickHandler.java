@@ -359,11 +359,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 11:
                 ListAdapter channelAdapter = (ListAdapter) owner;
-                LiveCardHolder movieCardHolder = (LiveCardHolder) payload;
+                LiveCardHolder channelHolder = (LiveCardHolder) payload;
 
-                PositionCallback movieListener = (PositionCallback) channelAdapter.extra;
-                Channel channel = (Channel) channelAdapter.items.get(movieCardHolder.getPosition());
-                movieListener.onPositionSelected(movieCardHolder.getPosition());
+                PositionCallback channelListener = (PositionCallback) channelAdapter.extra;
+                Channel channel = (Channel) channelAdapter.items.get(channelHolder.getPosition());
+                channelListener.onPositionSelected(channelHolder.getPosition());
                 break;
             case 12:
                 RowAdapter epgChannelAdapter = (RowAdapter) owner;
