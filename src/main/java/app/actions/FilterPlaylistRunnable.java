@@ -1,6 +1,5 @@
 package app.actions;
 
-import app.item.StreamCategory;
 import app.ui.listeners.DialogHelper;
 import app.util.ApiUtils;
 import lantevik.streambox.activity.FilterPlaylistActivity;
@@ -37,7 +36,7 @@ public final class FilterPlaylistRunnable implements Runnable {
 
                 // Only a restricted (adult) category name goes through the dialog first. Any other
                 // name only refreshes the state.
-                if (ApiUtils.isRestricted(((StreamCategory) context.categories.get(position)).name)) {
+                if (ApiUtils.isRestricted(context.categories.get(position).name)) {
                     DialogHelper.showTitledLockDialog(context, context.dialogTitle, new FilterPlaylistCallback(context, 0));
                 } else {
                     context.refreshState();
