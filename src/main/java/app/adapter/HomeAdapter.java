@@ -128,7 +128,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     categoryRowHolder.categoryList.setAdapter(channelAdapter);
                 } else if (holder instanceof CategoryListHolder) {
                     CategoryListHolder listingsHolder = (CategoryListHolder) holder;
-                    // Listings sections nest a mode 1 HomeAdapter over the section's channels,
+                    // Listings sections nest a mode 1 HomeAdapter over the section's listings,
                     // with the same time format.
                     HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).listings);
                     listingsHolder.categoryList.setAdapter(channelAdapter);

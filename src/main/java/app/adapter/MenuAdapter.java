@@ -106,7 +106,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 return new BannerHolder(itemView);
             }
             case 1: {
-                // Mode 1 inflates the same layout as mode 0 but wraps it in a different holder.
+                // Mode 1 inflates the same layout as mode 0 and wraps it in the same holder.
                 View itemView = RowInflater.inflate(parent, R.layout.row_list_movie_banner, parent, false);
                 return new BannerHolder(itemView);
             }

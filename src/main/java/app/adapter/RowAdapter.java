@@ -143,7 +143,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 0:
                 LiveChannelHolder channelHolder = (LiveChannelHolder) holder;
                 Channel channel = (Channel) items.get(position);
-                // A null or empty w shows the placeholder drawable. Any exception from the image
+                // A null or empty logo shows the placeholder drawable. Any exception from the image
                 // chain is caught, so the name, listener and highlight below still bind.
                 try {
                     if (channel.logo == null || channel.logo.isEmpty()) {
@@ -294,7 +294,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 4:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
                 TabItem tab = (TabItem) items.get(position);
-                // toUpperCase() with no argument follows the default locale, and a null u throws
+                // toUpperCase() with no argument follows the default locale, and a null title throws
                 // here.
                 seasonViewHolder.seasonNameText.setText(tab.title.toUpperCase());
                 seasonViewHolder.seasonLayout.setOnClickListener(new ClickHandler(28, this, seasonViewHolder));
@@ -313,7 +313,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             default:
-                // Profile rows: z and v must be non-null, because the String switch and isEmpty
+                // Profile rows: type and username must be non-null, because the String switch and isEmpty
                 // both throw on null.
                 UsersViewHolder usersViewHolder = (UsersViewHolder) holder;
                 Profile profile = (Profile) items.get(position);

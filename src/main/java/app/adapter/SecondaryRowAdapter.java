@@ -73,7 +73,7 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 ClearItem clearItem = (ClearItem) items.get(position);
 
                 clearHolder.clearText.setText(clearItem.title);
-                // An unusable resource id in v is caught, so the row still gets its text and click
+                // An unusable resource id in icon is caught, so the row still gets its text and click
                 // listener.
                 try {
                     clearHolder.icon.setImageResource(clearItem.icon);
@@ -88,7 +88,7 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
 
                 castHolder.castName.setText(cast.name);
                 try {
-                    // A non-empty path in v is appended to the TMDB w300 base. Otherwise
+                    // A non-empty profilePath is appended to the TMDB w300 base. Otherwise
                     // ic_credits is shown.
                     if (cast.profilePath != null && !cast.profilePath.isEmpty()) {
                         String image = ApiUtils.tmdbImageUrl().concat("w300").concat(cast.profilePath);
@@ -117,7 +117,7 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 ListHolder listHolder = (ListHolder) holder;
                 LoginItem loginItem = (LoginItem) items.get(position);
                 listHolder.listTitle.setText(loginItem.title);
-                // Shown only when w is exactly Boolean.TRUE; null or false hides it.
+                // Shown only when more is exactly Boolean.TRUE; null or false hides it.
                 listHolder.moreImage.setVisibility(Boolean.TRUE.equals(loginItem.more) ? View.VISIBLE : View.GONE);
 
                 try {
@@ -131,8 +131,8 @@ public final class SecondaryRowAdapter extends RecyclerView.Adapter<RecyclerView
                 ImageHolder wallpaperHolder = (ImageHolder) holder;
                 ImageInfo wallpaper = (ImageInfo) items.get(position);
 
-                // Height passed along with width 300: 525 by default, 170 when isLandscapeView(v,
-                // u) is true.
+                // Height passed along with width 300: 525 by default, 170 when
+                // isLandscapeView(width, height) is true.
                 int height = 525;
                 if (DeviceUtils.isLandscapeView(wallpaper.width, wallpaper.height)) {
                     height = 170;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds a channel row. Its fields stay null until whoever creates the holder looks up the views
+ * Holds a settings row. Its fields stay null until whoever creates the holder looks up the views
  * and assigns them.
  */
 public final class SettingRowHolder extends RecyclerView.ViewHolder {
