@@ -40,7 +40,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0: {
-                SectionAdapter deviceAdapter = (SectionAdapter) obj1;
+                SectionAdapter categoryAdapter = (SectionAdapter) obj1;
                 StreamCategory category = (StreamCategory) obj2;
                 CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) obj3;
 
@@ -49,7 +49,7 @@ public final class FilterReportClickListener implements View.OnClickListener {
                 boolean check = category.selected = !category.selected;
                 checkboxViewHolder.checkboxIcon.setImageResource(Boolean.TRUE.equals(check) ? R.drawable.ic_checkbox : R.drawable.ic_checkbox_blank);
 
-                ClickAdapter clickAdapter = (ClickAdapter) deviceAdapter.listener;
+                ClickAdapter clickAdapter = (ClickAdapter) categoryAdapter.listener;
                 boolean value = category.selected;
                 String categoryId = category.id;
                 FilterCategoriesActivity activity = (FilterCategoriesActivity) clickAdapter.owner;

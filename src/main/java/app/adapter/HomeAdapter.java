@@ -130,8 +130,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     CategoryListHolder listingsHolder = (CategoryListHolder) holder;
                     // Listings sections nest a mode 1 HomeAdapter over the section's listings,
                     // with the same time format.
-                    HomeAdapter channelAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).listings);
-                    listingsHolder.categoryList.setAdapter(channelAdapter);
+                    HomeAdapter listingsAdapter = new HomeAdapter(timeFormat, ((HomeCategory) items.get(holder.getPosition())).listings);
+                    listingsHolder.categoryList.setAdapter(listingsAdapter);
                 }
                 break;
             }

@@ -255,13 +255,13 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 SettingRowHolder settingHolder = (SettingRowHolder) holder;
                 ClearItem settingItem = (ClearItem) items.get(position);
                 settingHolder.nameText.setText(settingItem.title);
-                View item = settingHolder.container;
-                item.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
+                View view = settingHolder.container;
+                view.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
                 try {
                     settingHolder.logoImage.setImageResource(settingItem.icon);
                 } catch (Exception e) {
                 }
-                item.setOnClickListener(new RowClickListener(this, settingItem, position, 3));
+                view.setOnClickListener(new RowClickListener(this, settingItem, position, 3));
                 break;
             }
         }

@@ -213,8 +213,8 @@ public final class DataLoader extends BaseTask {
                 break;
             case 2:
                 try {
-                    AddSingleURLActivity ref = (AddSingleURLActivity) this.owner;
-                    CacheStore dbHelper = ref.dbHelper;
+                    AddSingleURLActivity addSingleURLActivity = (AddSingleURLActivity) this.owner;
+                    CacheStore dbHelper = addSingleURLActivity.dbHelper;
                     ApiClient encoder = dbHelper.encoder;
                     // This inner try catches encoding and insert exceptions, so they never reach
                     // the outer catch. Status becomes "1" only once the insert has run.
@@ -316,17 +316,17 @@ public final class DataLoader extends BaseTask {
                 try {
                     // If parsing fails partway, status stays "0" and the devices parsed so far
                     // stay in results.
-                    String sources_response = ApiUtils.fetch(ApiUtils.backendUrl(), (HttpRequest) this.extra);
-                    JSONObject mainJson = new JSONObject(sources_response);
+                    String response = ApiUtils.fetch(ApiUtils.backendUrl(), (HttpRequest) this.extra);
+                    JSONObject mainJson = new JSONObject(response);
                     JSONArray jsonArray = mainJson.getJSONArray("LANTEVIK_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (!jsonObject.has("success")) {
                             jsonObject.getString("id");
-                            String user_type = jsonObject.getString("user_type");
-                            String user_name = jsonObject.getString("user_name");
-                            String user_password = jsonObject.getString("user_password");
-                            String dns_base = jsonObject.getString("dns_base");
+                            String userType = jsonObject.getString("user_type");
+                            String userName = jsonObject.getString("user_name");
+                            String userPassword = jsonObject.getString("user_password");
+                            String dnsBase = jsonObject.getString("dns_base");
                             // device_id and activation_code are read only when present, and their
                             // values are not kept.
                             if (jsonObject.has("device_id")){
@@ -335,7 +335,7 @@ public final class DataLoader extends BaseTask {
                                 jsonObject.getString("activation_code");
                             }
 
-                            DeviceItem device = new DeviceItem(user_type, user_name, user_password, dns_base);
+                            DeviceItem device = new DeviceItem(userType, userName, userPassword, dnsBase);
                             ((ArrayList<DeviceItem>) results).add(device);
                         } else {
                             jsonObject.getString("success");
@@ -412,13 +412,13 @@ public final class DataLoader extends BaseTask {
                                 rvCast.setLayoutManager(new LinearLayoutManager(detailsMovieActivity, LinearLayoutManager.HORIZONTAL, false));
                                 rvCast.setItemAnimator(new ListItemAnimator());
                                 rvCast.setAdapter(new SecondaryRowAdapter(castMembers, new InAppMessageHandler(detailsMovieActivity, castMembers), 1));
-                                View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
-                                view.setVisibility(View.VISIBLE);
+                                View castHeading = detailsMovieActivity.findViewById(R.id.tv_top_cast);
+                                castHeading.setVisibility(View.VISIBLE);
                                 View castView = detailsMovieActivity.findViewById(R.id.rv_cast);
                                 castView.setVisibility(View.VISIBLE);
                             } else {
-                                View view = detailsMovieActivity.findViewById(R.id.tv_top_cast);
-                                view.setVisibility(View.GONE);
+                                View castHeading = detailsMovieActivity.findViewById(R.id.tv_top_cast);
+                                castHeading.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -437,12 +437,12 @@ public final class DataLoader extends BaseTask {
                     ((BannerListener) this.owner).onEnd(status, (ArrayList<Banner>) this.results);
                     break;
                 case 6:
-                    Callback pair = (Callback) this.owner;
+                    Callback callback = (Callback) this.owner;
                     // Type 22 means host is a SignInCodeActivity, 24 a TrialAccountActivity, any other a
                     // SignInDeviceActivity.
-                    switch (pair.type) {
+                    switch (callback.type) {
                         case 22:
-                            SignInCodeActivity loginCodeRef = (SignInCodeActivity) pair.owner;
+                            SignInCodeActivity loginCodeRef = (SignInCodeActivity) callback.owner;
                             if (loginCodeRef.isFinishing()) return;
                             loginCodeRef.progressDialog.dismiss();
                             if (status.equals("1")) {
@@ -468,7 +468,7 @@ public final class DataLoader extends BaseTask {
                             break;
                         case 24:
                             // The trial screen signs in to the account that the backend made for it.
-                            TrialAccountActivity trialRef = (TrialAccountActivity) pair.owner;
+                            TrialAccountActivity trialRef = (TrialAccountActivity) callback.owner;
                             if (trialRef.isFinishing()) return;
                             trialRef.progressDialog.dismiss();
                             ArrayList<DeviceItem> trials = (ArrayList<DeviceItem>) this.results;
@@ -480,7 +480,7 @@ public final class DataLoader extends BaseTask {
                             }
                             break;
                         default:
-                            SignInDeviceActivity signInActivity = (SignInDeviceActivity) pair.owner;
+                            SignInDeviceActivity signInActivity = (SignInDeviceActivity) callback.owner;
                             if (signInActivity.isFinishing()) return;
                             if (status.equals("1")) {
                                 ArrayList<DeviceItem> deviceItems = (ArrayList<DeviceItem>) this.results;
@@ -674,12 +674,12 @@ public final class DataLoader extends BaseTask {
      * Here results holds the name and extra holds the URL. Both are raw strings, encoded in
      * doInBackground.
      */
-    public DataLoader(AddSingleURLActivity addSingleURLActivity, String any_name, String single_url) {
+    public DataLoader(AddSingleURLActivity addSingleURLActivity, String name, String url) {
         super();
         kind = 2;
         owner = addSingleURLActivity;
-        results = any_name;
-        extra = single_url;
+        results = name;
+        extra = url;
     }
 
     /**
@@ -694,19 +694,19 @@ public final class DataLoader extends BaseTask {
         this.results = new AppDataStore(activity, 0);
     }
 
-    public DataLoader(BannerListener serverUtils, HttpRequest jsonParams) {
+    public DataLoader(BannerListener listener, HttpRequest request) {
         super();
         kind = 5;
         this.results = new ArrayList<Banner>();
-        this.owner = serverUtils;
-        this.extra = jsonParams;
+        this.owner = listener;
+        this.extra = request;
     }
 
-    public DataLoader(Callback pair, HttpRequest jsonParams) {
+    public DataLoader(Callback callback, HttpRequest request) {
         super();
         kind = 6;
         this.results = new ArrayList<DeviceItem>();
-        this.owner = pair;
-        this.extra = jsonParams;
+        this.owner = callback;
+        this.extra = request;
     }
 }

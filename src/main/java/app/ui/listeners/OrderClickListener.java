@@ -10,15 +10,15 @@ import app.data.AppDataStore;
  */
 public final class OrderClickListener implements View.OnClickListener {
 
-    public final OrderCallback adapter;
+    public final OrderCallback callback;
     public final AppDataStore settings;
     public final int position, kind;
 
-    public OrderClickListener(int position, AppDataStore settings, OrderCallback adapter, int kind) {
+    public OrderClickListener(int position, AppDataStore settings, OrderCallback callback, int kind) {
         this.kind = kind;
         this.position = position;
         this.settings = settings;
-        this.adapter = adapter;
+        this.callback = callback;
     }
 
     public void onClick(View view) {
@@ -31,8 +31,8 @@ public final class OrderClickListener implements View.OnClickListener {
                 if (position == 1) settings.setBoolean("live_order", Boolean.FALSE);
                 else if (position == 2) settings.setBoolean("movie_order", Boolean.FALSE);
                 else if (position == 3) settings.setBoolean("series_order", Boolean.FALSE);
-                // The adapter is notified before the dialog closes.
-                adapter.onOrderChanged();
+                // The callback is notified before the dialog closes.
+                callback.onOrderChanged();
                 DialogHelper.dismissDialog();
                 break;
             }
@@ -43,7 +43,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 if (position == 1) settings.setBoolean("live_order", DialogHelper.selectedOrder);
                 else if (position == 2) settings.setBoolean("movie_order", DialogHelper.selectedOrder);
                 else if (position == 3) settings.setBoolean("series_order", DialogHelper.selectedOrder);
-                adapter.onOrderChanged();
+                callback.onOrderChanged();
                 DialogHelper.dismissDialog();
                 break;
             }
