@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -41,7 +42,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 final LiveTvFragment host = (LiveTvFragment) this.target;
                 // The fragment goes through requireActivity(), which throws if the fragment is no
                 // longer attached.
-                final InputMethodManager inputManager = (InputMethodManager) host.requireActivity().getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) host.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = host.requireActivity().getCurrentFocus();
                 // With nothing focused there is no window token, so the keyboard is left as it is.
                 if (currentFocus != null) {
@@ -51,7 +52,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 1: {
                 final CatchUpActivity activity = (CatchUpActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -60,7 +61,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 2: {
                 final CatchUpLiveActivity activity = (CatchUpLiveActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -69,7 +70,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 3: {
                 final CategoriesActivity activity = (CategoriesActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -84,7 +85,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 // Only the search action is handled. Others still return true without hiding the
                 // keyboard.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                    final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     final View currentFocus = activity.getCurrentFocus();
                     // Unlike the cases that act on any action, a missing focused view throws here
                     // instead of being skipped.
@@ -96,7 +97,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             case 5: {
                 final FilterPlaylistActivity activity = (FilterPlaylistActivity) this.target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                    final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     final View currentFocus = activity.getCurrentFocus();
                     Objects.requireNonNull(currentFocus);
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -105,7 +106,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 6: {
                 final LiveTvActivity activity = (LiveTvActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -114,7 +115,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 7: {
                 final LocalStorageActivity activity = (LocalStorageActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -124,7 +125,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             case 8: {
                 final MovieActivity activity = (MovieActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -134,7 +135,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             case 9: {
                 final SearchActivity activity = (SearchActivity) this.target;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                    final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     final View currentFocus = activity.getCurrentFocus();
                     Objects.requireNonNull(currentFocus);
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -145,7 +146,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             }
             default: {
                 final SeriesActivity activity = (SeriesActivity) this.target;
-                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+                final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -17,6 +17,7 @@ import app.adapter.LinearImageViewHolder;
 import app.adapter.LongClickHandler;
 import app.adapter.SingleListViewHolder;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import helper.CacheStore;
@@ -139,8 +140,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		if (surface.features == null) return false;
 		// Rows 0 and 1 are shown only when the required commands are available
 		switch (position) {
-			case 0: return surface.features.isCommandAvailable(13);
-			case 1: return surface.features.isCommandAvailable(30) && surface.features.isCommandAvailable(29);
+			case 0: return surface.features.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
+			case 1: return surface.features.isCommandAvailable(Player.COMMAND_GET_TRACKS) && surface.features.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
 			default: return true;
 		}
 	}

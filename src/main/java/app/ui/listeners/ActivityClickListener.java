@@ -40,7 +40,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // opens it in WebActivity with the URL and title as extras. linkMode must not be
                 // null.
                 if (AppConfig.linkMode.equals("external")) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.linkUrl)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.linkUrl)));
                     break;
                 }
 

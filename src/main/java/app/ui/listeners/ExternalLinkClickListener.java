@@ -32,7 +32,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
                 // An empty URL only dismisses the dialog and sends no intent. externalUrl must not
                 // be null. This branch does not finish the activity.
                 if (!AppConfig.externalUrl.isEmpty())
-                    dialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.externalUrl)));
+                    dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.externalUrl)));
                 break;
             }
             case 1:

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 
@@ -102,8 +103,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 Window window = DialogHelper.dialog.getWindow();
 
                 if (window != null) {
-                    // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-                    window.setLayout(-1, -1);
+                    // The dialog fills the window in both directions.
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }
