@@ -23,13 +23,11 @@ public final class CompactCardHolder extends RecyclerView.ViewHolder {
 
     public CompactCardHolder(View v, int width, int height) {
         super(v);
-        int imageWidth = width;
-        int imageHeight = height;
         card = v.findViewById(R.id.fd_movie_card);
         image = v.findViewById(R.id.iv_movie);
 
         // Image and card share one params object, so both are exactly width by height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setLayoutParams(params);
         card.setLayoutParams(params);

@@ -85,7 +85,6 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             }
             case 25: {
                 final lantevik.streambox.activity.SelectPlayerActivity selectPlayerActivity = (lantevik.streambox.activity.SelectPlayerActivity) this.target;
-                selectPlayerActivity.getClass();
                 // Opens the terms page in WebActivity with a localized page title.
                 Intent intent = new Intent(selectPlayerActivity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/terms");
@@ -103,7 +102,6 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
             }
             case 28: {
                 final lantevik.streambox.activity.UsersListActivity usersListActivity = (lantevik.streambox.activity.UsersListActivity) this.target;
-                usersListActivity.getClass();
                 final Intent intent = new Intent(usersListActivity, SelectPlayerActivity.class);
                 // The intent has FLAG_ACTIVITY_CLEAR_TOP and an empty "from" extra. This activity
                 // finishes right after starting the next one.

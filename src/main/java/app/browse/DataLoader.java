@@ -528,7 +528,6 @@ public final class DataLoader extends BaseTask {
             return true; // Needs update
         }
 
-        Boolean statusOld = true;
         String date = store.getString("update_date", "");
         int serverUpdateDate = serverConfig.prefs.getInt("add_data", 5);
         try {
@@ -546,8 +545,7 @@ public final class DataLoader extends BaseTask {
             status = false;
         }
 
-        statusOld = status;
-        return statusOld.equals(true); // Return result based on comparison
+        return status;
     }
 
     /**

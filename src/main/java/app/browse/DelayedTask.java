@@ -22,12 +22,11 @@ public final class DelayedTask implements Runnable {
             }
             default: {
                 // Reset the paging state and load from the first page
-                Boolean bool = Boolean.FALSE;
                 // Both flags must be FALSE again, or the scroll listener will not request further
                 // pages.
-                fragment.reloadPending = bool;
-                fragment.isOver = bool;
-                fragment.searching = bool;
+                fragment.reloadPending = Boolean.FALSE;
+                fragment.isOver = Boolean.FALSE;
+                fragment.searching = Boolean.FALSE;
                 fragment.page = 1;
                 fragment.loadData();
                 return;
