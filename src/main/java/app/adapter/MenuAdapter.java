@@ -106,7 +106,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 return new BannerHolder(itemView);
             }
             case 1: {
-                // Mode 1 inflates the same layout as mode 0 but wraps it in a different holder.
+                // Mode 1 inflates the same layout as mode 0 and wraps it in the same holder.
                 View itemView = RowInflater.inflate(parent, R.layout.row_list_movie_banner, parent, false);
                 return new BannerHolder(itemView);
             }
@@ -255,13 +255,13 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 SettingRowHolder settingHolder = (SettingRowHolder) holder;
                 ClearItem settingItem = (ClearItem) items.get(position);
                 settingHolder.nameText.setText(settingItem.title);
-                View item = settingHolder.container;
-                item.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
+                View view = settingHolder.container;
+                view.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, itemHeight));
                 try {
                     settingHolder.logoImage.setImageResource(settingItem.icon);
                 } catch (Exception e) {
                 }
-                item.setOnClickListener(new RowClickListener(this, settingItem, position, 3));
+                view.setOnClickListener(new RowClickListener(this, settingItem, position, 3));
                 break;
             }
         }
