@@ -63,8 +63,8 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
                 service.stopped = false
                 service.client = OkHttpClient()
                 // Only the first entry of DOWNLOAD_URLS is requested.
-                val str = DownloadService.DOWNLOAD_URLS[0] as String
-                val request = Request.Builder().url(str).header("Accept-Encoding", "identity").get()
+                val url = DownloadService.DOWNLOAD_URLS[0]
+                val request = Request.Builder().url(url).header("Accept-Encoding", "identity").get()
                     .tag("c_tag").build()
                 val client = service.client
                 val call = client.newCall(request)
