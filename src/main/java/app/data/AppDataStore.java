@@ -76,8 +76,8 @@ public class AppDataStore {
         try {
             JSONArray array = new JSONArray(sharedPreferences.getString(key, "[]"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                list.add(new StreamCategory(obj.optString("category_id"), obj.optString("category_name")));
+                JSONObject category = array.getJSONObject(i);
+                list.add(new StreamCategory(category.optString("category_id"), category.optString("category_name")));
             }
         } catch (JSONException ignored) {
         }
@@ -98,9 +98,9 @@ public class AppDataStore {
         try {
             JSONArray array = new JSONArray(sharedPreferences.getString(key, "[]"));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                list.add(new MediaItem(obj.optString("name"), obj.optString(idName),
-                        obj.optString(imageName), obj.optString("rating"), obj.optString("category_id")));
+                JSONObject row = array.getJSONObject(i);
+                list.add(new MediaItem(row.optString("name"), row.optString(idName),
+                        row.optString(imageName), row.optString("rating"), row.optString("category_id")));
             }
         } catch (JSONException ignored) {
         }
