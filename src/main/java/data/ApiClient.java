@@ -19,7 +19,7 @@ public class ApiClient {
     public final SharedPreferences.Editor editor;
 
     public ApiClient(Context context) {
-        sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", 0);
+        sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_streambox5", Context.MODE_PRIVATE);
         prefs = sharedPreferences;
         preferences = sharedPreferences;
         editor = sharedPreferences.edit();
