@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's library androidx.nemosofts (not served by any registry):
  * ProgressDialog, the app's loading dialog: an indeterminate spinner on a transparent window,
- * shown, dismissed and cancelled by the screens. The flag of the second constructor (SignIn passes
- * true) is taken as whether Back may cancel it; the one-argument form may not.
+ * shown, dismissed and cancelled by the screens. The flag of the second constructor (SignInActivity
+ * passes true) is taken as whether Back may cancel it; the one-argument form may not.
  */
 package androidx.nemosofts.material;
 
