@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
-import app.runnable.DelayedTask;
+import app.runnable.ClearDataTask;
 import androidx.nemosofts.BaseActivity;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -169,7 +169,7 @@ public class SettingClearDataActivity extends BaseActivity {
         progressDialog.show();
         // The dialog is shown first, and the work runs 500 ms later on the main looper, giving the
         // dialog time to draw.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, clearCache, selectedId, 16), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new ClearDataTask(this, clearCache, selectedId, 16), 500);
     }
 
     /**

@@ -9,13 +9,13 @@ import lantevik.streambox.activity.SettingClearDataActivity;
  * SettingClearDataActivity.clearCacheAsync: target is the activity, first the table to clear and
  * second the label of the cleared entry.
  */
-public final class DelayedTask implements Runnable {
+public final class ClearDataTask implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public DelayedTask(Object target, Object first, Object second, int kind) {
+    public ClearDataTask(Object target, Object first, Object second, int kind) {
         this.target = target;
         this.first = first;
         this.second = second;
