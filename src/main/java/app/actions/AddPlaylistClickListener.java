@@ -15,7 +15,7 @@ import iptvro.streambox.R;
 import lantevik.streambox.activity.AddPlaylistActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
-import app.task.DeviceSignInTask;
+import app.task.LoginTask;
 
 import app.events.Callback;
 
@@ -69,7 +69,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
                     // The URL is trimmed, but the file URI is used exactly as stored. The result
                     // returns through Callback action 8.
                     final String link = (Boolean.TRUE.equals(activity.isFile)) ? activity.fileUri : activity.urlInput.getText().toString().trim();
-                    new DeviceSignInTask(activity
+                    new LoginTask(activity
                             , activity.isFile
                             , link
                             , new Callback(activity , 8)

@@ -11,7 +11,7 @@ import data.ApiClient;
 import app.data.AppDataStore;
 import app.handlers.ProfileSignInListener;
 import app.item.Profile;
-import app.task.DeviceSignInTask;
+import app.task.LoginTask;
 import app.ui.listeners.ActionCallback;
 import app.ui.listeners.Callback;
 import app.ui.listeners.Refreshable;
@@ -92,7 +92,7 @@ public final class DispatchingCallback implements Callback, Refreshable {
                                 return;
                             }
                             ActionCallback actionCallback = new ActionCallback(context, profile.url);
-                            new DeviceSignInTask(new ProfileSignInListener(context, actionCallback, profile, 17), profile.token, ApiUtils.buildLoginRequest(profile.username, profile.password)).execute();
+                            new LoginTask(new ProfileSignInListener(context, actionCallback, profile, 17), profile.token, ApiUtils.buildLoginRequest(profile.username, profile.password)).execute();
                         } else if (((Profile) context.userList.get(position)).type.equals("playlist")) {
                             url = ((Profile) context.userList.get(position)).url;
                             token = ((Profile) context.userList.get(position)).token;
@@ -102,7 +102,7 @@ public final class DispatchingCallback implements Callback, Refreshable {
                                 return;
                             }
                             ActionCallback actionCallback = new ActionCallback(context, url);
-                            new DeviceSignInTask(context, Boolean.FALSE, token, new ProfileSignInListener(context, actionCallback, url, 16)).execute();
+                            new LoginTask(context, Boolean.FALSE, token, new ProfileSignInListener(context, actionCallback, url, 16)).execute();
                         }
                         return;
                     }

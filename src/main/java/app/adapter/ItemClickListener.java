@@ -22,7 +22,7 @@ import app.model.DeviceItem;
 import app.model.StreamItem;
 import app.util.ApiUtils;
 import data.ApiClient;
-import app.task.DeviceSignInTask;
+import app.task.LoginTask;
 
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
@@ -99,7 +99,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 } else {
                     // Signs in with the device's stored URL and credentials. DeviceSignInCallback
                     // handles the result.
-                    new DeviceSignInTask(new DeviceSignInCallback(activity, device), device.dnsBase,
+                    new LoginTask(new DeviceSignInCallback(activity, device), device.dnsBase,
                             ApiUtils.buildLoginRequest(device.userName, device.userPassword)).execute();
                 }
                 break;

@@ -49,7 +49,7 @@ import app.actions.LauncherLoadListener;
 import app.adapter.SecondaryRowAdapter;
 import app.adapter.SectionAdapter;
 
-import app.task.DeviceSignInTask;
+import app.task.LoginTask;
 
 import animation.ListItemAnimator;
 import app.callback.BannerListener;
@@ -456,8 +456,8 @@ public final class DataLoader extends BaseTask {
                                         Toast.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
-                                    SignInCallback deviceSignInTaskCallback = new SignInCallback(loginCodeRef, device, 17);
-                                    DeviceSignInTask signInTask = new DeviceSignInTask(deviceSignInTaskCallback, device.dnsBase, ApiUtils.buildLoginRequest(device.userName, device.userPassword));
+                                    SignInCallback signInCallback = new SignInCallback(loginCodeRef, device, 17);
+                                    LoginTask signInTask = new LoginTask(signInCallback, device.dnsBase, ApiUtils.buildLoginRequest(device.userName, device.userPassword));
                                     signInTask.execute();
                                 }else {
                                     Toasty.makeText(loginCodeRef, loginCodeRef.getString(R.string.err_activation_code_incorrect), 0);
@@ -475,7 +475,7 @@ public final class DataLoader extends BaseTask {
                             if (trials.isEmpty()) {
                                 Toasty.makeText(trialRef, trialRef.getString(R.string.err_server_not_connected), 0);
                             } else {
-                                new DeviceSignInTask(new SignInCallback(trialRef, trials.get(0), 17), trials.get(0).dnsBase,
+                                new LoginTask(new SignInCallback(trialRef, trials.get(0), 17), trials.get(0).dnsBase,
                                         ApiUtils.buildLoginRequest(trials.get(0).userName, trials.get(0).userPassword)).execute();
                             }
                             break;

@@ -72,7 +72,7 @@ public final class Callback implements IndexSelectable, ActivityResultCallback<A
     }
 
     /**
-     * 8: the playlist loaded by DeviceSignInTask is kept as a saved user (its link as url and
+     * 8: the playlist loaded by LoginTask is kept as a saved user (its link as url and
      * token) and the playlist home opens; a list that could not be read leaves the form as it is.
      */
     @Override

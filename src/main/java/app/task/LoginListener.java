@@ -3,7 +3,7 @@ package app.task;
 import org.json.JSONObject;
 
 /**
- * Hears a DeviceSignInTask: a panel login, or the load of an M3U list. Both calls come on the main
+ * Hears a LoginTask: a panel login, or the load of an M3U list. Both calls come on the main
  * thread.
  */
 public interface LoginListener {

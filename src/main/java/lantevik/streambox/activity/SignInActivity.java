@@ -34,7 +34,7 @@ import iptvro.streambox.R;
 
 import java.util.ArrayList;
 
-import app.task.DeviceSignInTask;
+import app.task.LoginTask;
 
 import theme.ThemeHelper;
 
@@ -151,7 +151,7 @@ public class SignInActivity extends BaseActivity {
                 return;
             }
 
-            DeviceSignInTask jsonRequest = new DeviceSignInTask(new SignInFormListener(this, server, 16, false), server.replace(" ", ""), ApiUtils.buildLoginRequest(userNameInput.getText().toString(),passwordInput.getText().toString()));
+            LoginTask jsonRequest = new LoginTask(new SignInFormListener(this, server, 16, false), server.replace(" ", ""), ApiUtils.buildLoginRequest(userNameInput.getText().toString(),passwordInput.getText().toString()));
             jsonRequest.execute();
 
         } else {

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.data.AppDataStore;
-import app.task.DeviceSignInTask;
+import app.task.LoginTask;
 import app.task.LoginListener;
 
 import data.ApiClient;
@@ -63,7 +63,7 @@ public class FilterActivityTest extends BrowseTestBase {
     public void playlistPickerReturnsAddress() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AtomicBoolean loaded = new AtomicBoolean();
-        new DeviceSignInTask(context, Boolean.FALSE, server.baseUrl() + "playlist.m3u", new LoginListener() {
+        new LoginTask(context, Boolean.FALSE, server.baseUrl() + "playlist.m3u", new LoginListener() {
             @Override
             public void onStart() {
             }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Signs in to a panel (its base address and a login request), or loads an M3U list from a URL or a
  * picked file and keeps it as the playlist (AppDataStore "json_playlist").
  */
-public final class DeviceSignInTask extends BaseTask {
+public final class LoginTask extends BaseTask {
 
     public final LoginListener listener;
     public final String serverUrl;
@@ -32,7 +32,7 @@ public final class DeviceSignInTask extends BaseTask {
     public final String link;
     private JSONObject info = new JSONObject();
 
-    public DeviceSignInTask(LoginListener listener, String serverUrl, HttpRequest request) {
+    public LoginTask(LoginListener listener, String serverUrl, HttpRequest request) {
         this.listener = listener;
         this.serverUrl = serverUrl;
         this.request = request;
@@ -41,7 +41,7 @@ public final class DeviceSignInTask extends BaseTask {
         this.link = null;
     }
 
-    public DeviceSignInTask(Context context, Boolean isFile, String link, LoginListener listener) {
+    public LoginTask(Context context, Boolean isFile, String link, LoginListener listener) {
         this.listener = listener;
         this.serverUrl = null;
         this.request = null;
